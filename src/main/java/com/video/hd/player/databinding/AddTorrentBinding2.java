@@ -1,0 +1,428 @@
+package com.video.hd.player.databinding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.k.a_2;
+import androidx.databinding.k.c_2;
+
+import app.util.ui.binding.adapter.FileSizeBindingAdapter;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.video.hd.player.R;
+
+import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentController;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
+
+public class AddTorrentBinding2 extends AddTorrentBinding {
+
+    private static final ViewDataBinding.g sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // These views are found by id alone and mapped to their slot in the bindings array.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layout_name, 17);
+        sViewsWithIds.put(R.id.folder_chooser_button, 18);
+        sViewsWithIds.put(R.id.header_comment, 19);
+        sViewsWithIds.put(R.id.header_torrent_created_in_program, 20);
+    }
+
+    private final LinearLayout mboundView0;
+    /**
+     * Copies the sequential checkbox into the controller. Does nothing while the view model or its
+     * controller is null.
+     */
+    private androidx.databinding.g firstCheckedListener = new androidx.databinding.g() {
+        @Override
+        public void a() {
+            boolean checked = sequentialBox.isChecked();
+            AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
+            if (viewModel != null) {
+                AddTorrentController controller = viewModel.controller;
+                if (controller != null) {
+                    controller.setSequentialDownload(checked);
+                }
+            }
+        }
+    };
+    /**
+     * Copies the name field's text into the controller's name, with the same null checks.
+     */
+    private androidx.databinding.g nameTextListener = new androidx.databinding.g() {
+        @Override
+        public void a() {
+            String comment = androidx.databinding.k.c_2.a(nameInput);
+            AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
+            if (viewModel != null) {
+                AddTorrentController controller = viewModel.controller;
+                if (controller != null) {
+                    controller.setName(comment);
+                }
+            }
+        }
+    };
+    /**
+     * Copies the private checkbox into the controller, with the same null checks.
+     */
+    private androidx.databinding.g secondCheckedListener = new androidx.databinding.g() {
+        @Override
+        public void a() {
+            boolean checked = privateBox.isChecked();
+            AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
+            if (viewModel != null) {
+                AddTorrentController controller = viewModel.controller;
+                if (controller != null) {
+                    controller.setPrivateTorrent(checked);
+                }
+            }
+        }
+    };
+    /**
+     * Copies the start checkbox into the controller, with the same null checks.
+     */
+    private androidx.databinding.g thirdCheckedListener = new androidx.databinding.g() {
+        @Override
+        public void a() {
+            boolean checked = startBox.isChecked();
+            AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
+            if (viewModel != null) {
+                AddTorrentController controller = viewModel.controller;
+                if (controller != null) {
+                    controller.setStartAfterAdding(checked);
+                }
+            }
+        }
+    };
+    /**
+     * This starts with every bit set. The constructor then narrows it to 0x200 through
+     * markAllDirty.
+     */
+    private long dirtyFlags = -1;
+
+    public AddTorrentBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+        // There are 21 view slots, indexes 0 to 20. sViewsWithIds places the four id-only views at
+        // 17 to 20.
+        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+
+    private AddTorrentBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // 2 is the number of observed slots: slot 0 holds the controller and slot 1 the metaInfo,
+        // matching the cases in z.
+        super(bindingComponent, root, 2
+                , (TextView) bindings[14]
+                , (TextView) bindings[12]
+                , (TextView) bindings[9]
+                , (ImageButton) bindings[18]
+                , (TextView) bindings[8]
+                , (TextView) bindings[10]
+                , (TextView) bindings[19]
+                , (TextView) bindings[20]
+                , (CheckBox) bindings[5]
+                , (LinearLayout) bindings[11]
+                , (TextInputLayout) bindings[17]
+                , (LinearLayout) bindings[6]
+                , (LinearLayout) bindings[13]
+                , (LinearLayout) bindings[15]
+                , (TextInputEditText) bindings[1]
+                , (TextView) bindings[2]
+                , (CheckBox) bindings[3]
+                , (TextView) bindings[7]
+                , (CheckBox) bindings[4]
+                , (TextView) bindings[16]
+        );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        mboundView0.setTag(null);
+        titleView.setTag(null);
+        nameView.setTag(null);
+        sizeView.setTag(null);
+        infoView.setTag(null);
+        hashView.setTag(null);
+        sequentialBox.setTag(null);
+        filesLayout.setTag(null);
+        trackersLayout.setTag(null);
+        peersLayout.setTag(null);
+        storageLayout.setTag(null);
+        nameInput.setTag(null);
+        commentView.setTag(null);
+        privateBox.setTag(null);
+        commentLabel.setTag(null);
+        startBox.setTag(null);
+        startLabel.setTag(null);
+        L(root);
+        markAllDirty();
+    }
+
+    @Override
+    protected boolean z(int localFieldId, Object observable, int fieldId) {
+        // Returns true only for changes this binding shows. Any other slot or field is ignored.
+        switch (localFieldId) {
+            case 0:
+                return onChangeController((AddTorrentController) observable, fieldId);
+            case 1:
+                return onChangeMetaInfo((androidx.databinding.i<TorrentMetaInfo>) observable, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeController(AddTorrentController controller, int fieldId) {
+        // fieldId 0 sets 0x1, which every controller mask includes, so all controller-backed views
+        // refresh. Every other listed id sets the single bit of one property.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        if (fieldId == 11) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        if (fieldId == 5) {
+            synchronized (this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        if (fieldId == 20) {
+            synchronized (this) {
+                dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        if (fieldId == 22) {
+            synchronized (this) {
+                dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        if (fieldId == 9) {
+            synchronized (this) {
+                dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        if (fieldId == 24) {
+            synchronized (this) {
+                dirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeMetaInfo(androidx.databinding.i<TorrentMetaInfo> MetaInfo, int fieldId) {
+        // Only fieldId 0 counts. Its bit 0x2 is part of the 0x206 mask that refreshes every
+        // metainfo view.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * This replaces the flags instead of OR-ing into them. 0x200 on its own is enough, because
+     * every mask in n contains it.
+     */
+    public void markAllDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x200L;
+        }
+        I();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        // The flags are copied and cleared under the lock, so a change that arrives while the
+        // views are being updated sets fresh bits instead of being wiped.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        AddTorrentViewModel viewModel = this.viewModel;
+        boolean controllerPrivateTorrent = false;
+        boolean controllerStartAfterAdding = false;
+        boolean controllerSequentialDownload = false;
+        java.lang.String controllerName = null;
+        java.lang.String controllerDownloadDir = null;
+        long torrentsFreeSpace = 0;
+        java.lang.String metaInfoCreatedBy = null;
+        java.lang.String metaInfoHash = null;
+        java.lang.String metaInfoComment = null;
+        long metaInfoPieceSize = 0;
+        long metaInfoTotalSize = 0;
+        int metaInfoFilesCount = 0;
+        boolean metaInfoPieceSizeZero = false;
+        java.lang.String metaInfoFilesCountString = null;
+        int createdByVisibility = 0;
+        int commentVisibility = 0;
+        int totalSizeVisibility = 0;
+        // Bits 0x1 to 0x200 come from the change handlers and from markAllDirty, and any of them
+        // means values must be read again. Bits above 0x200 are set further down, only on this
+        // local copy, to record which way each empty or zero test went.
+        if ((0x3ffL & dirtyFlags) != 0) {
+            // 0x3fd is every low bit except 0x2, so a change to metaInfo alone skips reading the
+            // controller.
+            if ((dirtyFlags & 0x3fdL) != 0) {
+                AddTorrentController controller = null;
+                if (viewModel != null) {
+                    controller = viewModel.controller;
+                }
+                P(0, controller);
+                if (controller != null) {
+                    // Each mask pairs one controller property bit with 0x200, 0x4 and 0x1. For
+                    // example, a change with fieldId 22 sets only 0x40. 0x40 & 0x245 is non-zero
+                    // and 0x40 & 0x20d is zero, so only the start-after-adding value is read
+                    // again.
+                    if ((dirtyFlags & 0x245L) != 0) {
+                        controllerStartAfterAdding = controller.isStartAfterAdding();
+                    }
+                    if ((dirtyFlags & 0x20dL) != 0) {
+                        controllerName = controller.getName();
+                    }
+                    if ((dirtyFlags & 0x285L) != 0) {
+                        controllerSequentialDownload = controller.isSequentialDownload();
+                    }
+                    if ((dirtyFlags & 0x215L) != 0) {
+                        controllerDownloadDir = controller.getDownloadDir();
+                    }
+                    if ((dirtyFlags & 0x305L) != 0) {
+                        torrentsFreeSpace = controller.getFreeSpace();
+                    }
+                    if ((dirtyFlags & 0x225L) != 0) {
+                        controllerPrivateTorrent = controller.isPrivateTorrent();
+                    }
+                }
+            }
+            if ((dirtyFlags & 0x206L) != 0) {
+                androidx.databinding.i<TorrentMetaInfo> MetaInfo = null;
+                if (viewModel != null) {
+                    MetaInfo = viewModel.metaInfo;
+                }
+                P(1, MetaInfo);
+                TorrentMetaInfo info = null;
+                if (MetaInfo != null) {
+                    info = MetaInfo.e();
+                }
+
+                // With no metainfo every field keeps its default of null strings and zero sizes,
+                // which hides the created-by, comment and total-size rows below.
+                if (info != null) {
+                    metaInfoCreatedBy = info.createdBy;
+                    metaInfoHash = info.hash;
+                    metaInfoPieceSize = info.pieceSize;
+                    metaInfoFilesCount = info.filesCount;
+                    metaInfoTotalSize = info.totalSize;
+                    metaInfoComment = info.comment;
+                }
+
+                boolean createdByEmpty = TextUtils.isEmpty(metaInfoCreatedBy);
+                metaInfoPieceSizeZero = metaInfoPieceSize == 0L;
+                metaInfoFilesCountString = Integer.toString(metaInfoFilesCount);
+                boolean totalSizeZero = metaInfoTotalSize == 0L;
+                boolean commentEmpty = TextUtils.isEmpty(metaInfoComment);
+
+                dirtyFlags |= createdByEmpty
+                        ? 0x20000L
+                        : 0x10000L;
+                dirtyFlags |= metaInfoPieceSizeZero
+                        ? 0x80000L
+                        : 0x40000L;
+                dirtyFlags |= totalSizeZero
+                        ? 0x800L
+                        : 0x400L;
+                dirtyFlags |= commentEmpty
+                        ? 0x8000L
+                        : 0x4000L;
+
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                createdByVisibility = createdByEmpty
+                        ? 8
+                        : 0;
+                commentVisibility = commentEmpty
+                        ? 8
+                        : 0;
+                totalSizeVisibility = totalSizeZero
+                        ? 8
+                        : 0;
+            }
+        }
+        // The size row is hidden when the piece size or the file count is zero
+        boolean hideSize = (dirtyFlags & 0x40000L) != 0 && metaInfoFilesCount == 0;
+        int sizeVisibility = 0;
+        // hideSize ends up true when the piece size is zero, or when it is non-zero and the file
+        // count is zero. 0x40000 was set above only for a non-zero piece size.
+        if ((dirtyFlags & 0x206L) != 0) {
+            if (metaInfoPieceSizeZero) {
+                hideSize = true;
+            }
+            dirtyFlags |= hideSize ? 0x2000L : 0x1000L;
+            sizeVisibility = hideSize ? 8 : 0;
+        }
+        if ((dirtyFlags & 0x206L) != 0) {
+            c_2.c(titleView, metaInfoComment);
+            FileSizeBindingAdapter.formatFileSize(nameView, metaInfoTotalSize);
+            c_2.c(sizeView, metaInfoFilesCountString);
+            c_2.c(hashView, metaInfoHash);
+            filesLayout.setVisibility(totalSizeVisibility);
+            trackersLayout.setVisibility(sizeVisibility);
+            peersLayout.setVisibility(commentVisibility);
+            storageLayout.setVisibility(createdByVisibility);
+            FileSizeBindingAdapter.formatFileSizeWithFormat(commentLabel, metaInfoPieceSize, null);
+            c_2.c(startLabel, metaInfoCreatedBy);
+        }
+        // Free space uses the free_space string resource as its format. It refreshes on bit 0x100,
+        // on a controller change or on a full rebind.
+        if ((dirtyFlags & 0x305L) != 0) {
+            FileSizeBindingAdapter.formatFileSizeWithFormat(infoView, torrentsFreeSpace, infoView.getResources().getString(R.string.free_space));
+        }
+        if ((dirtyFlags & 0x285L) != 0) {
+            a_2.a(sequentialBox, controllerSequentialDownload);
+        }
+        // The four listeners that carry widget edits back to the controller are passed on only
+        // when bit 0x200 is set.
+        if ((dirtyFlags & 0x200L) != 0) {
+            a_2.b(sequentialBox, null, firstCheckedListener);
+            c_2.d(nameInput, null, null, null, nameTextListener);
+            a_2.b(privateBox, null, secondCheckedListener);
+            a_2.b(startBox, null, thirdCheckedListener);
+        }
+        if ((dirtyFlags & 0x20dL) != 0) {
+            c_2.c(nameInput, controllerName);
+        }
+        if ((dirtyFlags & 0x215L) != 0) {
+            c_2.c(commentView, controllerDownloadDir);
+        }
+        if ((dirtyFlags & 0x225L) != 0) {
+            a_2.a(privateBox, controllerPrivateTorrent);
+        }
+        if ((dirtyFlags & 0x245L) != 0) {
+            a_2.a(startBox, controllerStartAfterAdding);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.video.hd.player.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds the create-torrent form views and the view model that the subclass binds them to.
+ */
+public abstract class CreateTorrentBaseBinding extends ViewDataBinding {
+
+    public final TextInputEditText nameInput;
+    public final ProgressBar progressBar;
+    public final ImageButton fileChooserButton;
+    public final TextInputEditText commentInput;
+    public final ImageButton folderChooserButton;
+    public final TextInputLayout fileOrDirPathLayout;
+    public final TextInputLayout trackerUrlsLayout;
+    public final TextInputLayout webSeedUrlsLayout;
+    public final CheckBox privateCheckBox;
+    public final Spinner pieceSizeSpinner;
+    public final CheckBox sequentialCheckBox;
+    public final TextInputEditText trackerUrlsInput;
+    public final CheckBox startSeedingCheckBox;
+    public final TextInputEditText webSeedUrlsInput;
+    public final TextInputEditText skipFilesInput;
+    /**
+     * The subclass's inverse listeners and executeBindings read this. While it is null, edits from
+     * the views are written nowhere.
+     */
+    protected org.pridevex.libretorrent.ui.createtorrent.u viewModel;
+
+    /**
+     * Parameters are stored by position, not by name. directoryAddButton becomes
+     * fileChooserButton, fileOrDirPath becomes folderChooserButton, and privateTerminal becomes
+     * pieceSizeSpinner.
+     */
+    protected CreateTorrentBaseBinding(Object localFieldCount, View rootView, int imm, TextInputEditText nameInput, ProgressBar progressBar, ImageButton directoryAddButton, TextInputEditText commentInput,
+                                       ImageButton fileOrDirPath, TextInputLayout directoryPathLayout, TextInputLayout fileOrDirPathLayout, TextInputLayout skipFilesLayout,
+                                       TextInputLayout trackerUrlsLayout, TextInputLayout webSeedUrlsLayout, CheckBox privateCheckBox, Spinner privateTerminal,
+                                       CheckBox sequentialCheckBox, TextInputEditText trackerUrlsInput, CheckBox startSeedingCheckBox, TextInputEditText webSeedUrlsInput, TextInputEditText skipFilesInput) {
+        super(localFieldCount, rootView, imm);
+
+        this.nameInput = nameInput;
+        this.progressBar = progressBar;
+        this.fileChooserButton = directoryAddButton;
+        this.commentInput = commentInput;
+        this.folderChooserButton = fileOrDirPath;
+        this.fileOrDirPathLayout = fileOrDirPathLayout;
+        this.trackerUrlsLayout = trackerUrlsLayout;
+        this.webSeedUrlsLayout = webSeedUrlsLayout;
+        this.privateCheckBox = privateCheckBox;
+        this.pieceSizeSpinner = privateTerminal;
+        this.sequentialCheckBox = sequentialCheckBox;
+        this.trackerUrlsInput = trackerUrlsInput;
+        this.startSeedingCheckBox = startSeedingCheckBox;
+        this.webSeedUrlsInput = webSeedUrlsInput;
+        this.skipFilesInput = skipFilesInput;
+    }
+
+    /**
+     * CreateTorrentBinding's version also sets bit 0x8 and requests a rebind, so a new model
+     * re-reads every bound value.
+     */
+    public abstract void setViewModel(org.pridevex.libretorrent.ui.createtorrent.u viewModel);
+
+}

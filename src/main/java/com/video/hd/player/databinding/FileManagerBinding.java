@@ -1,0 +1,77 @@
+package com.video.hd.player.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.pridevex.libretorrent.ui.customviews.ThemedSwipeRefreshLayout;
+
+/**
+ * View references for the file manager layout. fileManager and selectionMode are the bound
+ * variables, which subclasses set and rebind.
+ */
+public abstract class FileManagerBinding extends ViewDataBinding {
+  public final FloatingActionButton fab;
+
+  public final FrameLayout emptyContainer;
+
+  public final CoordinatorLayout coordinatorLayout;
+
+  public final RecyclerView recyclerView;
+
+  public final TextInputEditText searchInput;
+
+  public final TextInputLayout searchInputLayout;
+
+  public final Button retryButton;
+
+  public final ThemedSwipeRefreshLayout swipeRefresh;
+
+  public final TextView emptyText;
+
+  public final Toolbar toolbar;
+
+  protected org.pridevex.libretorrent.ui.filemanager.k fileManager;
+
+  /**
+   * This is a boxed Boolean, so it can be null as well as true or false.
+   */
+  protected Boolean selectionMode;
+
+  /**
+   * The appbar argument is accepted but not kept as a field. The other views are stored in the
+   * order shown.
+   */
+  protected FileManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FloatingActionButton fab, AppBarLayout appbar, FrameLayout emptyContainer,
+      CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, TextInputEditText searchInput,
+      TextInputLayout searchInputLayout, Button retryButton,
+      ThemedSwipeRefreshLayout swipeRefresh, TextView emptyText, Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fab = fab;
+    this.emptyContainer = emptyContainer;
+    this.coordinatorLayout = coordinatorLayout;
+    this.recyclerView = recyclerView;
+    this.searchInput = searchInput;
+    this.searchInputLayout = searchInputLayout;
+    this.retryButton = retryButton;
+    this.swipeRefresh = swipeRefresh;
+    this.emptyText = emptyText;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setFileManager(org.pridevex.libretorrent.ui.filemanager.k fileManager);
+
+  public abstract void setSelectionMode(Boolean selectionMode);
+}

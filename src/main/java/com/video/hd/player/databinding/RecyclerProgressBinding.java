@@ -1,0 +1,32 @@
+package com.video.hd.player.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.pridevex.libretorrent.ui.detailtorrent.TorrentDetailViewModel;
+
+/**
+ * Base for a list with empty-state text and a loading bar. Subclasses keep the view model in the
+ * protected field and assign it through setViewModel.
+ */
+public abstract class RecyclerProgressBinding extends ViewDataBinding {
+
+    protected TorrentDetailViewModel viewModel;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
+    public final ContentLoadingProgressBar progressBar;
+
+    protected RecyclerProgressBinding(Object bindingComponent, View root,
+                                      int localFieldCount, RecyclerView recyclerView, TextView emptyText, ContentLoadingProgressBar progressBar) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+        this.emptyText = emptyText;
+        this.progressBar = progressBar;
+    }
+    public abstract void setViewModel(TorrentDetailViewModel viewModel);
+
+}

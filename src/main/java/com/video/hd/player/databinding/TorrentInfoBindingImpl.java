@@ -1,0 +1,298 @@
+package com.video.hd.player.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.pridevex.libretorrent.core.model.data.AdvancedTorrentInfo;
+import org.pridevex.libretorrent.core.model.data.TorrentInfo;
+import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
+
+/**
+ * Fills twenty-two text views from the detail's view model. Dirty bits are 0x1 for the view model
+ * object, 0x2 for the detail, 0x4, 0x8 and 0x10 for view model fields 26, 1 and 10, and 0x20 for a
+ * full invalidation.
+ */
+public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Views found only by id fill slots 12 to 22 of the bindings array. Slots 1 to 11 hold the
+     * tagged views and slot 0 holds the root scroll view.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        android.util.SparseIntArray views = new android.util.SparseIntArray();
+        views.put(com.video.hd.player.R.id.speed1, 12);
+        views.put(com.video.hd.player.R.id.seeds1, 13);
+        views.put(com.video.hd.player.R.id.leechers1, 14);
+        views.put(com.video.hd.player.R.id.downloading1, 15);
+        views.put(com.video.hd.player.R.id.ETA1, 16);
+        views.put(com.video.hd.player.R.id.uploaded1, 17);
+        views.put(com.video.hd.player.R.id.share_ratio1, 18);
+        views.put(com.video.hd.player.R.id.active_time1, 19);
+        views.put(com.video.hd.player.R.id.seeding_time1, 20);
+        views.put(com.video.hd.player.R.id.pieces1, 21);
+        views.put(com.video.hd.player.R.id.availability1, 22);
+        sViewsWithIds = views;
+    }
+    private final androidx.core.widget.NestedScrollView scrollView;
+
+    public TorrentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // The array has 23 slots: the root, 11 tagged views and 11 views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+    }
+    private TorrentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There is one local field, the view model watched at slot 0. Views are passed by position
+        // in the superclass parameter order, not in slot order.
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[17]
+            );
+        this.hashView.setTag(null);
+        this.creationDateView.setTag(null);
+        this.createdByView.setTag(null);
+        this.piecesNumView.setTag(null);
+        this.savePathView.setTag(null);
+        this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.ratioView.setTag(null);
+        this.uploadedView.setTag(null);
+        this.peersView.setTag(null);
+        this.wastedView.setTag(null);
+        this.statusView.setTag(null);
+        this.timeRemainingView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // Setting only 0x20 is enough, because every mask below (0x27, 0x2b, 0x3b, 0x3f)
+                // includes it, and the padding step checks nothing else.
+                mDirtyFlags = 0x20L;
+        }
+        I();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y Detail) {
+        // Bit 0x2 falls inside 0x3f, so the next pass registers the new detail's view model at
+        // slot 0.
+        this.detail = Detail;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(29);
+        super.I();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onViewModelChanged((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Returning false for any other field id schedules no rebind for that change.
+     */
+    private boolean onViewModelChanged(org.pridevex.libretorrent.ui.detailtorrent.a0 ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+            case 26: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+            case 1: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+            case 10: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Reading and clearing the flags under one lock means a change during the pass sets
+            // fresh bits for another pass and is not lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.detail;
+        java.lang.String hashText = null;
+        java.lang.String piecesNumText = null;
+        java.lang.String statusText = null;
+        long torrentETA = 0;
+        java.lang.String creationDateText = null;
+        double shareRatio = 0;
+        java.lang.String savePathText = null;
+        java.lang.String uploadedText = null;
+        java.lang.String peersText = null;
+        double availability = 0;
+        java.lang.String ratioText = null;
+
+        if ((dirtyFlags & 0x3fL) != 0) {
+            org.pridevex.libretorrent.ui.detailtorrent.a0 torrentViewModel = null;
+            if (Detail != null) {
+                torrentViewModel = Detail.i;
+            }
+            // Registration follows the current view model, so changes from a replaced one no
+            // longer reach onViewModelChanged.
+            updateRegistration(0, torrentViewModel);
+
+            // 0x27 is 0x20, 0x4, 0x2 and 0x1, so this group reacts to field 26 but not to fields 1
+            // or 10.
+            if ((dirtyFlags & 0x27L) != 0) {
+                TorrentInfo torrentInfo = null;
+                if (torrentViewModel != null) {
+                    torrentInfo = torrentViewModel.k();
+                }
+                long torrentReceived = 0;
+                int torrentPieces = 0;
+                long torrentDownloaded = 0;
+                long torrentUploaded = 0;
+                long torrentWanted = 0;
+                long torrentSize = 0;
+                // With no torrent info the formatters still run on zeros, so the views show zero
+                // values instead of keeping old text.
+                if (torrentInfo != null) {
+                    torrentReceived = torrentInfo.f;
+                    torrentPieces = torrentInfo.e;
+                    torrentDownloaded = torrentInfo.i;
+                    torrentUploaded = torrentInfo.j;
+                    torrentWanted = torrentInfo.h;
+                    torrentETA = torrentInfo.g;
+                    torrentSize = torrentInfo.k;
+                }
+                statusText = f.e.a.a.p.b_2.h(t().getContext(), torrentUploaded, torrentDownloaded);
+                piecesNumText = f.e.a.a.p.b_2.g(t().getContext(), torrentReceived, torrentWanted, torrentPieces);
+                hashText = f.e.a.a.p.b_2.b(t().getContext(), torrentSize);
+            }
+            // 0x3b is 0x20, 0x10, 0x8, 0x2 and 0x1, so fields 1 and 10 refresh this group but
+            // field 26 does not.
+            if ((dirtyFlags & 0x3bL) != 0) {
+                AdvancedTorrentInfo advancedInfo = null;
+                TorrentMetaInfo metaInfo = null;
+                if (torrentViewModel != null) {
+                    advancedInfo = torrentViewModel.e();
+                    metaInfo = torrentViewModel.g();
+                }
+                // 0x2b leaves out 0x10, so a change to field 10 alone refreshes only ratioText
+                // below.
+                if ((dirtyFlags & 0x2bL) != 0) {
+                    int peersTotal = 0;
+                    int seedsTotal = 0;
+                    long activeTime = 0;
+                    int peersConnected = 0;
+                    int seedsConnected = 0;
+                    long seedingTime = 0;
+                    if (advancedInfo != null) {
+                        peersTotal = advancedInfo.m;
+                        seedsTotal = advancedInfo.c;
+                        activeTime = advancedInfo.h;
+                        shareRatio = advancedInfo.j;
+                        peersConnected = advancedInfo.l;
+                        availability = advancedInfo.g;
+                        seedsConnected = advancedInfo.d;
+                        seedingTime = advancedInfo.i;
+                    }
+                    creationDateText = f.e.a.a.p.c_2.a(t().getContext(), activeTime);
+                    // savePathView gets the peer counts and peersView the seed counts, both
+                    // through one template. For example, 3 connected of 40 gives the template
+                    // filled with 3 and 40.
+                    savePathText = this.savePathView.getResources()
+                            .getString(com.video.hd.player.R.string.torrent_peers_template, peersConnected, peersTotal);
+                    peersText = this.peersView.getResources()
+                            .getString(com.video.hd.player.R.string.torrent_peers_template, seedsConnected, seedsTotal);
+                    uploadedText = f.e.a.a.p.c_2.a(t().getContext(), seedingTime);
+                }
+                // ratioText is computed under 0x3b, so it also follows field 10. Missing info
+                // gives 0 pieces of length 0.
+                int downloadedPieces = (advancedInfo != null) ? advancedInfo.e : 0;
+                int pieceLength = 0;
+                int totalPieces = 0;
+                if (metaInfo != null) {
+                    pieceLength = metaInfo.h;
+                    totalPieces = metaInfo.i;
+                }
+                ratioText = f.e.a.a.p.b_2.e(t().getContext(), downloadedPieces, totalPieces, pieceLength);
+            }
+        }
+
+        // Each setter block repeats its compute mask, so a view is written only in a pass that
+        // computed its value.
+        if ((dirtyFlags & 0x27L) != 0) {
+            androidx.databinding.k.c_2.c(this.hashView, hashText);
+            androidx.databinding.k.c_2.c(this.piecesNumView, piecesNumText);
+            androidx.databinding.k.c_2.c(this.statusView, statusText);
+            f.e.a.a.p.b_2.c(this.timeRemainingView, torrentETA, null);
+        }
+        if ((dirtyFlags & 0x2bL) != 0) {
+            androidx.databinding.k.c_2.c(this.creationDateView, creationDateText);
+            f.e.a.a.p.b_2.d(this.createdByView, shareRatio, 0);
+            androidx.databinding.k.c_2.c(this.savePathView, savePathText);
+            androidx.databinding.k.c_2.c(this.uploadedView, uploadedText);
+            androidx.databinding.k.c_2.c(this.peersView, peersText);
+            f.e.a.a.p.b_2.d(this.wastedView, availability, 0);
+        }
+        // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
+        // full invalidation.
+        if ((dirtyFlags & 0x20L) != 0) {
+            FrameLayout layout = this.scrollView;
+            androidx.databinding.k.d_2.b(layout, layout.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
+        }
+        if ((dirtyFlags & 0x3bL) != 0) {
+            androidx.databinding.k.c_2.c(this.ratioView, ratioText);
+        }
+    }
+    // pending-change bits; all set until the first binding pass
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,331 @@
+package com.video.hd.player.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.video.hd.player.R;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.model.VideoDetailModel;
+import com.video.hd.player.utils.MediaUtils;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Builds the property dialogs, either from a single video model or from a list of files, and
+ * computes and formats file sizes.
+ */
+public class PropertyDialogHelper {
+    private AsyncTask<Void, Void, Long> calculateTask;
+    /**
+     * Last formatted total from calculateSize. It holds "Calculating" while a calculation is in
+     * progress.
+     */
+    String sizeText;
+
+    /**
+     * Total bytes of a file, or of every file under a directory counted recursively. A path that
+     * is neither gives 0.
+     */
+    public static long computeSize(File file) {
+        long result = 0;
+        try {
+            if (file.isDirectory()) {
+                // If listing fails inside this loop, the exception is swallowed below and the sum
+                // collected so far is returned instead of an error.
+                for (File child : file.listFiles()) {
+                    result += child.isFile() ? child.length() : computeSize(child);
+                }
+            } else if (file.isFile()) {
+                result = 0 + file.length();
+            }
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    /**
+     * Milliseconds to clock text, with hours shown only when nonzero. Example: 3725000 ms is 3725
+     * s, shown as 01:02:05, and 125000 ms shows 02:05.
+     */
+    private String formatDuration(long duration) {
+        int seconds = (int) (duration / 1000);
+        int remainingSeconds = seconds % 60;
+        int remainingMinutes = (seconds / 60) % 60;
+        int hours = seconds / 3600;
+        return hours > 0 ? String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(remainingMinutes), Integer.valueOf(remainingSeconds)}) : String.format("%02d:%02d", new Object[]{Integer.valueOf(remainingMinutes), Integer.valueOf(remainingSeconds)});
+    }
+
+    /**
+     * Puts the combined size of all files into sizeView, which may be null, working off the main
+     * thread. The result is also kept in sizeText.
+     */
+    public void calculateSize(final Context context, final ArrayList<File> files, TextView sizeView) {
+        // Only one calculation is kept live. A running one is cancelled so its late result is not
+        // delivered over the new one. A task that is still pending is not cancelled.
+        if (this.calculateTask != null && this.calculateTask.getStatus() == AsyncTask.Status.RUNNING) {
+            this.calculateTask.cancel(true);
+        }
+        final TextView textView = sizeView;
+        this.calculateTask = new AsyncTask<Void, Void, Long>() {
+            @Override
+            protected void onPostExecute(Long aLong) {
+                super.onPostExecute(aLong);
+                try {
+                    if (textView != null) {
+                        textView.setText(PropertyDialogHelper.this.formatSize(aLong.longValue()));
+                    }
+                    PropertyDialogHelper.this.sizeText = PropertyDialogHelper.this.formatSize(aLong);
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            protected Long doInBackground(Void... params) {
+                long size = 0;
+                // Runs on a background thread. Each entry may be a file or a directory.
+                Iterator<File> it = files.iterator();
+                while (it.hasNext()) {
+                    size += PropertyDialogHelper.computeSize(it.next());
+                }
+                return Long.valueOf(size);
+            }
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                PropertyDialogHelper.this.sizeText = "Calculating";
+                if (textView != null) {
+                    textView.setText("Calculating");
+                }
+            }
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Shows the single-item layout filled from a VideoDetailModel rather than from a File. No size
+     * calculation runs here.
+     */
+    public void showFileProperties(Context context, VideoDetailModel videoModel) {
+        final Dialog dialog = new Dialog(context);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.propertydialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
+        dialog.show();
+        ((TextView) dialog.findViewById(R.id.multplefile_dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        LinearLayout singleFileLayout = (LinearLayout) dialog.findViewById(R.id.singlefile_property_layout);
+        LinearLayout multipleFileLayout = (LinearLayout) dialog.findViewById(R.id.multiplefile_property_layout);
+        singleFileLayout.setVisibility(0);
+        multipleFileLayout.setVisibility(8);
+        TextView fileName = (TextView) dialog.findViewById(R.id.file_name);
+        TextView filePath = (TextView) dialog.findViewById(R.id.file_path);
+        TextView fileSize = (TextView) dialog.findViewById(R.id.file_size);
+        TextView fileModified = (TextView) dialog.findViewById(R.id.file_modified);
+        TextView file_resolution = (TextView) dialog.findViewById(R.id.file_resolution);
+        TextView file_length = (TextView) dialog.findViewById(R.id.file_length);
+        fileName.setText(videoModel.getViews());
+        filePath.setText(videoModel.getRating());
+        fileSize.setText(formatSize(videoModel.getDuration()));
+        fileModified.setText(MediaUtils.formatDateString(videoModel.getUploadDate().toString()));
+        // "*" separators become "x" for display, so "1920*1080" shows as "1920x1080".
+        file_resolution.setText(videoModel.getCategory().replace("*", "x"));
+        file_length.setText(MediaUtils.formatMillisDuration(context, videoModel.getDescription()));
+        applyTypeface(dialog.findViewById(R.id.delete_dialog_layout));
+    }
+
+    /**
+     * Exactly one file gets the single-file layout with name, path, size, date, resolution and
+     * length. Any other count, including zero, gets the summary layout. dismissCallback must be
+     * non-null, because it is called on every dismissal.
+     */
+    public void showProperties(Context context, ArrayList<File> videoModels, DismissCallback dismissCallback) {
+        try {
+            final Dialog dialog = new Dialog(context);
+            final Context context2 = context;
+            final ArrayList<File> arrayList = videoModels;
+            final DismissCallback dismissCallback2 = dismissCallback;
+            dialog.setCancelable(true);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.propertydialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
+            dialog.show();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    dismissCallback2.onDismiss(dialogInterface);
+                }
+            });
+            ((TextView) dialog.findViewById(R.id.multplefile_dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            LinearLayout singleFileLayout = (LinearLayout) dialog.findViewById(R.id.singlefile_property_layout);
+            LinearLayout multipleFileLayout = (LinearLayout) dialog.findViewById(R.id.multiplefile_property_layout);
+            // An empty list also falls to the summary branch, showing "0 videos" and a 0 B total.
+            if (arrayList.size() == 1) {
+                singleFileLayout.setVisibility(0);
+                multipleFileLayout.setVisibility(8);
+                TextView fileName = (TextView) dialog.findViewById(R.id.file_name);
+                TextView filePath = (TextView) dialog.findViewById(R.id.file_path);
+                TextView fileSize = (TextView) dialog.findViewById(R.id.file_size);
+                TextView fileModified = (TextView) dialog.findViewById(R.id.file_modified);
+                TextView file_resolution = (TextView) dialog.findViewById(R.id.file_resolution);
+                TextView file_length = (TextView) dialog.findViewById(R.id.file_length);
+                File file = arrayList.get(0);
+                fileName.setText(file.getName());
+                filePath.setText(file.getPath());
+                // The size fills in asynchronously, and "Calculating" shows until it finishes.
+                calculateSize(context, arrayList, fileSize);
+                try {
+                    fileModified.setText(MediaUtils.formatDateString(new Date(file.lastModified()).toString()));
+                } catch (Exception e) {
+                    // Reached only if the modified date could not be formatted. Resolution and
+                    // length are filled here and the method returns, so the block after this catch
+                    // runs only when the date succeeded.
+                    try {
+                        e.printStackTrace();
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
+                        try {
+                            file_resolution.setText(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+                        } catch (Exception e2) {
+                        }
+                        try {
+                            mediaMetadataRetriever.extractMetadata(24);
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e4) {
+                        }
+                        // If create returns null, getDuration throws and the catch shows
+                        // "Unknown".
+                        MediaPlayer player = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
+                        try {
+                            file_length.setText(formatDuration(player.getDuration()));
+                            player.release();
+                            return;
+                        } catch (Exception e3) {
+                            file_length.setText("Unknown");
+                            return;
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        MediaMetadataRetriever md = new MediaMetadataRetriever();
+                        md.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
+                        file_resolution.setText(md.extractMetadata(18) + " x " + md.extractMetadata(19));
+                        md.extractMetadata(24);
+                        md.release();
+                        MediaPlayer md2 = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
+                        file_length.setText(formatDuration(md2.getDuration()));
+                        md2.release();
+                        return;
+                    }
+                }
+                // Each metadata step is guarded on its own, so a file the retriever cannot read
+                // still gets its name, path, size and a length attempt.
+                try {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
+                    // keys 18 and 19 are the video width and height, 24 the rotation
+                    String width = mediaMetadataRetriever.extractMetadata(18);
+                    String height = mediaMetadataRetriever.extractMetadata(19);
+                    try {
+                        file_resolution.setText(width + " x " + height);
+                    } catch (Exception e) {
+                    }
+                    mediaMetadataRetriever.extractMetadata(24);
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                }
+                try {
+                    MediaPlayer player = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
+                    file_length.setText(formatDuration(player.getDuration()));
+                    player.release();
+                    return;
+                } catch (Exception e) {
+                    file_length.setText("Unknown");
+                    return;
+                }
+            } else {
+                singleFileLayout.setVisibility(8);
+                multipleFileLayout.setVisibility(0);
+                TextView fileContain = (TextView) dialog.findViewById(R.id.total_multiplefile_contain);
+                TextView fileSize2 = (TextView) dialog.findViewById(R.id.total_file_size);
+                fileContain.setText(arrayList.size() + " videos");
+                calculateSize(context, arrayList, fileSize2);
+            }
+        } catch (Throwable t) {
+            // Rethrows unchanged, checked or not, so the method needs no throws clause.
+            throw rethrow(t);
+        }
+    }
+
+    /**
+     * Sets the app typeface on every TextView under v, recursing through groups. A failure in one
+     * child is caught in that child's call, so its siblings are still handled.
+     */
+    public void applyTypeface(View v) {
+        try {
+            if (v instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) v;
+                for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                    applyTypeface(viewGroup.getChildAt(i));
+                }
+            } else if (v instanceof TextView) {
+                ((TextView) v).setTypeface(AppConfig.getInstance().typeface);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Bytes to a readable size in base 1024, with up to two decimals. Zero or negative gives "0
+     * B". Example: for 1536, log base 1024 is about 1.06, so the unit index is 1 and 1536 / 1024 =
+     * 1.5, giving "1.5 KB".
+     */
+    public String formatSize(long k) {
+        long d = k;
+        if (d <= 0) {
+            return "0 B";
+        }
+        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
+        // Truncating to int picks the largest unit not above the value, so 1023 stays "1,023 B".
+        int digitGroups = (int) (Math.log10((double) d) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.##").format(((double) d) / Math.pow(1024.0d, (double) digitGroups)) + " " + units[digitGroups];
+    }
+
+    // Rethrows any throwable unchanged without having to declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Called from the dialog's dismiss listener on every dismissal, including the cancel button.
+     */
+    public interface DismissCallback {
+        void onDismiss(DialogInterface dialogInterface);
+    }
+}

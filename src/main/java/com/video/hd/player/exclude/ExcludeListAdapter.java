@@ -1,0 +1,144 @@
+package com.video.hd.player.exclude;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.hd.player.AppController;
+import com.video.hd.player.R;
+import com.video.hd.player.data.AdManager;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.model.VideoDetailModel;
+
+import java.util.ArrayList;
+
+/**
+ * This is a list adapter class.
+ */
+public class ExcludeListAdapter extends RecyclerView.g<RecyclerView.b0> {
+
+    AppConfig config = AppConfig.getInstance();
+    private ArrayList<VideoDetailModel> videos;
+    private final Context context;
+
+    public ExcludeListAdapter(Context context, final ArrayList<VideoDetailModel> videos) {
+        this.context = context;
+        AppCompatActivity activity = (AppCompatActivity) context;
+        this.videos = videos;
+    }
+
+
+    @Override
+    public int g() {
+        // A null list is treated as empty.
+        return videos == null ? 0 : videos.size();
+    }
+
+    @Override
+    public void t(RecyclerView.b0 holder1, int pos) {
+        final VideoDetailModel video = videos.get(pos);
+        final ExcludeViewHolder holder = (ExcludeViewHolder) holder1;
+
+        // Rows whose thumbnail equals config.payload are ad placeholders. Their data part is
+        // hidden and a native ad fills the frame; every other row shows data.
+        if (video.getThumbnail() != null && video.getThumbnail().equals(config.payload)) {
+            holder.dataPortion.setVisibility(View.GONE);
+            holder.adFrame.setVisibility(View.VISIBLE);
+            AdManager.getInstance().populateNativeAdView(context, holder.adFrame, R.layout.native_app_install);
+        } else {
+
+            holder.dataPortion.setVisibility(View.VISIBLE);
+            holder.adFrame.setVisibility(View.GONE);
+
+            // The thumbnail and URL values feed the name and count views of this row.
+            holder.nameText.setText(video.getThumbnail());
+            holder.countText.setText(video.getUrl());
+
+            // A favorite flag set means the folder is excluded: the button reads "Show" and the
+            // count is struck through. The strike flag is set or cleared explicitly on every bind
+            // because holders are reused between rows.
+            if (video.isFavorite()) {
+                holder.statusText.setText("Show");
+                holder.statusText.setTextColor(androidx.core.content.a_2.d(context, R.color.colorAccent));
+                holder.countText.setPaintFlags(holder.countText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                holder.statusText.setText("Hide");
+                holder.statusText.setTextColor(androidx.core.content.a_2.d(context, R.color.black));
+                holder.countText.setPaintFlags(holder.countText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+
+            holder.statusText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Setting AppController.initialized makes SubFolderActivity reload on its next
+                    // resume. The stored exclusion is updated from the old flag before the flag is
+                    // flipped.
+                    AppController.initialized = true;
+                    config.adsEnabled = true;
+                    if (video.isFavorite()) {
+                        AppController.removeExcluded(video.title);
+                    } else {
+                        AppController.addExcluded(video.title);
+                    }
+                    video.setFavorite(!video.isFavorite());
+                    l();
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.b0 v(ViewGroup parent, int viewType) {
+        final LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+        final View mVideoItem = mLayoutInflater.inflate(R.layout.exclude_list_item, parent, false);
+        return new ExcludeViewHolder(mVideoItem);
+    }
+
+    @Override
+    public long h(int position) {
+        return position;
+    }
+
+    private class ExcludeViewHolder extends RecyclerView.b0 {
+
+        TextView nameText;
+        TextView countText;
+        TextView statusText;
+        RelativeLayout dataPortion;
+        FrameLayout adFrame;
+
+        ExcludeViewHolder(final View itemView) {
+            super(itemView);
+            ImageView aspectImage = (ImageView) itemView.findViewById(R.id.aspectImage);
+
+            nameText = (TextView) itemView.findViewById(R.id.txtVideoName);
+            countText = (TextView) itemView.findViewById(R.id.txtVideoCount);
+            statusText = itemView.findViewById(R.id.folderStatus);
+            dataPortion = itemView.findViewById(R.id.data_portion);
+            adFrame = itemView.findViewById(R.id.ads_frame);
+
+            nameText.setTypeface(config.typeface);
+            nameText.setTypeface(config.typeface);
+
+            countText.setTypeface(config.typeface);
+            statusText.setTypeface(config.typeface);
+            // Heights are scaled from a 1280 base, multiplying before dividing so integer division
+            // loses less. For example, height 1920 gives an ad frame of 750 and margins of 3.
+            int adFrameHeight = config.height * 500 / 1280;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adFrameHeight);
+            layoutParams.topMargin = config.height * 2 / 1280;
+            layoutParams.bottomMargin = config.height * 2 / 1280;
+            adFrame.setLayoutParams(layoutParams);
+        }
+    }
+}

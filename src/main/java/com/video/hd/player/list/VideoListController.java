@@ -1,0 +1,426 @@
+package com.video.hd.player.list;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.o.b_2;
+
+import com.video.hd.player.AppController;
+import com.video.hd.player.R;
+import com.video.hd.player.activity.PlayerActivity;
+import com.video.hd.player.dialog2.PropertyDialogHelper;
+import com.video.hd.player.dialog2.VideoMarker;
+import com.video.hd.player.model.VideoDetailModel;
+import com.video.hd.player.utils.MediaUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoListController {
+    private RecyclerView recyclerView;
+    public VideoListAdapter adapter;
+    private GridLayoutManager layoutManager;
+    private final Context context;
+    private final AppCompatActivity activity;
+    private final PropertyDialogHelper fileActions;
+    public b_2 actionMode;
+    private ArrayList<VideoDetailModel> items;
+
+    public b_2.a_2 actionCallback = new ActionModeCallback();
+
+    private View actionModeView;
+
+
+    public VideoListController(Context context) {
+        this.context=context;
+        this.activity = (AppCompatActivity) context;
+        this.fileActions=new PropertyDialogHelper();
+    }
+
+    /**
+     * Passing true makes the handlers clear the adapter selection afterwards.
+     */
+    class ListSelectionListener implements VideoListAdapter.SelectionListener {
+
+        @Override
+        public void onShowProperties() {
+            showProperties(true);
+        }
+
+        @Override
+        public void onDelete() {
+            collectSelectedPaths(true);
+        }
+
+        @Override
+        public void onShare() {
+            shareSelected(true);
+        }
+    }
+    VideoListAdapter.SelectionListener adapterListener = new ListSelectionListener();
+
+    /**
+     * From the popup menu the selection is cleared when the dialog closes; from action mode it
+     * stays. Nothing opens when no row is flagged.
+     */
+    private void showProperties(boolean isAdapter) {
+        ArrayList<File> selectedFiles = new ArrayList<>();
+        for(VideoDetailModel item : items) {
+            if(item.isWatched())
+                selectedFiles.add(new File(item.getRating()));
+        }
+        if(selectedFiles.size()>0) {
+            fileActions.showProperties(context, selectedFiles, new PropertyDialogHelper.DismissCallback() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if(isAdapter)
+                        adapter.clearSelection();
+                }
+            });
+        } else {
+            Toast.makeText(context,"Please select file",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void collectSelectedPaths(boolean isAdapter) {
+        ArrayList<String> selectedPaths = new ArrayList<>();
+        ArrayList<Integer> selectedItems = new ArrayList<>();
+        int index;
+        for(int i=0;i<items.size();i++) {
+            if(items.get(i).isWatched()) {
+                selectedPaths.add(items.get(i).getRating());
+                index=adapter.countItemsBefore(i);
+                // Looping needed only for header, if there wont be any headers then you can directly pass i
+                selectedItems.add(index);
+            }
+        }
+    }
+
+    private void shareSelected(boolean isAdapter) {
+
+        try {
+
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            shareIntent.setType("video/*");
+
+            ArrayList<Uri> uriArrayList = new ArrayList<Uri>();
+            for (VideoDetailModel item : items) {
+                if (item.isWatched()) {
+                    File file = new File(item.getRating());
+                    Uri imageUri;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+                        uriArrayList.add(imageUri);
+                    } else {
+                        imageUri = Uri.fromFile(file);
+                        uriArrayList.add(imageUri);
+                    }
+                }
+            }
+            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
+            context.startActivity(Intent.createChooser(shareIntent, "Share Files"));
+
+        } catch (Exception e) {
+            Toast.makeText(context, "Can't share video.Please try again later.", Toast.LENGTH_SHORT).show();
+        }
+        // Runs whether sharing succeeded or not.
+        if(isAdapter)
+            adapter.clearSelection();
+        if(adapter.actionMode!=null) adapter.actionMode.c();
+    }
+
+    public void setItems(ArrayList<VideoDetailModel> items) {
+        // sortItems inserts headers into this list in place, and backupItems runs after it so the
+        // filter backup holds them too. attach must have run first, since recyclerView and adapter
+        // are used here.
+        sortItems(items);
+        this.items=items;
+        configureLayout();
+        // Item layouts all share view type 0, so holders inflated for the previous view type would
+        // otherwise be reused with the wrong layout.
+        recyclerView.getRecycledViewPool().clear();
+        adapter.notifyDataSetChanged();
+        adapter.backupItems();
+        refreshAdapter();
+    }
+
+    /**
+     * In time view only, inserts a header before each run of rows with the same formatted upload
+     * date, in place. Runs are found by adjacency, so rows must already be in date order. Example:
+     * dates D1, D1, D2 become [H(D1), a, b, H(D2), c].
+     */
+    public ArrayList<VideoDetailModel> groupByDate(ArrayList<VideoDetailModel> videoDetailModels){
+        if (videoDetailModels != null && videoDetailModels.size() != 0) {
+            if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
+                String key=null;
+                key= MediaUtils.formatFullDate(videoDetailModels.get(0).getUploadDate());
+
+                VideoDetailModel videoDetailHead = new VideoDetailModel();
+                videoDetailHead.setDownloaded(true);
+                videoDetailHead.setAuthor(key);
+                videoDetailModels.add(0,videoDetailHead);
+
+                for (int i=0;i<videoDetailModels.size();i++) {
+                    if (!videoDetailModels.get(i).isDownloaded()) {
+                        if (videoDetailModels.get(i).getUploadDate()!=null) {
+                            String temp= "";
+                            temp=MediaUtils.formatFullDate(videoDetailModels.get(i).getUploadDate());
+                            if (key.equalsIgnoreCase(temp)) {
+                                videoDetailModels.get(i).setAuthor(key);
+                            } else {
+                                key=temp;
+
+                                VideoDetailModel videoDetailModel = new VideoDetailModel();
+                                videoDetailModel.setDownloaded(true);
+                                videoDetailModel.setAuthor(key);
+                                // The header takes index i and pushes the current row to i + 1,
+                                // where the next pass tags it with the new key.
+                                videoDetailModels.add(i,videoDetailModel);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return videoDetailModels;
+    }
+
+    /**
+     * Same grouping by the file name's first character, ignoring case: "apple", "Banana", "berry"
+     * give headers "a" and "B". Each name must be non-empty.
+     */
+    public ArrayList<VideoDetailModel> groupByName(ArrayList<VideoDetailModel> videoDetailModels){
+        if (videoDetailModels != null && videoDetailModels.size() != 0) {
+            if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
+                String key=null;
+                key = String.valueOf(videoDetailModels.get(0).getViews().charAt(0));
+
+                VideoDetailModel videoDetailHead = new VideoDetailModel();
+                videoDetailHead.setDownloaded(true);
+                videoDetailHead.setAuthor(key);
+                videoDetailModels.add(0,videoDetailHead);
+
+                for (int i=0;i<videoDetailModels.size();i++) {
+                    if (!videoDetailModels.get(i).isDownloaded()) {
+                        if (String.valueOf(videoDetailModels.get(i).getViews().charAt(0))!=null) {
+                            String temp= "";
+                            temp = String.valueOf(videoDetailModels.get(i).getViews().charAt(0));
+                            if (key.equalsIgnoreCase(temp)) {
+                                videoDetailModels.get(i).setAuthor(key);
+                            } else {
+                                key=temp;
+
+                                VideoDetailModel videoDetailModel = new VideoDetailModel();
+                                videoDetailModel.setDownloaded(true);
+                                videoDetailModel.setAuthor(key);
+
+                                videoDetailModels.add(i,videoDetailModel);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return videoDetailModels;
+    }
+
+    public void refreshAdapter() {
+        adapter.loadDisplaySettings();
+    }
+
+    /**
+     * Removes headers and rows without an upload date, in place: [H, a, b(no date)] becomes [a].
+     */
+    public ArrayList<VideoDetailModel> removeInvalid(ArrayList<VideoDetailModel> videoDetailModels) {
+        if (videoDetailModels != null && videoDetailModels.size() != 0) {
+            for (int i=0;i<videoDetailModels.size();i++) {
+                if (videoDetailModels.get(i).isDownloaded() || videoDetailModels.get(i).getUploadDate()==null) {
+                    videoDetailModels.remove(i);
+                    // Stay on the same index, the next item has shifted into it
+                    i--;
+                }
+            }
+        }
+        return videoDetailModels;
+    }
+
+    public void setDialogListener(VideoMarker listener) {
+    }
+
+    /**
+     * The adapter is built on this same list object, so both share it until setItems receives
+     * another list.
+     */
+    public void attach(RecyclerView recyclerView,ArrayList<VideoDetailModel> items) {
+        this.recyclerView=recyclerView;
+        configureLayout();
+        this.items=items;
+
+        adapter = new VideoListAdapter(context, this.items);
+        adapter.setSelectionListener(adapterListener);
+        adapter.setActionMode(actionMode,actionCallback);
+        setItems(this.items);
+        recyclerView.setAdapter(adapter);
+    }
+
+    class ActionModeCallback implements b_2.a_2 {
+        @Override
+        public void a(b_2 mode) {
+            actionMode = null;
+            adapter.clearSelection();
+        }
+
+        @Override
+        public boolean b(b_2 mode, Menu menu) {
+            MenuInflater inflater=mode.f();
+            // actionModeView is read in c(), so this must run first.
+            actionModeView = activity.getLayoutInflater().inflate(R.layout.actionmode, null);
+            mode.m(actionModeView);
+            inflater.inflate(R.menu.contextual, menu);
+            return true;
+        }
+
+        @Override
+        public boolean c(b_2 mode, Menu menu) {
+            TextView titleTxt = (TextView) actionModeView.findViewById(R.id.item_count);
+            titleTxt.setText(adapter.selectedCount + "");
+            titleTxt.setOnClickListener(null);
+
+            mode.r(adapter.selectedCount + "");
+            return true;
+        }
+
+        @Override
+        public boolean d(b_2 mode, MenuItem item) {
+            switch(item.getItemId()){
+                case R.id.menu_play:
+                    ArrayList<VideoDetailModel> detailModelArrayList = new ArrayList<>();
+
+                    // Only flagged rows are played; the static list is replaced with them and the
+                    // first starts.
+                    for(VideoDetailModel item1 : items) {
+                        if(item1.isWatched())
+                            detailModelArrayList.add(item1);
+                    }
+                    PlayerActivity.videoList=detailModelArrayList;
+                    if (detailModelArrayList.size()>0) {
+
+                        Intent playIntent=new Intent(context,PlayerActivity.class);
+                        playIntent.putExtra("videoPath",detailModelArrayList.get(0).getRating());
+                        playIntent.putExtra("isStream",false);
+
+                        context.startActivity(playIntent);
+                    } else {
+                        Toast.makeText(context,"Something went wrong.",Toast.LENGTH_SHORT).show();
+                    }
+                    if (adapter.actionMode!=null){
+                        adapter.actionMode.c();
+                    }
+                    return true;
+                case R.id.menu_delete:
+                    collectSelectedPaths(false);
+
+                    return true;
+                case R.id.menu_share:
+                    shareSelected(false);
+
+                    return true;
+                case R.id.menu_property:
+                    showProperties(false);
+
+                    return true;
+                case(R.id.menu_lock):
+                    return true;
+                case(R.id.menu_unlock):
+                    return true;
+                default:
+                    return false;
+            }
+        }
+
+    }
+
+    public void configureLayout(){
+
+        HeaderSpanSizeLookup spanSizeLookup = new HeaderSpanSizeLookup();
+
+        if (AppController.getViewType().equalsIgnoreCase("time_viewtype")) {
+            layoutManager = new GridLayoutManager(context,3);
+            layoutManager.setSpanSizeLookup(spanSizeLookup);
+        } else{
+            layoutManager = new GridLayoutManager(context,1);
+        }
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        try {
+            if (adapter!=null){
+                adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Header rows span the full width of the grid
+    class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        @Override
+        public int getSpanSize(int position) {
+            try {
+                if (position < items.size()) {
+                    if (items.get(position).isDownloaded()) {
+                        // Must match the 3 columns set in configureLayout so headers span the full
+                        // width.
+                        return 3;
+                    }
+                }
+            } catch (Exception e) {
+                return 1;
+            }
+            return 1;
+        }
+    }
+
+    public ArrayList<VideoDetailModel> prepareItems(ArrayList<VideoDetailModel> videoDetailModels) {
+        return videoDetailModels;
+    }
+
+    /**
+     * Nothing is reordered here; in time view the list gets date or name headers by sort type, and
+     * other cases leave it unchanged. The argument itself is mutated and returned.
+     */
+    public ArrayList<VideoDetailModel> sortItems(ArrayList<VideoDetailModel> videoDetailModels) {
+        this.items=prepareItems(videoDetailModels);
+        if (AppController.getViewType().equalsIgnoreCase("time_viewtype")) {
+            if (AppController.getSortType().equalsIgnoreCase("sort_date")){
+                ArrayList<VideoDetailModel> videoDetailModels1 = this.items;
+                groupByDate(videoDetailModels1);
+                this.items=videoDetailModels1;
+            } else {
+                if (AppController.getSortType().equalsIgnoreCase("sort_name")) {
+                    ArrayList<VideoDetailModel> videoDetailModels1 = this.items;
+                    groupByName(videoDetailModels1);
+                    this.items=videoDetailModels1;
+                }
+            }
+        }
+        return videoDetailModels;
+    }
+}

@@ -1,0 +1,108 @@
+package com.video.hd.player.lockview;
+
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+public class FingerprintHelper {
+
+    private final Context context;
+    private Cipher cipher;
+    private KeyGenerator keyGenerator;
+    private KeyStore keyStore;
+
+    private FingerprintManager fingerprintManager;
+
+    public FingerprintHelper(Context context) {
+        this.context = context;
+        initialize();
+    }
+
+    private Cipher createCipher() {
+        Cipher cipher = null;
+        try {
+            cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7);
+            cipher.init(1, (SecretKey) this.keyStore.getKey("robinGallery", null));
+            return cipher;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return cipher;
+        }
+    }
+
+    private void initKeyStore() {
+        try {
+            this.keyStore = KeyStore.getInstance("AndroidKeyStore");
+            this.keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            this.keyStore.load(null);
+            if (Build.VERSION.SDK_INT >= 23) {
+                this.keyGenerator.init(new KeyGenParameterSpec.Builder("robinGallery", 3).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(
+                        new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
+            }
+            this.keyGenerator.generateKey();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initialize() {
+        initKeyStore();
+        this.cipher = createCipher();
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.fingerprintManager = (FingerprintManager) this.context.getSystemService("fingerprint");
+        }
+    }
+
+    public void authenticate(final FingerprintCallback callback) {
+        try {
+            if (Build.VERSION.SDK_INT >= 23) {
+                this.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(this.cipher), new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                        super.onAuthenticationError(errMsgId, errString);
+                        callback.onAuthenticationError(errMsgId, errString);
+                    }
+
+                    @Override
+                    public void onAuthenticationFailed() {
+                        super.onAuthenticationFailed();
+                        callback.onAuthenticationFailed();
+                    }
+
+                    @Override
+                    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+                        super.onAuthenticationHelp(helpMsgId, helpString);
+                        callback.onAuthenticationHelp(helpMsgId, helpString);
+                    }
+
+                    @Override
+                    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                        super.onAuthenticationSucceeded(result);
+                        callback.onAuthenticationSucceeded(result);
+                    }
+                }, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected interface FingerprintCallback {
+        void onAuthenticationError(int i, CharSequence charSequence);
+
+        void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult authenticationResult);
+
+        void onAuthenticationFailed();
+
+        void onAuthenticationHelp(int i, CharSequence charSequence);
+    }
+}

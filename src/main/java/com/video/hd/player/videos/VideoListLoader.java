@@ -1,0 +1,523 @@
+package com.video.hd.player.videos;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.video.hd.player.AppController;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.model.VideoDetailModel;
+import com.video.hd.player.utils.MediaUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+public class VideoListLoader {
+
+    class MediaVideoSource implements VideoListLoader.VideoSource {
+
+        @Override
+        public int getPosition() {
+            return VideoListLoader.this.position;
+        }
+
+        @Override
+        public ArrayList<VideoDetailModel> refresh(String bucketID, boolean showHiddens) {
+            Log.d("LoadFiles", "onRefresh: ");
+
+            // Folder mode ignores bucketID, and video mode ignores showHiddens.
+            if (AppController.getViewType().equalsIgnoreCase("folder_viewtype")) {
+                return VideoListLoader.this.queryFolders(showHiddens);
+            }
+            return VideoListLoader.this.queryVideosInBucket(bucketID);
+        }
+    }
+
+    private final Context context;
+    public VideoSource source = new MediaVideoSource();
+
+    private int position = 0;
+
+    /**
+     * queryAllVideos reads these columns by index 0, 1 and 2, so the order matters.
+     */
+    private final String[] projection = {"bucket_id", "bucket_display_name", "_data"};
+
+    ArrayList<VideoDetailModel> videos = new ArrayList();
+
+
+    public interface VideoSource {
+        int getPosition();
+
+        ArrayList<VideoDetailModel> refresh(String bucketID, boolean showHiddens);
+    }
+
+    public VideoListLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Ad rows are marked by carrying the config payload in both rating and thumbnail.
+     */
+    private VideoDetailModel newAdItem() {
+        VideoDetailModel adModel = new VideoDetailModel();
+        adModel.setRating(AppConfig.getInstance().payload);
+        adModel.setThumbnail(AppConfig.getInstance().payload);
+        return adModel;
+    }
+
+    /**
+     * Titles hold bucket ids in queryAllVideos. This is a linear scan, so the dedup grows with the
+     * square of the bucket count.
+     */
+    private boolean hasBucket(String title) {
+        for (int i = 0; i < this.videos.size(); i++) {
+            if (this.videos.get(i).getTitle().equals(title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    /**
+     * Counts only rows whose file still exists on disk. Returns 0 for an empty bucket or when the
+     * query fails.
+     */
+    private int countExistingFiles(String bucket) {
+
+        try {
+            String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
+            String sortOrder = "datetaken DESC";
+            Cursor c = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{bucket}, sortOrder);
+            int existedFiles = 0;
+            if (c.getCount() > 0) {
+                int i = 0;
+                while (i < c.getCount()) {
+                    c.moveToPosition(i);
+                    String path = c.getString(c.getColumnIndexOrThrow("_data"));
+                    if (new File(path).exists()) {
+                        existedFiles++;
+                    }
+
+                    i++;
+                }
+            } else {
+                c.close();
+                return 0;
+            }
+            return existedFiles;
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+        return 0;
+
+    }
+
+    private Date getYesterdayDate() {
+        Calendar cal = Calendar.getInstance();
+        // Adding -1 to DATE rolls back across month and year boundaries.
+        cal.add(Calendar.DATE, -1);
+        return cal.getTime();
+    }
+
+    public ArrayList<VideoDetailModel> insertAds(ArrayList<VideoDetailModel> models) {
+        ArrayList<VideoDetailModel> newModels = new ArrayList();
+        int i = 0;
+        int adCount = 0;
+        while (i < models.size()) {
+            try {
+                newModels.add(models.get(i));
+                adCount++;
+                // nextInt(3) gives 0 to 2, so the threshold is 7 to 9 and is drawn again for each
+                // item. An ad follows at least 7 items, and always by the 9th.
+                int val = 7 + new Random().nextInt(3);
+                if (adCount >= val) {
+                    newModels.add(newAdItem());
+                    adCount = 0;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+
+
+        return newModels;
+
+    }
+
+    public ArrayList<VideoDetailModel> insertAdsWithMinimum(ArrayList<VideoDetailModel> models) {
+        ArrayList<VideoDetailModel> newModels = new ArrayList();
+        int i = 0;
+        int adCount = 0;
+        while (i < models.size()) {
+            try {
+                newModels.add(models.get(i));
+                adCount++;
+                // The threshold is 8 to 10 here.
+                if (adCount >= 8 + new Random().nextInt(3)) {
+                    newModels.add(newAdItem());
+                    adCount = 0;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+        // Lists of fewer than 8 entries still get one ad at the end. Empty input returns a list
+        // holding only an ad.
+        if (newModels.size() < 8) {
+            newModels.add(newAdItem());
+        }
+        return newModels;
+    }
+
+
+    public ArrayList<VideoDetailModel> insertAdsBySection(ArrayList<VideoDetailModel> models) {
+        ArrayList<VideoDetailModel> newModels = new ArrayList();
+        int i = 0;
+        int adCount = 0;
+        while (i < models.size()) {
+            try {
+                newModels.add(models.get(i));
+
+
+                // The next item's downloaded flag marks a date header, so this counts section ends
+                // and puts the ad before a header. On the last item, get(i + 1) throws, which is
+                // caught after the item is already added.
+                if (models.get(i + 1).isDownloaded()) {
+
+                    adCount++;
+                    // Ad rows here are also flagged downloaded, so they read as headers on a later
+                    // pass.
+                    if (adCount >= 8 + new Random().nextInt(3)) {
+
+                        VideoDetailModel mdoel = new VideoDetailModel();
+                        mdoel.setDownloaded(true);
+                        mdoel.setRating(AppConfig.getInstance().payload);
+
+                        newModels.add(mdoel);
+                        adCount = 0;
+
+
+                    }
+                }
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+        return newModels;
+    }
+
+    public ArrayList<VideoDetailModel> queryFolders(boolean showHiddens) {
+
+        String[] projection =
+                {
+                        "DISTINCT " + MediaStore.Video.Media.BUCKET_ID,
+                        MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                        MediaStore.Video.Media.DATE_TAKEN,
+                        MediaStore.Video.Media.DATA
+                };
+
+        Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+        String sortOrder = "datetaken DESC";
+
+        Cursor cur = this.context.getContentResolver().query(images,
+                projection, // Which columns to return
+                null,       // Return all rows
+                null,
+                sortOrder);
+
+        ArrayList<VideoDetailModel> list = new ArrayList<VideoDetailModel>();
+
+        if (cur != null) {
+            if (cur.getCount() > 0) {
+                Log.v("ListingImages", " query count=" + cur.getCount());
+                ArrayList hidden_ids = AppController.getHiddenFolderIds();
+                if (cur.moveToFirst()) {
+                    String bucketName;
+                    long date;
+                    String data;
+
+                    int bucketColumn = cur.getColumnIndex(
+                            MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+
+                    int dateColumn = cur.getColumnIndex(
+                            MediaStore.Video.Media.DATE_TAKEN);
+
+                    int pathColumn = cur.getColumnIndex(
+                            MediaStore.Video.Media.DATA);
+                    int folder_id_column = cur.getColumnIndex(
+                            MediaStore.Video.Media.BUCKET_ID);
+                    // Every path must advance the cursor or break, or this loop never ends.
+                    do {
+                        // Get the field values
+                        bucketName = cur.getString(bucketColumn);
+                        // The stored value is multiplied by 1000 before it becomes the Date's
+                        // millisecond time, so 1,000 becomes 1,000,000.
+                        date = cur.getLong(dateColumn) * 1000L;
+                        data = cur.getString(pathColumn);
+                        long folder_id = cur.getInt(folder_id_column);
+
+                        // hidden folders are listed only on request, flagged as favorite
+                        boolean isFavorite = false;
+                        // Hidden ids are strings, so the numeric id is compared as text. Hidden
+                        // folders are left out unless showHiddens is set, and flagged favorite
+                        // when shown.
+                        if (hidden_ids.contains(folder_id + "")) {
+                            isFavorite = true;
+                            if (!showHiddens) {
+                                if (!cur.moveToNext()) {
+                                    break;
+                                }
+                                continue;
+                            }
+                        }
+
+                        if (bucketName != null && bucketName.length() > 0) {
+
+                            VideoDetailModel model = new VideoDetailModel();
+                            model.setTitle(folder_id + "");
+                            model.setThumbnail(bucketName);
+
+                            model.setUploadDate(new Date(date));
+
+
+                            String url = null;
+                            try {
+                                File f = new File(data);
+                                // A file with no parent makes this throw. The url then falls back
+                                // to "".
+                                File parent = new File(f.getParent());
+
+                                url = parent.getPath();
+                            } catch (Exception e) {
+
+                            }
+                            if (url == null) {
+                                url = "";
+                            }
+                            model.setUrl(url);
+
+                            // the folder's file count is kept in the video id
+                            model.setVideoId(countExistingFiles(folder_id + ""));
+                            model.setFavorite(isFavorite);
+                            list.add(model);
+                            Log.v("ListingImages", " bucket=" + projection + "  date_taken=" + date + "  _data=" + projection + " bucket_id=" + folder_id);
+
+                            if (!cur.moveToNext()) {
+                                break;
+                            }
+                        } else {
+                            if (!cur.moveToNext()) break;
+                            continue;
+                        }
+                    } while (true);
+                }
+                cur.close();
+            }
+        }
+        return list;
+    }
+
+
+    public ArrayList<VideoDetailModel> queryVideosInBucket(String bucketID) {
+        ArrayList<VideoDetailModel> list = new ArrayList<VideoDetailModel>();
+        Cursor c = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "LOWER(" + MediaStore.Video.Media.DATE_MODIFIED + ") DESC");
+        // An empty bucket id lists videos from every bucket.
+        if (!bucketID.equals("")) {
+            c = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{bucketID}, "LOWER(" + MediaStore.Video.Media.DATE_MODIFIED + ") DESC");
+        }
+        int i = 0;
+        while (i < c.getCount()) {
+            c.moveToPosition(i);
+            String path = c.getString(c.getColumnIndexOrThrow("_data"));
+            String fileName = c.getString(c.getColumnIndexOrThrow("_display_name"));
+            long size = c.getLong(c.getColumnIndexOrThrow("_size"));
+            long dateTaken = c.getLong(c.getColumnIndexOrThrow("date_modified"));
+            // Gives text such as "1920 * 1080".
+            String resolution = c.getString(c.getColumnIndexOrThrow("width")) + " * " + c.getString(c.getColumnIndexOrThrow("height"));
+            String mimeType = c.getString(c.getColumnIndexOrThrow("mime_type"));
+            String duration = c.getString(c.getColumnIndexOrThrow("duration"));
+            String bucket_id = c.getString(c.getColumnIndex("bucket_id"));
+            String bucket_name = c.getString(c.getColumnIndex("bucket_display_name"));
+            // Rows whose file is gone from disk are skipped.
+            if (new File(path).exists()) {
+                VideoDetailModel model = new VideoDetailModel();
+                if (fileName == null) {
+                    fileName = "";
+                }
+                // The model fields are reused: views holds the name, rating the path, duration the
+                // byte size, description the duration, title the bucket id and thumbnail the
+                // bucket name.
+                model.setViews(fileName);
+                model.setRating(path);
+                // date_modified is in seconds, so it is scaled to milliseconds.
+                model.setUploadDate(new Date(dateTaken * 1000));
+                model.setDuration(size);
+                model.setCategory(resolution);
+                model.setComment(mimeType);
+                model.setDescription(duration);
+                model.setTitle(bucket_id);
+                model.setThumbnail(bucket_name);
+                model.setUrl(new File(path).getParentFile().getAbsolutePath());
+                list.add(model);
+            }
+            i++;
+        }
+
+        return list;
+    }
+
+
+    public ArrayList<VideoDetailModel> addDateHeaders(ArrayList<VideoDetailModel> videoDetailModels) {
+
+        // A null or empty list is returned as is. Otherwise the same list is changed in place and
+        // returned.
+        if (videoDetailModels != null && videoDetailModels.size() != 0) {
+
+
+            String currentDate = MediaUtils.formatFullDate(Calendar.getInstance().getTime());
+            String yesterdayDate = MediaUtils.formatFullDate(getYesterdayDate());
+            String currentHeader = MediaUtils.formatFullDate(videoDetailModels.get(0).getUploadDate());
+
+
+            // The first item always gets a header, labeled Today, Yesterday or its formatted date.
+            if (currentHeader.equalsIgnoreCase(currentDate)) {
+
+                VideoDetailModel mdoel = new VideoDetailModel();
+                mdoel.setDownloaded(true);
+                mdoel.setRating("Date");
+                mdoel.setAuthor("Today");
+                videoDetailModels.add(0, mdoel);
+            } else if (currentHeader.equalsIgnoreCase(yesterdayDate)) {
+
+                VideoDetailModel mdoel = new VideoDetailModel();
+                mdoel.setDownloaded(true);
+                mdoel.setRating("Date");
+                mdoel.setAuthor("Yesterday");
+                videoDetailModels.add(0, mdoel);
+            } else {
+
+                VideoDetailModel mdoel = new VideoDetailModel();
+                mdoel.setDownloaded(true);
+                mdoel.setRating("Date");
+                mdoel.setAuthor(currentHeader);
+                videoDetailModels.add(0, mdoel);
+
+            }
+
+
+            // Relies on the input being sorted newest first. A date that comes back after another
+            // date gets a second header.
+            for (int i = 0; i < videoDetailModels.size(); i++) {
+
+                // Header rows carry downloaded = true, so they are skipped, including the one just
+                // added at index 0.
+                if (!videoDetailModels.get(i).isDownloaded()) {
+                    if (videoDetailModels.get(i).getUploadDate() == null) {
+                        continue;
+                    }
+
+                    String updateDate = MediaUtils.formatFullDate(videoDetailModels.get(i).getUploadDate());
+
+
+                    if (currentHeader.equalsIgnoreCase(updateDate)) {
+                        if (currentHeader.equalsIgnoreCase(currentDate)) {
+                            videoDetailModels.get(i).setAuthor("Today");
+                        } else if (currentHeader.equalsIgnoreCase(yesterdayDate)) {
+                            videoDetailModels.get(i).setAuthor("Yesterday");
+                        } else {
+                            videoDetailModels.get(i).setAuthor(currentHeader);
+                        }
+                    } else {
+
+
+                        // Inserting at i moves the current item to i + 1. The loop reaches it
+                        // next, finds its date equal to currentHeader and labels it.
+                        currentHeader = updateDate;
+                        if (updateDate.equalsIgnoreCase(currentDate)) {
+
+                            VideoDetailModel mdoel = new VideoDetailModel();
+                            mdoel.setDownloaded(true);
+                            mdoel.setRating("Date");
+                            mdoel.setAuthor("Today");
+                            videoDetailModels.add(i, mdoel);
+                        } else if (updateDate.equalsIgnoreCase(yesterdayDate)) {
+
+                            VideoDetailModel mdoel = new VideoDetailModel();
+                            mdoel.setDownloaded(true);
+                            mdoel.setRating("Date");
+                            mdoel.setAuthor("Yesterday");
+                            videoDetailModels.add(i, mdoel);
+                        } else {
+
+                            VideoDetailModel mdoel = new VideoDetailModel();
+                            mdoel.setDownloaded(true);
+                            mdoel.setRating("Date");
+                            mdoel.setAuthor(updateDate);
+                            videoDetailModels.add(i, mdoel);
+                        }
+
+
+                    }
+                }
+
+            }
+
+        }
+
+
+        return videoDetailModels;
+
+    }
+
+
+    public ArrayList<VideoDetailModel> queryAllVideos() {
+        // Replaces the list rather than reusing it, so a list returned earlier keeps its contents.
+        this.videos.clear();
+        this.videos = new ArrayList();
+        ArrayList<String> products = AppController.getHiddenFolderIds();
+        Cursor cursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "datetaken DESC");
+        try {
+            while (cursor.moveToNext()) {
+                String id = cursor.getString(0);
+                // The cursor returns one row per video, newest first. Keeping only the first row
+                // per bucket id makes that video's path the folder path.
+                if (!hasBucket(id)) {
+                    boolean hide = false;
+                    for (int i = 0; i < products.size(); i++) {
+                        if (products.get(i).equals(id)) {
+                            hide = true;
+                        }
+                    }
+                    VideoDetailModel alb = new VideoDetailModel();
+                    alb.setThumbnail(cursor.getString(1));
+                    alb.setTitle(id);
+                    alb.setVideoId(countExistingFiles(cursor.getString(0)));
+                    String pathStr = cursor.getString(2);
+                    // Cuts the path at the last separator, so "/a/b/c.mp4" gives "/a/b". A path
+                    // with no separator throws, and the list built so far is returned.
+                    alb.setUrl(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
+                    // Hidden buckets are kept and only flagged here, not filtered out.
+                    alb.setFavorite(hide);
+                    this.videos.add(alb);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this.videos;
+    }
+
+}
