@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             // While selecting, the drawer is locked closed so a swipe cannot open it over the
             // selection.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.h(false);
-            getSupportActionBar().s(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // The guard stops a new listener being installed on each repeated call while already
             // in selection mode. It is reset when selection mode turns off.
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             // Turning selection mode off unlocks the drawer and removes the navigation listener
             // set when it was turned on.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            getSupportActionBar().s(false);
-            drawerToggle.h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.setToolbarNavigationClickListener(null);
             navListenerAttached = false;
         }
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
      */
     private VideoListFragment createFragment(int k) {
         VideoListFragment frag = new VideoListFragment();
-        frag.setSelectionListener(MainActivity.this);
+        frag.setSelectionCallback(MainActivity.this);
         Bundle bundle = new Bundle();
         bundle.putInt("WHAT", k);
         frag.setArguments(bundle);
@@ -277,14 +277,14 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             inSelectionMode = false;
             setSelectionMode(false);
             // Leaving selection mode restores the app name that the selection count replaced.
-            getSupportActionBar().y(getString(R.string.app_name));
+            getSupportActionBar().setTitle(getString(R.string.app_name));
         }
     }
 
     @Override
     public void updateSelectionCount(int selectionCount) {
         // Title shows the count, e.g. 3 gives "3 Selected".
-        getSupportActionBar().y(selectionCount + " Selected");
+        getSupportActionBar().setTitle(selectionCount + " Selected");
     }
 
     /**
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (drawerLayout.C(GravityCompat.START)) {
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else {
             try {
@@ -339,26 +339,26 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().y(getString(R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
 
         //Initializing the drawer layout components
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setDrawerListener(this);
         drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             // Both drawer callbacks rebuild the options menu after the base handling.
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 invalidateOptionsMenu();
             }
 
@@ -393,10 +393,10 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
                         e.printStackTrace();
                     }
                 } else {
-                    if (drawerLayout.C(GravityCompat.START)) {
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         drawerLayout.closeDrawers();
                     } else {
-                        drawerLayout.K(GravityCompat.START);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             }
@@ -405,10 +405,9 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        // All four fragments are built even when the Recent tab is left out, so fragments[0]
-        // exists and still receives reloads while it is not shown.
+        // fragments[0] is built only when the Recent tab is shown; the reloads skip it otherwise.
         fragments = new VideoListFragment[4];
-        fragments[0] = createFragment(1);
+        fragments[0] = AppController.getRecentImages().size() > 0 ? createFragment(1) : null;
         fragments[1] = createFragment(2);
         fragments[2] = createFragment(3);
         fragments[3] = createFragment(4);
@@ -432,9 +431,9 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
 
         // Swiping to another page ends selection mode in all fragments, so a selection never
         // carries over between tabs.
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (inSelectionMode) {
                     exitActionMode();
                     try {
@@ -448,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -457,10 +456,10 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         });
 
         FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
-        AdManager.getInstance().showBanner(this, adbar, true);
+        AdManager.getInstance().showAdViewBanner(this, adbar, true);
 
-        appSettings.styleToolbar(toolbar);
-        appSettings.styleTabLayout(tabLayout);
+        appSettings.applyToolbarFont(toolbar);
+        appSettings.applyTabFont(tabLayout);
 
     }
 

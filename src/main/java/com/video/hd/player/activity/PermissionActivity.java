@@ -21,12 +21,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.f.b.b.g.k;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.d_2;
+import com.google.firebase.storage.FirebaseStorage;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.video.hd.player.R;
@@ -65,7 +66,7 @@ public class PermissionActivity extends AppCompatActivity {
     private void loadAdsConfig() {
         // The downloaded bytes are handed to onAdsDownloaded, which decodes them as UTF-8 before
         // parsing.
-        d_2.d().h().a("ads").d(1048576).g(bytes -> onAdsDownloaded(bytes));
+        FirebaseStorage.getInstance().getReference().child("ads").getBytes(1048576).addOnSuccessListener(bytes -> onAdsDownloaded(bytes));
     }
 
     private void onAdsDownloaded(byte[] task) {
@@ -82,7 +83,7 @@ public class PermissionActivity extends AppCompatActivity {
      * The config download starts only when sign-in succeeds.
      */
     private void onAuthComplete(k task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             loadAdsConfig();
         }
     }
@@ -304,13 +305,6 @@ public class PermissionActivity extends AppCompatActivity {
                         appConfig.popularApps.add(app);
                     }
 
-                    if (appNames.optJSONObject(i).has("b")) {
-                        App app = new App();
-                        app.setDescription(localUrl + appNames.optJSONObject(i).optString("b"));
-                        app.setName(appNames.optJSONObject(i).optString("p"));
-                        appConfig.popularApps.add(app);
-                    }
-
                     if (appNames.optJSONObject(i).has("i")) {
                         App app = new App();
                         app.setDescription(localUrl + appNames.optJSONObject(i).optString("i"));
@@ -367,7 +361,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        firebaseAuth.f().c(task -> onAuthComplete(task));
+        firebaseAuth.signInAnonymously().addOnCompleteListener(task -> onAuthComplete(task));
     }
 
     // Moves on only after both the config load and the splash delay are done
@@ -399,7 +393,7 @@ public class PermissionActivity extends AppCompatActivity {
 
 
         for (String permission : permissions) {
-            if (androidx.core.content.b_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -438,8 +432,8 @@ public class PermissionActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        appConfig.screenHeight = metrics.heightPixels;
-        appConfig.screenWidth = metrics.widthPixels;
+        appConfig.height = metrics.heightPixels;
+        appConfig.width = metrics.widthPixels;
 
         appConfig.typeface = Typeface.createFromAsset(getAssets(), "FallingSky.otf");
         // Shared with TypefaceUtils so other screens use the same font.
@@ -466,6 +460,8 @@ public class PermissionActivity extends AppCompatActivity {
 
         if (appConfig.isNetworkConnected(this)) {
             signInAnonymously();
+        } else {
+            dataLoaded = true;
         }
 
         // Computed here while the splash window exists, and kept in AppConfig for later banners.

@@ -20,8 +20,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.e_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.video.hd.player.R;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.utils.CustomTypefaceSpan;
@@ -131,17 +131,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 thumbViewHolder.mainLayout.setVisibility(View.VISIBLE);
                 thumbViewHolder.adsFrame.setVisibility(View.GONE);
 
-                c.d.a.a_2 requestBuilder =
-                        e_2.r(context)
-                                .s(videos.get(position).getRating());
-                requestBuilder.s();
-                requestBuilder.u();
-                requestBuilder.j(thumbViewHolder.thumbnail);
+                RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
+                        Glide.with(context)
+                                .load(videos.get(position).getRating());
+                requestBuilder.centerCrop();
+                requestBuilder.dontAnimate();
+                requestBuilder.into(thumbViewHolder.thumbnail);
 
                 // Concatenating with "" makes this a String, so a numeric value is never taken as
                 // a resource id.
                 thumbViewHolder.titleView.setText(videos.get(position).getViews() + "");
-                thumbViewHolder.durationView.setText(MediaUtils.formatMillisDuration(context, videos.get(position).getDuration()) + "");
+                thumbViewHolder.durationView.setText(MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()) + "");
 
                 // The row background mirrors the selection flag, so each bind sets one color or
                 // the other for recycled rows.
@@ -262,7 +262,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     headerViewHolder.dateView.setVisibility(View.VISIBLE);
                     headerViewHolder.adsFrame.setVisibility(View.GONE);
                     // Leading spaces inset the header text without a padding change.
-                    headerViewHolder.dateView.setText("   " + videos.get(position).getDescription());
+                    headerViewHolder.dateView.setText("   " + videos.get(position).getAuthor());
                 }
             } else if (holder instanceof VideoHolder) {
                 VideoHolder thumbViewHolder = (VideoHolder) holder;
@@ -277,15 +277,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     thumbViewHolder.adsCard.setVisibility(View.GONE);
                     thumbViewHolder.thumbCard.setVisibility(View.VISIBLE);
 
-                    c.d.a.a_2 requestBuilder =
-                            e_2.r(context)
-                                    .s(videos.get(position).getRating());
-                    requestBuilder.s();
-                    requestBuilder.u();
-                    requestBuilder.j(thumbViewHolder.thumbnail);
+                    RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
+                            Glide.with(context)
+                                    .load(videos.get(position).getRating());
+                    requestBuilder.centerCrop();
+                    requestBuilder.dontAnimate();
+                    requestBuilder.into(thumbViewHolder.thumbnail);
 
                     // Leading spaces inset the duration text inside the cell's bottom strip.
-                    thumbViewHolder.durationView.setText("   " + MediaUtils.formatMillisDuration(context, videos.get(position).getDuration()));
+                    thumbViewHolder.durationView.setText("   " + MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()));
 
                     // In the grid, selection is shown by the check icon instead of a background
                     // color.

@@ -61,16 +61,16 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
             this.itemIcons[i] = (ImageView) rootView.findViewById(getActivity().getResources().getIdentifier("icon" + (i + 1), "id", getActivity().getPackageName()));
             this.itemTexts[i] = (TextView) rootView.findViewById(getActivity().getResources().getIdentifier("text" + (i + 1), "id", getActivity().getPackageName()));
             // Row height scales with screen height: 120 px at 1280 and 180 at 1920.
-            LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(-1, (this.config.screenHeight * 120) / 1280);
+            LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(-1, (this.config.height * 120) / 1280);
             this.itemLayouts[i].setLayoutParams(layParams);
             // Icon side is 50 at height 1280 and 75 at 1920.
-            int size = (this.config.screenHeight * 50) / 1280;
+            int size = (this.config.height * 50) / 1280;
             layParams = new LinearLayout.LayoutParams(size, size);
             // Margins and text size scale with width: 30 at 720 and 45 at 1080.
-            layParams.leftMargin = (this.config.screenWidth * 30) / 720;
-            layParams.rightMargin = (this.config.screenWidth * 30) / 720;
+            layParams.leftMargin = (this.config.width * 30) / 720;
+            layParams.rightMargin = (this.config.width * 30) / 720;
             this.itemIcons[i].setLayoutParams(layParams);
-            this.itemTexts[i].setTextSize(0, (this.config.screenWidth * 30) / 720);
+            this.itemTexts[i].setTextSize(0, (this.config.width * 30) / 720);
             this.itemTexts[i].setTypeface(this.config.typeface);
             this.itemLayouts[i].setOnClickListener(this);
         }
@@ -78,10 +78,10 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
         this.adContainer = (FrameLayout) rootView.findViewById(R.id.adbar);
         AdManager.getInstance().populateNativeAdView(getActivity(), this.adContainer, R.layout.native_app_install);
         this.appNameText = (TextView) rootView.findViewById(R.id.txt_app_name);
-        this.appNameText.setTextSize(0, (this.config.screenWidth * 33) / 720);
+        this.appNameText.setTextSize(0, (this.config.width * 33) / 720);
         this.appNameText.setTypeface(this.config.typeface);
         this.versionText = (TextView) rootView.findViewById(R.id.txt_app_version);
-        this.versionText.setTextSize(0, (this.config.screenWidth * 25) / 720);
+        this.versionText.setTextSize(0, (this.config.width * 25) / 720);
         this.versionText.setTypeface(this.config.typeface);
         this.mainLayout = (LinearLayout) rootView.findViewById(R.id.main_linear);
         // Consumes clicks so they do not reach the views behind the drawer

@@ -111,7 +111,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     private void onAuthComplete(k task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             loadAds();
         }
     }
@@ -152,13 +152,6 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
                         app.setName(jsonArray.optJSONObject(i).optString("p"));
                         appConfig.popularApps.add(app);
                     }
-
-                    if (jsonArray.optJSONObject(i).has("b")) {
-                        App app = new App();
-                        app.setDescription(path + jsonArray.optJSONObject(i).optString("b"));
-                        app.setName(jsonArray.optJSONObject(i).optString("p"));
-                        appConfig.popularApps.add(app);
-                    }
                     if (jsonArray.optJSONObject(i).has("i")) {
                         App app = new App();
                         app.setDescription(path + jsonArray.optJSONObject(i).optString("i"));
@@ -186,19 +179,19 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
     /**
      * The first load creates the adapter with view type 4 and the shared videos list. Later loads
-     * call l() on the existing adapter instead of creating a new one.
+     * notify the existing adapter instead of creating a new one.
      */
     private void setupFolderAdapter() {
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,4,this);
             recyclerView.setAdapter(adapter);
-        } else adapter.l();
+        } else adapter.notifyDataSetChanged();
     }
 
     private void setupFolderList() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(videoListLayoutManager);
-        mediaScanner.source.a();
+        mediaScanner.source.init();
         loadFolders("");
 
     }
@@ -206,7 +199,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,3,this);
             recyclerView.setAdapter(adapter);
-        } else adapter.l();
+        } else adapter.notifyDataSetChanged();
     }
     private void updateSearchVisibility() {
         searchItem.setVisible(false);
@@ -219,7 +212,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,1,this);
             recyclerView.setAdapter(adapter);
-        } else adapter.l();
+        } else adapter.notifyDataSetChanged();
 
         // Only mode 1 hides the ad frame.
         adFrame.setVisibility(View.GONE);
@@ -227,7 +220,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     /**
-     * Unlike the other setups, mode 1 does not call mediaScanner.source.a() before loading.
+     * Unlike the other setups, mode 1 does not call mediaScanner.source.init() before loading.
      */
     private void setupListType1() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -244,7 +237,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,2,this);
             recyclerView.setAdapter(adapter);
-        } else adapter.l();
+        } else adapter.notifyDataSetChanged();
     }
 
     /**
@@ -270,14 +263,14 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         lm.setSpanSizeLookup(lookup);
 
         recyclerView.setLayoutManager(lm);
-        mediaScanner.source.a();
+        mediaScanner.source.init();
         loadType2("");
 
     }
     private void setupListType3() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(videoListLayoutManager);
-        mediaScanner.source.a();
+        mediaScanner.source.init();
         loadType3("");
 
     }
@@ -288,7 +281,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
      * Completion is routed to onAuthComplete, which fetches the remote config only on success.
      */
     private void ensureSignedIn() {
-        FirebaseAuth.getInstance().f().c(this::onAuthComplete);
+        FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this::onAuthComplete);
 
     }
     private void showSelectionMenu() {
@@ -306,7 +299,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     public void onShare(VideoDetailModel videoDetailModel) {
         // Despite the name, this launches the player for the tapped video. The path comes from
         // getRating().
-        PlayerActivity.A=videos;
+        PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
         iObj.putExtra("videoPath", videoDetailModel.getRating());
         iObj.putExtra("isStream", false);
@@ -379,26 +372,26 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
      */
     public void loadFolders(final String folderName) {
         videos.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),4,mediaScanner,this).execute();
     }
     public void loadType3(final String folderName) {
         videos.clear();
 
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),3,mediaScanner,this).execute();
     }
     public void loadType1(final String folderName) {
         videos.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),1,mediaScanner,this).execute();
     }
     public void loadType2(final String folderName) {
         videos.clear();
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),2,mediaScanner,this).execute();
     }
@@ -423,22 +416,18 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     public void onVideosLoaded(ArrayList<VideoDetailModel> videoDetailModels) {
         videos.addAll(videoDetailModels);
         if(mode ==1) {
-            if (videos.size() > 0)
-                setupAdapterType1();
-                swipeRefresh.setRefreshing(false);
+            setupAdapterType1();
+            swipeRefresh.setRefreshing(false);
 
         }   else if(mode ==2) {
-            if (videos.size() > 0)
-                setupAdapterType2();
-                swipeRefresh.setRefreshing(false);
+            setupAdapterType2();
+            swipeRefresh.setRefreshing(false);
         }    else if(mode ==3) {
-            if (videos.size() > 0)
-                setupAdapterType3();
-                swipeRefresh.setRefreshing(false);
+            setupAdapterType3();
+            swipeRefresh.setRefreshing(false);
         }    else if(mode ==4){
-            if (videos.size() > 0)
-                setupFolderAdapter();
-                swipeRefresh.setRefreshing(false);
+            setupFolderAdapter();
+            swipeRefresh.setRefreshing(false);
         }
 
 
@@ -474,7 +463,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
 
     @Override
     public void onRename(VideoDetailModel videoDetailModel) {
-        PlayerActivity.A=videos;
+        PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
         iObj.putExtra("videoPath", videoDetailModel.getRating());
         iObj.putExtra("isStream", false);

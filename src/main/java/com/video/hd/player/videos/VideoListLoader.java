@@ -27,6 +27,11 @@ public class VideoListLoader {
         }
 
         @Override
+        public void init() {
+            VideoListLoader.this.position = 0;
+        }
+
+        @Override
         public ArrayList<VideoDetailModel> refresh(String bucketID, boolean showHiddens) {
             Log.d("LoadFiles", "onRefresh: ");
 
@@ -53,6 +58,8 @@ public class VideoListLoader {
 
     public interface VideoSource {
         int getPosition();
+
+        void init();
 
         ArrayList<VideoDetailModel> refresh(String bucketID, boolean showHiddens);
     }
@@ -243,7 +250,7 @@ public class VideoListLoader {
         if (cur != null) {
             if (cur.getCount() > 0) {
                 Log.v("ListingImages", " query count=" + cur.getCount());
-                ArrayList hidden_ids = AppController.getHiddenFolderIds();
+                ArrayList hidden_ids = AppController.getExcluded();
                 if (cur.moveToFirst()) {
                     String bucketName;
                     long date;
@@ -487,7 +494,7 @@ public class VideoListLoader {
         // Replaces the list rather than reusing it, so a list returned earlier keeps its contents.
         this.videos.clear();
         this.videos = new ArrayList();
-        ArrayList<String> products = AppController.getHiddenFolderIds();
+        ArrayList<String> products = AppController.getExcluded();
         Cursor cursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "datetaken DESC");
         try {
             while (cursor.moveToNext()) {
