@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.d.a.e_2;
-
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -170,9 +169,9 @@ public class AdManager {
             // A file in the cache directory named by the description is preferred. Otherwise the
             // description string itself is passed on.
             if (new File(getAdCacheDir(context) + File.separator + config.popularApps.get(index).getDescription()).exists()) {
-                e_2.r(context).r(new File(getAdCacheDir(context) + File.separator + config.popularApps.get(index).getDescription())).j(banner);
+                Glide.with(context).load(new File(getAdCacheDir(context) + File.separator + config.popularApps.get(index).getDescription())).into(banner);
             } else {
-                e_2.r(context).s(config.popularApps.get(index).getDescription()).j(banner);
+                Glide.with(context).load(config.popularApps.get(index).getDescription()).into(banner);
             }
             int width = config.width;
             // Keeps a 720:120 ratio. A width of 1080 gives a height of 180.
@@ -222,9 +221,9 @@ public class AdManager {
         try {
             int index = config.featuredIndex;
             if (new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription()).exists()) {
-                e_2.q(activity).r(new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription())).j(splash);
+                Glide.with(activity).load(new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription())).into(splash);
             } else {
-                e_2.q(activity).s(config.featuredApps.get(index).getDescription()).j(splash);
+                Glide.with(activity).load(config.featuredApps.get(index).getDescription()).into(splash);
             }
             splash.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,9 +279,9 @@ public class AdManager {
         try {
             int index = config.newIndex;
             if (new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription()).exists()) {
-                e_2.r(context).r(new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription())).j(action);
+                Glide.with(context).load(new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription())).into(action);
             } else {
-                e_2.r(context).s(config.newApps.get(index).getDescription()).j(action);
+                Glide.with(context).load(config.newApps.get(index).getDescription()).into(action);
             }
             action.setOnClickListener(new View.OnClickListener() {
                 @Override

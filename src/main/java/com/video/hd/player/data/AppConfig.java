@@ -26,6 +26,7 @@ public class AppConfig {
     public int height = 1280;
     public boolean adsEnabled = false;
     public boolean darkTheme = false;
+    public boolean reloadRequired = false;
     public Typeface typeface = Typeface.SERIF;
 
     public String bannerAdUnit = "ca-app-pub-0000000000000000/0000000001";
