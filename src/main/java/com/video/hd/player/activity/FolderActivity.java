@@ -60,6 +60,15 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         selectionMode = true;
     }
 
+    private int videoCount() {
+        int count = 0;
+        for (VideoDetailModel video : videos) {
+            if (!settings.payload.equals(video.getRating()))
+                count++;
+        }
+        return count;
+    }
+
     @Override
     public void onShare(VideoDetailModel video) {
         // The player gets the whole folder list through a static field, which must be set before
@@ -72,7 +81,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onFilesDeleted(File file, int done, int total, boolean isPermissionErrorHappened) {
+    public void onDeleteConfirmed(File file, int done, int total, boolean isPermissionErrorHappened) {
         // Nothing changes unless the task reports the flag as true. In that case every entry whose
         // path is in selectedPaths is dropped and selection mode ends.
         if (isPermissionErrorHappened){
@@ -95,7 +104,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
             else
                 adapter.notifyDataSetChanged();
 
-            settings.darkTheme = true;
+            settings.reloadRequired = true;
             exitSelectionMode();
         }
     }
@@ -256,7 +265,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
             case R.id.all:
                 // Toggle: if not every entry is selected, select all; otherwise clear the
                 // selection and leave selection mode.
-                if (adapter.getSelectedVideos().size() != videos.size()) {
+                if (adapter.getSelectedVideos().size() != videoCount()) {
                     selectAllItem.setIcon(R.drawable.deselect_all);
                     adapter.selectAll(true);
                     getSupportActionBar().setTitle(adapter.getSelectedVideos().size() + " Selected");
@@ -292,6 +301,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
 
     @Override
     public void onCancel() {
+        permissionHelper.dismiss();
     }
 
     @Override
@@ -300,7 +310,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         // icon, and an empty selection ends selection mode.
         if (adapter.getSelectedVideos().size()>0){
             getSupportActionBar().setTitle(adapter.getSelectedVideos().size()+" Selected");
-            if (adapter.getSelectedVideos().size() != videos.size())
+            if (adapter.getSelectedVideos().size() != videoCount())
                 selectAllItem.setIcon(R.drawable.select_all);
             else
                 selectAllItem.setIcon(R.drawable.deselect_all);

@@ -196,8 +196,8 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        G().s(true);
-        G().y("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Settings");
         AdManager.getInstance().maybeShowInterstitial(this);
         FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
         AdManager.getInstance().showAdViewBanner(this, adbar, true);

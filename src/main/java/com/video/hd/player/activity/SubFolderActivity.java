@@ -16,10 +16,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b.i.m.h;
 
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
@@ -72,8 +71,8 @@ public class SubFolderActivity extends AppCompatActivity {
         if (bucketName != null) {
             setTitle(bucketName);
         }
-        N(toolbar);
-        G().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -87,7 +86,7 @@ public class SubFolderActivity extends AppCompatActivity {
 
             @Override
             protected ArrayList<VideoDetailModel> doInBackground(Void... voids) {
-                return videoRepository.source.getVideos(bucketId, false);
+                return videoRepository.source.refresh(bucketId, false);
             }
 
             @Override
@@ -95,9 +94,8 @@ public class SubFolderActivity extends AppCompatActivity {
                 super.onPostExecute(response);
                 videoList.clear();
                 videoList.addAll(response);
-                // An empty result only shows the empty layout.
+                listAdapter.setItems(videoList);
                 if (videoList.size() > 0) {
-                    listAdapter.setVideos(videoList);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -143,9 +141,9 @@ public class SubFolderActivity extends AppCompatActivity {
      */
     public void resortVideos() {
         ArrayList<VideoDetailModel> definitions = videoList;
-        listAdapter.sortVideos(definitions);
+        listAdapter.sortItems(definitions);
         videoList = definitions;
-        listAdapter.setVideos(videoList);
+        listAdapter.setItems(videoList);
     }
 
     @SuppressLint("WrongConstant")
@@ -228,7 +226,7 @@ public class SubFolderActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.videoRecyclerView);
         swipeRefresh.setOnRefreshListener(new FolderRefreshListener());
         listAdapter = new VideoListController(this);
-        listAdapter.setItemListener(itemListener);
+        listAdapter.setDialogListener(itemListener);
         videoRepository = new VideoListLoader(this);
         PermissionChecker permissionChecker = new PermissionChecker(this);
         // Without permission nothing loads here; loading waits for onRequestPermissionsResult with
@@ -263,7 +261,7 @@ public class SubFolderActivity extends AppCompatActivity {
         }
         sortBy.findItem(R.id.sortOrder).setChecked(AppController.isSortDesc());
         searchMenuItem = menu.findItem(R.id.menu_search);
-        SearchView searchView = (SearchView) h.a(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         searchView.setOnQueryTextListener(new SearchQueryListener());
 
@@ -376,10 +374,10 @@ public class SubFolderActivity extends AppCompatActivity {
     /**
      * A swipe-down reloads the current bucket.
      */
-    class FolderRefreshListener implements SwipeRefreshLayout.j {
+    class FolderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
         @Override
-        public void t() {
+        public void onRefresh() {
             loadVideos(bucketId);
         }
     }
@@ -398,7 +396,7 @@ public class SubFolderActivity extends AppCompatActivity {
         }
     }
 
-    class SearchQueryListener implements SearchView.l {
+    class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 
         /**
@@ -406,16 +404,16 @@ public class SubFolderActivity extends AppCompatActivity {
          * filter.
          */
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
 
-            if (listAdapter.searchFilter != null) {
-                listAdapter.searchFilter.filter(query.toLowerCase());
+            if (listAdapter.adapter != null) {
+                listAdapter.adapter.filter(query.toLowerCase());
             }
             return false;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
             return true;
         }
 
@@ -437,7 +435,7 @@ public class SubFolderActivity extends AppCompatActivity {
             AppController.setSelectedFields(which);
 
             if (listAdapter != null) {
-                listAdapter.refreshFields();
+                listAdapter.refreshAdapter();
             }
 
             return false;

@@ -1,6 +1,7 @@
 package com.video.hd.player.exclude;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
+import com.video.hd.player.activity.SubFolderActivity;
 import com.video.hd.player.data.AdManager;
 import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.model.VideoDetailModel;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 /**
  * This is a list adapter class.
  */
-public class ExcludeListAdapter extends RecyclerView.g<RecyclerView.b0> {
+public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     AppConfig config = AppConfig.getInstance();
     private ArrayList<VideoDetailModel> videos;
@@ -39,13 +42,13 @@ public class ExcludeListAdapter extends RecyclerView.g<RecyclerView.b0> {
 
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // A null list is treated as empty.
         return videos == null ? 0 : videos.size();
     }
 
     @Override
-    public void t(RecyclerView.b0 holder1, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
         final VideoDetailModel video = videos.get(pos);
         final ExcludeViewHolder holder = (ExcludeViewHolder) holder1;
 
@@ -69,11 +72,11 @@ public class ExcludeListAdapter extends RecyclerView.g<RecyclerView.b0> {
             // because holders are reused between rows.
             if (video.isFavorite()) {
                 holder.statusText.setText("Show");
-                holder.statusText.setTextColor(androidx.core.content.a_2.d(context, R.color.colorAccent));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.countText.setPaintFlags(holder.countText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.statusText.setText("Hide");
-                holder.statusText.setTextColor(androidx.core.content.a_2.d(context, R.color.black));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.black));
                 holder.countText.setPaintFlags(holder.countText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
@@ -91,25 +94,35 @@ public class ExcludeListAdapter extends RecyclerView.g<RecyclerView.b0> {
                         AppController.addExcluded(video.title);
                     }
                     video.setFavorite(!video.isFavorite());
-                    l();
+                    notifyDataSetChanged();
+                }
+            });
+
+            holder.dataPortion.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent listIntent = new Intent(context, SubFolderActivity.class);
+                    listIntent.putExtra("BucketID", video.getTitle());
+                    listIntent.putExtra("BucketName", video.getThumbnail());
+                    context.startActivity(listIntent);
                 }
             });
         }
     }
 
     @Override
-    public RecyclerView.b0 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         final View mVideoItem = mLayoutInflater.inflate(R.layout.exclude_list_item, parent, false);
         return new ExcludeViewHolder(mVideoItem);
     }
 
     @Override
-    public long h(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
-    private class ExcludeViewHolder extends RecyclerView.b0 {
+    private class ExcludeViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameText;
         TextView countText;

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.video.hd.player.R;
 import com.video.hd.player.data.AdManager;
 import com.video.hd.player.data.AppConfig;
@@ -89,18 +91,17 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
             holder.mainLayout.setVisibility(View.VISIBLE);
             holder.adsFrame.setVisibility(View.GONE);
 
-            c.d.a.a_2 requestBuilder =
-                    c.d.a.e_2.r(context)
-                            .s(videos.get(position).getRating());
-            requestBuilder.s();
-            requestBuilder.u();
+            RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
+                    Glide.with(context)
+                            .load(videos.get(position).getRating());
+            requestBuilder.centerCrop();
 
-            requestBuilder.j(holder.thumbnail);
+            requestBuilder.into(holder.thumbnail);
 
             // Concatenating with "" turns any value into text, so a null becomes the text "null"
             // and never throws.
             holder.nameView.setText("" + videos.get(position).getViews());
-            holder.durationView.setText("" + MediaUtils.formatMillisDuration(context, videos.get(position).getUploadDate()));
+            holder.durationView.setText("" + MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()));
 
 
             // Both branches set a color because a recycled row would otherwise keep the previous
@@ -227,12 +228,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     }
 
     /**
-     * Sets every flag to the same value and redraws everything. selectionMode is left as it is.
+     * Sets every video's flag to the same value (ad rows are never flagged) and redraws everything.
+     * selectionMode is left as it is.
      */
     public void selectAll(boolean selectAll) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setWatched(selectAll);
+            videoDetailModel.setWatched(selectAll && !config.payload.equals(videoDetailModel.getRating()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();

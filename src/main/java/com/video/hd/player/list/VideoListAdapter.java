@@ -14,14 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.o.b_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.activity.PlayerActivity;
@@ -49,10 +50,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public boolean selectionMode = false;
     protected boolean showSize = false;
     protected boolean showThumbnail = false;
-    protected b_2 actionMode;
+    protected ActionMode actionMode;
     public int selectedCount = 0;
     public long selectedSize = 0;
-    private b_2.a_2 actionCallback;
+    private ActionMode.Callback actionCallback;
     private final AppCompatActivity activity;
 
     private SelectionListener selectionListener;
@@ -197,7 +198,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setActionMode(b_2 actionMode,b_2.a_2 actionCallback) {
+    public void setActionMode(ActionMode actionMode,ActionMode.Callback actionCallback) {
         this.actionMode=actionMode;
         this.actionCallback=actionCallback;
     }
@@ -281,13 +282,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     selectionMode=false;
                                     if(actionMode!=null)
-                                        actionMode.c();
+                                        actionMode.finish();
                                     selectedSize=0;
                                     selectedCount=0;
                                 }
                             }
                             if(actionMode!=null){
-                                actionMode.k();
+                                actionMode.invalidate();
                             }
                             notifyItemChanged(position);
 
@@ -320,7 +321,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 selectedSize=model.getDuration();
                                 selectedCount=1;
                                 if (actionCallback != null) {
-                                    actionMode = activity.O(actionCallback);
+                                    actionMode = activity.startSupportActionMode(actionCallback);
                                 }
                                 notifyItemChanged(position);
                             }
@@ -406,11 +407,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.nameText.setText(model.getViews());
 
                 itemHolder.durationText.setText(MediaUtils.formatMillisDuration(context, model.getDescription()));
-                c.d.a.a_2  request = c.d.a.e_2.r(context).s(model.getRating());
+                RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(model.getRating());
 
-                request.s();
-                request.u();
-                request.j(itemHolder.thumbnail);
+                request.centerCrop();
+                request.into(itemHolder.thumbnail);
 
                 /* If List View Type */
                 if (AppController.getViewType().equalsIgnoreCase("list_viewtype")){
@@ -440,9 +440,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (showExtension) {
                         itemHolder.nameText.setText(model.getViews());
                     } else {
-                        // Cuts at the last dot: "clip.final.mp4" becomes "clip.final". The name
-                        // must contain a dot, as substring(0, -1) throws.
-                        itemHolder.nameText.setText(model.getViews().substring(0, model.getViews().lastIndexOf(".")));
+                        // Cuts at the last dot: "clip.final.mp4" becomes "clip.final".
+                        itemHolder.nameText.setText(model.getViews().replaceFirst("\\.[^.]*$", ""));
                     }
                     /* If Show Resolution */
                     if (showResolution) {

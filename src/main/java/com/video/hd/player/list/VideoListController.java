@@ -13,14 +13,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.o.b_2;
-
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.dialog.DeleteDialog;
+import com.video.hd.player.dialog2.DeleteFilesTask;
 import com.video.hd.player.activity.PlayerActivity;
 import com.video.hd.player.dialog2.PropertyDialogHelper;
 import com.video.hd.player.dialog2.VideoMarker;
@@ -29,6 +31,9 @@ import com.video.hd.player.utils.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 
 public class VideoListController {
     private RecyclerView recyclerView;
@@ -37,10 +42,10 @@ public class VideoListController {
     private final Context context;
     private final AppCompatActivity activity;
     private final PropertyDialogHelper fileActions;
-    public b_2 actionMode;
+    public ActionMode actionMode;
     private ArrayList<VideoDetailModel> items;
 
-    public b_2.a_2 actionCallback = new ActionModeCallback();
+    public ActionMode.Callback actionCallback = new ActionModeCallback();
 
     private View actionModeView;
 
@@ -97,7 +102,7 @@ public class VideoListController {
     }
 
     private void collectSelectedPaths(boolean isAdapter) {
-        ArrayList<String> selectedPaths = new ArrayList<>();
+        final ArrayList<String> selectedPaths = new ArrayList<>();
         ArrayList<Integer> selectedItems = new ArrayList<>();
         int index;
         for(int i=0;i<items.size();i++) {
@@ -108,6 +113,35 @@ public class VideoListController {
                 selectedItems.add(index);
             }
         }
+        final DeleteDialog[] dialog = new DeleteDialog[1];
+        dialog[0] = new DeleteDialog(activity, new DeleteDialog.DeleteDialogListener() {
+            @Override
+            public void onRemove() {
+                new DeleteFilesTask(context, selectedPaths, new DeleteFilesTask.DeleteFilesCallback() {
+                    @Override
+                    public void onDeleteConfirmed(File file, int done, int total, boolean finished) {
+                        if (finished) {
+                            for (ArrayList<VideoDetailModel> list : Arrays.asList(items, adapter.filteredItems)) {
+                                for (int i = list.size() - 1; i >= 0; i--) {
+                                    if (selectedPaths.contains(list.get(i).getRating()))
+                                        list.remove(i);
+                                }
+                            }
+                            sortItems(items);
+                            adapter.clearSelection();
+                            if (adapter.actionMode != null) adapter.actionMode.finish();
+                            AppConfig.getInstance().reloadRequired = true;
+                        }
+                    }
+                }).execute();
+            }
+
+            @Override
+            public void onCancel() {
+                dialog[0].dismiss();
+            }
+        });
+        dialog[0].show();
     }
 
     private void shareSelected(boolean isAdapter) {
@@ -142,7 +176,7 @@ public class VideoListController {
         // Runs whether sharing succeeded or not.
         if(isAdapter)
             adapter.clearSelection();
-        if(adapter.actionMode!=null) adapter.actionMode.c();
+        if(adapter.actionMode!=null) adapter.actionMode.finish();
     }
 
     public void setItems(ArrayList<VideoDetailModel> items) {
@@ -279,35 +313,35 @@ public class VideoListController {
         recyclerView.setAdapter(adapter);
     }
 
-    class ActionModeCallback implements b_2.a_2 {
+    class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public void a(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             actionMode = null;
             adapter.clearSelection();
         }
 
         @Override
-        public boolean b(b_2 mode, Menu menu) {
-            MenuInflater inflater=mode.f();
-            // actionModeView is read in c(), so this must run first.
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater=mode.getMenuInflater();
+            // actionModeView is read in onPrepareActionMode, so this must run first.
             actionModeView = activity.getLayoutInflater().inflate(R.layout.actionmode, null);
-            mode.m(actionModeView);
+            mode.setCustomView(actionModeView);
             inflater.inflate(R.menu.contextual, menu);
             return true;
         }
 
         @Override
-        public boolean c(b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             TextView titleTxt = (TextView) actionModeView.findViewById(R.id.item_count);
             titleTxt.setText(adapter.selectedCount + "");
             titleTxt.setOnClickListener(null);
 
-            mode.r(adapter.selectedCount + "");
+            mode.setTitle(adapter.selectedCount + "");
             return true;
         }
 
         @Override
-        public boolean d(b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch(item.getItemId()){
                 case R.id.menu_play:
                     ArrayList<VideoDetailModel> detailModelArrayList = new ArrayList<>();
@@ -330,7 +364,7 @@ public class VideoListController {
                         Toast.makeText(context,"Something went wrong.",Toast.LENGTH_SHORT).show();
                     }
                     if (adapter.actionMode!=null){
-                        adapter.actionMode.c();
+                        adapter.actionMode.finish();
                     }
                     return true;
                 case R.id.menu_delete:
@@ -399,12 +433,26 @@ public class VideoListController {
     }
 
     public ArrayList<VideoDetailModel> prepareItems(ArrayList<VideoDetailModel> videoDetailModels) {
+        removeInvalid(videoDetailModels);
+        final String sortType = AppController.getSortType();
+        Collections.sort(videoDetailModels, new Comparator<VideoDetailModel>() {
+            @Override
+            public int compare(VideoDetailModel a, VideoDetailModel b) {
+                if (sortType.equalsIgnoreCase("sort_name"))
+                    return String.valueOf(a.getViews()).compareToIgnoreCase(String.valueOf(b.getViews()));
+                if (sortType.equalsIgnoreCase("sort_size"))
+                    return Long.compare(a.getDuration(), b.getDuration());
+                return a.getUploadDate().compareTo(b.getUploadDate());
+            }
+        });
+        if (AppController.isSortDesc())
+            Collections.reverse(videoDetailModels);
         return videoDetailModels;
     }
 
     /**
-     * Nothing is reordered here; in time view the list gets date or name headers by sort type, and
-     * other cases leave it unchanged. The argument itself is mutated and returned.
+     * Sorts by the stored sort type and order; in time view the list then gets date or name headers
+     * by sort type. The argument itself is mutated and returned.
      */
     public ArrayList<VideoDetailModel> sortItems(ArrayList<VideoDetailModel> videoDetailModels) {
         this.items=prepareItems(videoDetailModels);
