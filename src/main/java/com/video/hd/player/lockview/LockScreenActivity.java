@@ -1,6 +1,8 @@
 package com.video.hd.player.lockview;
 
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.andrognito.pinlockview.IndicatorDots;
-import com.video.hd.player.lockview.PinLockListener;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
@@ -28,6 +31,8 @@ public class LockScreenActivity extends AppCompatActivity {
         int tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         TypedArray letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
         ImageView imgLock = (ImageView) findViewById(R.id.img_lock);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
+        imgLock.setImageBitmap(letterTileDrawer.createColoredBitmap(tileSize, tileSize, letterTileColors.getColor(0, ContextCompat.getColor(this, R.color.lightgrey)), bitmap));
     }
 
     private void setupLockViews () {
@@ -69,7 +74,7 @@ public class LockScreenActivity extends AppCompatActivity {
         }
         initLockIcon();
         setupLockViews();
-        if (AppController.isFingerprintLockEnabled()) {
+        if (AppController.isFingerLockEnable()) {
             FingerprintHelper fingerprintHelper = new FingerprintHelper(this);
             fingerprintHelper.authenticate(new FingerprintResultListener());
         }
@@ -115,8 +120,8 @@ public class LockScreenActivity extends AppCompatActivity {
             Log.d("LockScreen", "onComplete");
 
             if (lockType.equalsIgnoreCase("CreatePassword") || lockType.equalsIgnoreCase("ChangePassword")) {
-                AppController.setAppLockEnabled(true);
-                AppController.setPinLockEnabled(true);
+                AppController.setLockEnable(true);
+                AppController.setPinLockEnable(true);
                 AppController.setPassword(pin);
                 finish();
             } else if (lockType.equalsIgnoreCase("Unlock")) {

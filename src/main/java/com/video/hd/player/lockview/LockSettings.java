@@ -82,7 +82,7 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void openLockScreen(String type) {
-        if (AppController.isPinLockEnabled()) {
+        if (AppController.isPinLockEnable()) {
             Intent myIntent = new Intent(LockSettings.this, LockScreenActivity.class);
             myIntent.putExtra("Type", type);
             LockSettings.this.startActivity(myIntent);
@@ -96,7 +96,7 @@ public class LockSettings extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             LockSettings.this.alertDialog.dismiss();
-            if (AppController.isFingerprintLockEnabled()) {
+            if (AppController.isFingerLockEnable()) {
                 LockSettings.this.fingerprintSwitch.setChecked(true);
             } else {
                 LockSettings.this.fingerprintSwitch.setChecked(false);
@@ -115,10 +115,10 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void toggleEnableLock() {
-        if (AppController.isAppLockEnabled()) {
-            AppController.setPinLockEnabled(false);
-            AppController.setAppLockEnabled(false);
-            AppController.setFingerprintLockEnabled(false);
+        if (AppController.isLockEnable()) {
+            AppController.setPinLockEnable(false);
+            AppController.setLockEnable(false);
+            AppController.setFingerLockEnable(false);
 
             pinLockSwitch.setChecked(false);
             fingerprintSwitch.setChecked(false);
@@ -152,11 +152,15 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void toggleFingerprintLock() {
-        if (AppController.isPinLockEnabled()) {
+        if (AppController.isFingerLockEnable()) {
+            AppController.setFingerLockEnable(false);
+            fingerprintSwitch.setChecked(false);
+        } else if (AppController.isPinLockEnable()) {
             if (fingerprintAvailable) {
-                AppController.setFingerprintLockEnabled(true);
-                AppController.setAppLockEnabled(true);
-                AppController.setPinLockEnabled(true);
+                fingerprintSwitch.setChecked(true);
+                AppController.setFingerLockEnable(true);
+                AppController.setLockEnable(true);
+                AppController.setPinLockEnable(true);
             } else {
                 showDialog("fingerprint");
             }
@@ -186,10 +190,10 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void togglePinLock(String type) {
-        if (AppController.isPinLockEnabled()) {
-            AppController.setPinLockEnabled(false);
-            AppController.setAppLockEnabled(false);
-            AppController.setFingerprintLockEnabled(false);
+        if (AppController.isPinLockEnable()) {
+            AppController.setPinLockEnable(false);
+            AppController.setLockEnable(false);
+            AppController.setFingerLockEnable(false);
 
             pinLockSwitch.setChecked(false);
             fingerprintSwitch.setChecked(false);
@@ -250,7 +254,7 @@ public class LockSettings extends AppCompatActivity {
 
     private void updateSwitches() {
 
-        if (AppController.isPinLockEnabled()) {
+        if (AppController.isPinLockEnable()) {
             pinLockSwitch.setChecked(true);
             changePasswordLayout.setVisibility(View.VISIBLE);
         } else {
@@ -258,13 +262,13 @@ public class LockSettings extends AppCompatActivity {
             changePasswordLayout.setVisibility(View.GONE);
         }
 
-        if (AppController.isFingerprintLockEnabled()) {
+        if (AppController.isFingerLockEnable()) {
             fingerprintSwitch.setChecked(true);
         } else {
             fingerprintSwitch.setChecked(false);
         }
 
-        if (AppController.isAppLockEnabled()) {
+        if (AppController.isLockEnable()) {
             enableLockSwitch.setChecked(true);
         } else {
             enableLockSwitch.setChecked(false);
