@@ -101,7 +101,7 @@ public class VideoListController {
         }
     }
 
-    private void collectSelectedPaths(boolean isAdapter) {
+    private void collectSelectedPaths(final boolean isAdapter) {
         final ArrayList<String> selectedPaths = new ArrayList<>();
         ArrayList<Integer> selectedItems = new ArrayList<>();
         int index;
@@ -139,6 +139,8 @@ public class VideoListController {
             @Override
             public void onCancel() {
                 dialog[0].dismiss();
+                if (isAdapter)
+                    adapter.clearSelection();
             }
         });
         dialog[0].show();
