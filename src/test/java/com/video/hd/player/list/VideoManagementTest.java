@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -63,7 +62,6 @@ import java.util.Map;
 
 /** Folder screen, sub-folder browser, delete/share/properties, settings and hidden folders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppController.class)
 public class VideoManagementTest {
     private static final long DAY = 86_400_000L, BASE = 1_700_000_000_000L;
     private Application app;
