@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -15,6 +14,8 @@ import org.libtorrent4j.AddTorrentParams;
 import org.libtorrent4j.AlertListener;
 import org.libtorrent4j.SessionHandle;
 import org.libtorrent4j.SessionManager;
+import org.libtorrent4j.SessionParams;
+import org.libtorrent4j.SettingsPack;
 import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
@@ -24,8 +25,11 @@ import org.libtorrent4j.alerts.Alert;
 import org.libtorrent4j.alerts.AlertType;
 import org.libtorrent4j.alerts.MetadataReceivedAlert;
 import org.libtorrent4j.swig.error_code;
+import org.libtorrent4j.swig.settings_pack;
 import org.libtorrent4j.swig.torrent_flags_t;
 import org.libtorrent4j.swig.torrent_handle;
+
+import f.e.a.a.p.e_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,34 +43,37 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's torrent engine: one libtorrent4j session and the torrents in it. Each torrent is kept
+ * The torrent engine: one libtorrent4j session and the torrents in it. Each torrent is kept
  * in the SQLite table "torrents" (its source, metadata once known, save folder and paused state),
  * so the session gets them back on the next start. {@link #torrents()} follows their state.
  */
 public class l {
 
-    static l a;
+    static l instance;
 
-    final Context context;
-    final SessionManager session = new SessionManager();
+    protected final Context context;
+    protected final SessionManager session = new SessionManager();
     final Db db;
     private final List<String> ids = new ArrayList<>();
     private final MutableLiveData<List<TorrentStatus>> torrents = new MutableLiveData<>(new ArrayList<TorrentStatus>());
-    private ScheduledExecutorService updater;
+    ScheduledExecutorService updater;
 
-    l(Context context) {
-        this.context = context.getApplicationContext();
-        this.db = new Db(this.context);
+    protected l(Context context) {
+        this.context = context;
+        this.db = new Db(context);
     }
 
     public static synchronized l b(Context context) {
-        if (a == null) {
-            a = new l(context);
+        if (instance == null) {
+            instance = new l(context.getApplicationContext());
         }
-        return a;
+        return instance;
     }
 
-    /** Starts the session, puts back the torrents of earlier runs and starts following their state. */
+    /**
+     * Starts the session, puts back the torrents of earlier runs and starts following their state.
+     * Peers come from trackers and magnet links only: DHT, LSD, UPnP and NAT-PMP stay off.
+     */
     public synchronized void f() {
         if (session.isRunning()) {
             return;
@@ -83,7 +90,13 @@ public class l {
                 db.setMetadata(id(th), th.torrentFile().bencode());
             }
         });
-        session.start();
+        SettingsPack settings = new SettingsPack()
+                .listenInterfaces(System.getProperty("libretorrent.listen", "0.0.0.0:0"))
+                .enableDht(false)
+                .setBoolean(settings_pack.bool_types.enable_lsd.swigValue(), false)
+                .setBoolean(settings_pack.bool_types.enable_upnp.swigValue(), false)
+                .setBoolean(settings_pack.bool_types.enable_natpmp.swigValue(), false);
+        session.start(new SessionParams(settings));
         Cursor cur = db.getReadableDatabase().rawQuery("select id, source, torrent, path, paused from torrents order by added", null);
         while (cur.moveToNext()) {
             try {
@@ -103,6 +116,10 @@ public class l {
         }, 0, 1, TimeUnit.SECONDS);
     }
 
+    public SessionManager session() {
+        return session;
+    }
+
     /** Every torrent in the session, in the order they were added; refreshed every second. */
     public LiveData<List<TorrentStatus>> torrents() {
         return torrents;
@@ -110,9 +127,7 @@ public class l {
 
     /** The folder torrents are saved in unless another is chosen. */
     public File saveDir() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Torrents");
-        dir.mkdirs();
-        return dir;
+        return e_2.downloadDir(context);
     }
 
     /**

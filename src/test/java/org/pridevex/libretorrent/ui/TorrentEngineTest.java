@@ -51,10 +51,11 @@ public class TorrentEngineTest {
     }
 
     private static void stopEngine() {
-        if (l.a != null) {
-            l.a.session.stop();
-            l.a.db.close();
-            l.a = null;
+        if (l.instance != null) {
+            l.instance.updater.shutdownNow();
+            l.instance.session.stop();
+            l.instance.db.close();
+            l.instance = null;
         }
     }
 
@@ -84,7 +85,7 @@ public class TorrentEngineTest {
     }
 
     static TorrentStatus status(String id) {
-        List<TorrentStatus> list = l.a.torrents().getValue();
+        List<TorrentStatus> list = l.instance.torrents().getValue();
         for (TorrentStatus s : list) {
             if (l.id(s).equals(id)) {
                 return s;
@@ -98,7 +99,7 @@ public class TorrentEngineTest {
         byte[] data = new byte[300000];
         new Random(1).nextBytes(data);
         seeder = new SessionManager();
-        final String id = l.a.addLink(seed(seeder, data), dir);
+        final String id = l.instance.addLink(seed(seeder, data), dir);
         waitFor("download", new Callable<Boolean>() {
             public Boolean call() {
                 TorrentStatus s = status(id);
@@ -112,18 +113,18 @@ public class TorrentEngineTest {
     @Test
     public void restartKeepsTorrentsWithTheirFolderAndPause() throws Exception {
         String hash = "0123456789abcdef0123456789abcdef01234567";
-        l.a.addLink("magnet:?xt=urn:btih:" + hash + "&dn=kept", dir);
-        l.a.pause(hash);
+        l.instance.addLink("magnet:?xt=urn:btih:" + hash + "&dn=kept", dir);
+        l.instance.pause(hash);
         stopEngine();
 
         l.b(RuntimeEnvironment.getApplication()).f();
         waitFor("restored", new Callable<Boolean>() {
             public Boolean call() {
-                return l.a.torrents().getValue().size() == 1;
+                return l.instance.torrents().getValue().size() == 1;
             }
         });
         TorrentStatus s = status(hash);
-        assertEquals(dir.getAbsolutePath(), l.a.handle(hash).savePath());
+        assertEquals(dir.getAbsolutePath(), l.instance.handle(hash).savePath());
         assertTrue(s.flags().op_and(TorrentFlags.PAUSED).op_bool());
     }
 }
