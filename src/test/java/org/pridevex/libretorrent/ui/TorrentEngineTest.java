@@ -18,6 +18,7 @@ import org.libtorrent4j.SessionParams;
 import org.libtorrent4j.SettingsPack;
 import org.libtorrent4j.TorrentBuilder;
 import org.libtorrent4j.TorrentFlags;
+import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
 import org.libtorrent4j.TorrentStatus;
 import org.libtorrent4j.swig.error_code;
@@ -70,7 +71,12 @@ public class TorrentEngineTest {
         p.torrentInfo(new TorrentInfo(torrent));
         p.savePath(seedDir.getAbsolutePath());
         p.flags(p.flags().op_and(TorrentFlags.PAUSED.inv()).op_and(TorrentFlags.AUTO_MANAGED.inv()));
-        seeder.swig().add_torrent(p.swig(), new error_code());
+        final TorrentHandle th = new TorrentHandle(seeder.swig().add_torrent(p.swig(), new error_code()));
+        waitFor("seeding", new Callable<Boolean>() {
+            public Boolean call() {
+                return th.status().isSeeding();
+            }
+        });
         return "magnet:?xt=urn:btih:" + new TorrentInfo(torrent).infoHash().getBest().toHex()
                 + "&dn=data.bin&x.pe=127.0.0.1:" + seeder.swig().listen_port();
     }
