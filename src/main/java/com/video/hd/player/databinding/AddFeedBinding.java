@@ -18,7 +18,7 @@ import org.pridevex.libretorrent.ui.addfeed.AddFeedViewModel;
  * in.
  */
 public abstract class AddFeedBinding extends ViewDataBinding {
-    protected AddFeedViewModel viewModel;
+    protected AddFeedViewModel mViewModel;
     public final CheckBox autoStartCheckBox;
     public final ImageButton folderChooserButton;
 

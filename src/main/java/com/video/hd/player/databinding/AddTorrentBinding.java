@@ -24,7 +24,7 @@ public abstract class AddTorrentBinding extends androidx.databinding.ViewDataBin
     public final android.widget.TextView commentLabel;
     public final android.widget.CheckBox startBox;
     public final android.widget.TextView startLabel;
-    protected org.pridevex.libretorrent.ui.addtorrent.u viewModel;
+    protected org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel viewModel;
     /**
      * Many parameters share a type, so reordering them silently shifts views between fields. For
      * example, swapping titleView and nameView still compiles.

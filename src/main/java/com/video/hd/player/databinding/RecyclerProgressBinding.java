@@ -7,7 +7,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.pridevex.libretorrent.ui.detailtorrent.TorrentDetailViewModel;
+import org.pridevex.libretorrent.ui.detailtorrent.y;
 
 /**
  * Base for a list with empty-state text and a loading bar. Subclasses keep the view model in the
@@ -15,7 +15,7 @@ import org.pridevex.libretorrent.ui.detailtorrent.TorrentDetailViewModel;
  */
 public abstract class RecyclerProgressBinding extends ViewDataBinding {
 
-    protected TorrentDetailViewModel viewModel;
+    protected y viewModel;
     public final RecyclerView recyclerView;
     public final TextView emptyText;
     public final ContentLoadingProgressBar progressBar;
@@ -27,6 +27,6 @@ public abstract class RecyclerProgressBinding extends ViewDataBinding {
         this.emptyText = emptyText;
         this.progressBar = progressBar;
     }
-    public abstract void setViewModel(TorrentDetailViewModel viewModel);
+    public abstract void setViewModel(y viewModel);
 
 }

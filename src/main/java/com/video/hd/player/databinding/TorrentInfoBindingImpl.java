@@ -108,7 +108,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y Detail) {
         // Bit 0x2 falls inside 0x3f, so the next pass registers the new detail's view model at
         // slot 0.
-        this.detail = Detail;
+        this.mDetail = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -166,7 +166,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.detail;
+        org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.mDetail;
         java.lang.String hashText = null;
         java.lang.String piecesNumText = null;
         java.lang.String statusText = null;

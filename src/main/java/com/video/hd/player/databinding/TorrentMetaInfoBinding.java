@@ -64,7 +64,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
     private InverseBindingListener nameTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String nameTextTmp = TextViewBindingAdapter.getTextString(nameEditText);
+            String nameTextTmp = TextViewBindingAdapter.getTextString(nameInput);
             AddTorrentViewModel viewModel = TorrentMetaInfoBinding.this.viewModel;
             if (viewModel != null) {
                 AddTorrentController controller = viewModel.controller;
@@ -440,20 +440,20 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             torrentSizeVisibility = 0;
         }
         if ((dirtyFlags & 0x206L) != 0L) {
-            TextViewBindingAdapter.setText(this.creatorView, torrentMetaInfoCreator);
-            ValueBindingAdapters.setValue(this.pieceSizeView, torrentMetaInfoPieceSize);
-            TextViewBindingAdapter.setText(this.piecesView, torrentMetaInfoPiecesToString);
-            TextViewBindingAdapter.setText(this.commentView, torrentMetaInfoComment);
-            this.pieceSizeLayout.setVisibility(pieceSizeVisibility);
-            this.torrentSizeLayout.setVisibility(torrentSizeVisibility);
-            this.creatorLayout.setVisibility(creatorVisibility);
-            this.nameLayout.setVisibility(nameVisibility);
+            TextViewBindingAdapter.setText(this.labelName, torrentMetaInfoCreator);
+            ValueBindingAdapters.setValue(this.labelSize, torrentMetaInfoPieceSize);
+            TextViewBindingAdapter.setText(this.labelTrackers, torrentMetaInfoPiecesToString);
+            TextViewBindingAdapter.setText(this.labelCreator, torrentMetaInfoComment);
+            this.sequentialLayout.setVisibility(pieceSizeVisibility);
+            this.pathLayout.setVisibility(torrentSizeVisibility);
+            this.trackersLayout.setVisibility(creatorVisibility);
+            this.filesLayout.setVisibility(nameVisibility);
             // The torrent size is formatted with no format string, unlike the free space value.
-            ValueBindingAdapters.setFormattedValue(this.torrentSizeView, torrentMetaInfoTorrentSize, null);
-            TextViewBindingAdapter.setText(this.nameView, torrentMetaInfoName);
+            ValueBindingAdapters.setFormattedValue(this.valueCreator, torrentMetaInfoTorrentSize, null);
+            TextViewBindingAdapter.setText(this.valuePieces, torrentMetaInfoName);
         }
         if ((dirtyFlags & 0x305L) != 0L) {
-            TextView freeSpaceView = this.freeSpaceView;
+            TextView freeSpaceView = this.labelCreated;
             // Free space is formatted into the free_space string resource.
             ValueBindingAdapters.setFormattedValue(freeSpaceView, viewModelControllerFreeSpace,
                     freeSpaceView.getResources().getString(com.video.hd.player.R.string.free_space));
@@ -464,15 +464,15 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
         // Only a full rebind attaches the listeners, so later passes leave them in place.
         if ((dirtyFlags & 0x200L) != 0L) {
             CompoundButtonBindingAdapter.setListeners(this.sequentialCheckBox, null, firstCheckedListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameTextListener);
             CompoundButtonBindingAdapter.setListeners(this.startCheckBox, null, secondCheckedListener);
             CompoundButtonBindingAdapter.setListeners(this.skipHashCheckBox, null, thirdCheckedListener);
         }
         if ((dirtyFlags & 0x20dL) != 0L) {
-            TextViewBindingAdapter.setText(this.nameEditText, viewModelControllerName);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelControllerName);
         }
         if ((dirtyFlags & 0x215L) != 0L) {
-            TextViewBindingAdapter.setText(this.controllerCommentView, viewModelControllerComment);
+            TextViewBindingAdapter.setText(this.valueComment, viewModelControllerComment);
         }
         if ((dirtyFlags & 0x225L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.startCheckBox, viewModelControllerStartSeeding);
@@ -496,24 +496,24 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
                 (TextView) bindings[19], (CheckBox) bindings[3], (TextView) bindings[7], (TextView) bindings[21],
                 (CheckBox) bindings[4], (TextView) bindings[16]);
         // Clearing the tags removes the layout tags that mapBindings used to find these views.
-        creatorView.setTag(null);
-        pieceSizeView.setTag(null);
-        piecesView.setTag(null);
-        freeSpaceView.setTag(null);
-        commentView.setTag(null);
+        labelName.setTag(null);
+        labelSize.setTag(null);
+        labelTrackers.setTag(null);
+        labelCreated.setTag(null);
+        labelCreator.setTag(null);
         sequentialCheckBox.setTag(null);
-        pieceSizeLayout.setTag(null);
-        torrentSizeLayout.setTag(null);
-        creatorLayout.setTag(null);
-        nameLayout.setTag(null);
+        sequentialLayout.setTag(null);
+        pathLayout.setTag(null);
+        trackersLayout.setTag(null);
+        filesLayout.setTag(null);
         scrollView = (NestedScrollView) bindings[0];
         scrollView.setTag(null);
-        nameEditText.setTag(null);
-        controllerCommentView.setTag(null);
+        nameInput.setTag(null);
+        valueComment.setTag(null);
         startCheckBox.setTag(null);
-        torrentSizeView.setTag(null);
+        valueCreator.setTag(null);
         skipHashCheckBox.setTag(null);
-        nameView.setTag(null);
+        valuePieces.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, which also attaches the listeners.
         forceRebind();

@@ -1,0 +1,76 @@
+package org.pridevex.libretorrent.ui.detailtorrent;
+
+import androidx.databinding.BaseObservable;
+
+import org.pridevex.libretorrent.core.model.data.AdvancedTorrentInfo;
+import org.pridevex.libretorrent.core.model.data.TorrentInfo;
+import org.pridevex.libretorrent.core.model.data.entity.Torrent;
+import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
+
+/**
+ * What the engine reports about one torrent. Property ids fired: 1 advanced info, 5 hash,
+ * 10 metainfo, 24 free space, 25 torrent, 26 info.
+ */
+public class a0 extends BaseObservable {
+
+    private AdvancedTorrentInfo advancedInfo;
+    private String hash;
+    private TorrentMetaInfo metaInfo;
+    private long freeSpace;
+    private Torrent torrent;
+    private TorrentInfo info;
+
+    public AdvancedTorrentInfo e() {
+        return advancedInfo;
+    }
+
+    public String f() {
+        return hash;
+    }
+
+    public TorrentMetaInfo g() {
+        return metaInfo;
+    }
+
+    public long h() {
+        return freeSpace;
+    }
+
+    public Torrent i() {
+        return torrent;
+    }
+
+    public TorrentInfo k() {
+        return info;
+    }
+
+    public void setAdvancedInfo(AdvancedTorrentInfo advancedInfo) {
+        this.advancedInfo = advancedInfo;
+        notifyPropertyChanged(1);
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+        notifyPropertyChanged(5);
+    }
+
+    public void setMetaInfo(TorrentMetaInfo metaInfo) {
+        this.metaInfo = metaInfo;
+        notifyPropertyChanged(10);
+    }
+
+    public void setFreeSpace(long freeSpace) {
+        this.freeSpace = freeSpace;
+        notifyPropertyChanged(24);
+    }
+
+    public void setTorrent(Torrent torrent) {
+        this.torrent = torrent;
+        notifyPropertyChanged(25);
+    }
+
+    public void setInfo(TorrentInfo info) {
+        this.info = info;
+        notifyPropertyChanged(26);
+    }
+}

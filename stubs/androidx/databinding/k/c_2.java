@@ -1,0 +1,24 @@
+// Data-binding runtime stand-in: TextViewBindingAdapter under its obfuscated name.
+package androidx.databinding.k;
+
+import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+public class c_2 {
+
+    public static String a(TextView view) {
+        return TextViewBindingAdapter.getTextString(view);
+    }
+
+    public static void c(TextView view, CharSequence text) {
+        TextViewBindingAdapter.setText(view, text);
+    }
+
+    public static void d(TextView view, TextViewBindingAdapter.BeforeTextChanged before,
+                         TextViewBindingAdapter.OnTextChanged on, TextViewBindingAdapter.AfterTextChanged after,
+                         InverseBindingListener textAttrChanged) {
+        TextViewBindingAdapter.setTextWatcher(view, before, on, after, textAttrChanged);
+    }
+}
