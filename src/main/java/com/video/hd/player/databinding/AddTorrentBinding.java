@@ -69,4 +69,6 @@ public abstract class AddTorrentBinding extends androidx.databinding.ViewDataBin
         this.startBox = startBox;
         this.startLabel = startLabel;
     }
+
+    public abstract void setViewModel(org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel viewModel);
 }

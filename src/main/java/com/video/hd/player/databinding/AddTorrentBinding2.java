@@ -246,6 +246,16 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     }
 
     @Override
+    public void setViewModel(AddTorrentViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(29);
+        super.I();
+    }
+
+    @Override
     public boolean v() {
         synchronized (this) {
             if (dirtyFlags != 0) {
