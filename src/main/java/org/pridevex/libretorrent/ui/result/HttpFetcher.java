@@ -23,8 +23,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class HttpFetcher {
 
-    static InputStream is = null;
-    static String result;
+    InputStream is = null;
+    String result;
     List<NameValuePair> params;
 
     public HttpFetcher() {
@@ -54,10 +54,9 @@ public class HttpFetcher {
         }
         try {
             // If the request failed, is is still null and building the reader throws. The catch
-            // below then leaves result null. ISO-8859-1 maps each byte to one char, so decoding
-            // itself cannot fail.
+            // below then leaves result null.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    is, "iso-8859-1"), 8);
+                    is, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
 
             String line = null;

@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AdManager.getInstance().maybeShowInterstitial(this);
-        AdManager.getInstance().showAdViewBanner(this,binding.adBar,true);
+        AdManager.getInstance().showAdViewBanner(this,binding.adbar,true);
 
         try{
             // permitAll lifts every StrictMode thread check on the main thread, including network
@@ -95,26 +95,26 @@ public class SearchActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // For example, a 1920 px tall screen gives a 105 px high input.
         int height = (settings.height*70)/1280;
         FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height,Gravity.CENTER);
         ll.leftMargin = ll.rightMargin = ll.bottomMargin = ll.topMargin = (settings.width*30)/720;
-        binding.searchInput.setLayoutParams(ll);
+        binding.txtSearch.setLayoutParams(ll);
 
         history = historyDb.getHistory();
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+        binding.recyclerview.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         // With no history no adapter is set here; onResume creates one once entries exist.
         if(history.size()>0){
             adapter = new SearchHistoryAdapter(this, history, position -> {
                 openHistoryItem(position);
             });
-            binding.recyclerView.setAdapter(adapter);
+            binding.recyclerview.setAdapter(adapter);
         }
 
-        binding.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(settings.width*30)/720);
-        binding.emptyView.setTypeface(settings.typeface);
+        binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(settings.width*30)/720);
+        binding.textView.setTypeface(settings.typeface);
 
         int publlpx = (settings.width*40)/720;
         // Both images get the same params object, so any later edit to it affects both.
@@ -122,10 +122,10 @@ public class SearchActivity extends AppCompatActivity {
         pubLL.rightMargin = (settings.width*20)/720;
         pubLL.leftMargin = (settings.width*20)/720;
 
-        binding.logoImage.setLayoutParams(pubLL);
-        binding.iconImage.setLayoutParams(pubLL);
+        binding.logo.setLayoutParams(pubLL);
+        binding.icon.setLayoutParams(pubLL);
 
-        binding.iconImage.setOnClickListener(new View.OnClickListener() {
+        binding.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -139,7 +139,7 @@ public class SearchActivity extends AppCompatActivity {
                                 // Dropping the adapter makes onResume build a fresh one when
                                 // history returns.
                                 historyDb.clearHistory();
-                                binding.recyclerView.setAdapter(null);
+                                binding.recyclerview.setAdapter(null);
                                 adapter = null;
                             }
                         });
@@ -157,15 +157,15 @@ public class SearchActivity extends AppCompatActivity {
 
         TypefaceUtils.applyToToolbar(binding.toolbar);
 
-        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.txtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Input is trimmed, and whitespace-only text shows a toast. Either way the
                     // action is reported as handled.
-                    if(binding.searchInput.getText().toString().trim().length()>0) {
-                        startResult(binding.searchInput.getText().toString().trim());
+                    if(binding.txtSearch.getText().toString().trim().length()>0) {
+                        startResult(binding.txtSearch.getText().toString().trim());
                     }else{
                         Toast.makeText(SearchActivity.this,"Please enter text",Toast.LENGTH_SHORT).show();
                     }
@@ -210,7 +210,7 @@ public class SearchActivity extends AppCompatActivity {
                 adapter = new SearchHistoryAdapter(this, history, position -> {
                     openHistoryItem(position);
                 });
-                binding.recyclerView.setAdapter(adapter);
+                binding.recyclerview.setAdapter(adapter);
             }else{
                 // The adapter reads items by reference, so swapping the list and notifying shows
                 // the new order.
@@ -218,6 +218,6 @@ public class SearchActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         }
-        AdManager.getInstance().showBannerImage(this,binding.bannerImage);
+        AdManager.getInstance().showBannerImage(this,binding.banner);
     }
 }

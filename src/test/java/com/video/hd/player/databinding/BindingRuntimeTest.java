@@ -1,0 +1,142 @@
+package com.video.hd.player.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.video.hd.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
+import org.pridevex.libretorrent.ui.addlink.AddLinkViewModel;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import f.e.a.a.p.b_2;
+import f.e.a.a.p.c_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindingRuntimeTest {
+
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+
+    private <T extends ViewDataBinding> T inflate(int layout) {
+        return DataBindingUtil.inflate(LayoutInflater.from(context), layout, null, false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every layout the mapper names inflates into its binding, with each slot found. */
+    @Test
+    public void everyMappedLayoutBindsItsViews() throws Exception {
+        Field ids = com.video.hd.player.DataBinderMapperImpl.class.getDeclaredField("layoutIds");
+        ids.setAccessible(true);
+        SparseIntArray layouts = (SparseIntArray) ids.get(null);
+        assertEquals(31, layouts.size());
+        for (int i = 0; i < layouts.size(); i++) {
+            ViewDataBinding binding = inflate(layouts.keyAt(i));
+            assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (View.class.isAssignableFrom(f.getType())) {
+                        f.setAccessible(true);
+                        assertTrue(c.getSimpleName() + "." + f.getName(), f.get(binding) != null);
+                    }
+                }
+            }
+            idle();
+            assertFalse(binding.hasPendingBindings());
+        }
+    }
+
+    /** Model changes rebind on the next turn; typing and ticking copy back into the model. */
+    @Test
+    public void observablesRebindAndEditsFlowBack() {
+        AddLinkBinding link = inflate(R.layout.dialog_add_link);
+        AddLinkViewModel linkModel = new AddLinkViewModel();
+        linkModel.link.set("magnet:?xt=a");
+        link.setViewModel(linkModel);
+        idle();
+        assertEquals("magnet:?xt=a", link.inputField.getText().toString());
+        assertEquals(View.GONE, link.actionButton.getVisibility());
+
+        linkModel.link.set("magnet:?xt=b");
+        linkModel.actionVisible.set(true);
+        assertTrue(link.hasPendingBindings());
+        idle();
+        assertEquals("magnet:?xt=b", link.inputField.getText().toString());
+        assertEquals(View.VISIBLE, link.actionButton.getVisibility());
+
+        link.inputField.setText("magnet:?xt=c");
+        assertEquals("magnet:?xt=c", linkModel.link.get());
+
+        AddTorrentBinding info = inflate(R.layout.add_torrent_info);
+        AddTorrentViewModel model = new AddTorrentViewModel();
+        info.setViewModel(model);
+        idle();
+        assertEquals(View.GONE, info.filesLayout.getVisibility());
+
+        model.metaInfo.set(new TorrentMetaInfo("ubuntu.iso", "abc", "", "mktorrent", 0, 3 << 20, 1 << 18, 12, 1));
+        model.controller.setName("ubuntu");
+        model.controller.setFreeSpace(5L << 30);
+        idle();
+        assertEquals("3.0 MB", info.nameView.getText().toString());
+        assertEquals("abc", info.hashView.getText().toString());
+        assertEquals("ubuntu", info.nameInput.getText().toString());
+        assertEquals("Free space: 5.0 GB", info.infoView.getText().toString());
+        assertEquals(View.GONE, info.peersLayout.getVisibility());
+        assertEquals(View.VISIBLE, info.storageLayout.getVisibility());
+
+        info.nameInput.setText("renamed");
+        info.sequentialBox.setChecked(true);
+        assertEquals("renamed", model.controller.getName());
+        assertTrue(model.controller.isSequentialDownload());
+
+        // a replaced model is no longer watched
+        info.setViewModel(new AddTorrentViewModel());
+        idle();
+        model.controller.setName("old");
+        assertFalse(info.hasPendingBindings());
+    }
+
+    @Test
+    public void formattersRules() {
+        assertEquals("1023 B", b_2.size(1023));
+        assertEquals("1.5 KB", b_2.size(1536));
+        assertEquals("1.0 GB", b_2.size(1L << 30));
+        assertEquals("9s", b_2.b(context, 9));
+        assertEquals("1m 5s", c_2.a(context, 65));
+        assertEquals("2h 0m", c_2.a(context, 7200));
+        assertEquals("1d 1h", b_2.b(context, 90000));
+        assertEquals("\u221e", b_2.b(context, -1));
+        assertEquals("10/40 (256.0 KB)", b_2.f(context, 10, 40, 1 << 18));
+        assertEquals("1.0 MB / 2.0 MB (50%)", b_2.g(context, 1 << 20, 2 << 20, 50));
+        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", b_2.h(context, 2048, 512));
+        TextView view = new TextView(context);
+        b_2.d(view, 1.25, 0);
+        assertEquals("1.25", view.getText().toString());
+        b_2.d(view, 2, 1);
+        assertEquals("2.0", view.getText().toString());
+        b_2.c(view, 2048, "Free space: %s");
+        assertEquals("Free space: 2.0 KB", view.getText().toString());
+    }
+}
