@@ -1,0 +1,131 @@
+package org.pridevex.libretorrent.ui.result;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.hd.player.R;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.databinding.TorrentItemBinding;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.libtorrent4j.Sha1Hash;
+import org.libtorrent4j.TorrentHandle;
+import org.pridevex.libretorrent.ui.l;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import searchservice.SearchServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFlowTest {
+
+    static File folder;
+    static byte[] video = new byte[300 * 1024];
+    static SearchServer server;
+
+    /** Started after Robolectric's own native runtime has loaded (loading libtorrent4j first crashes it). */
+    @Before
+    public void startService() throws Exception {
+        if (server != null) return;
+        System.setProperty("libretorrent.listen", "127.0.0.1:0");
+        folder = Files.createTempDirectory("catalogue").toFile();
+        new Random(7).nextBytes(video);
+        Files.write(new File(folder, "Ubuntu Live 1080p.mkv").toPath(), video);
+        Files.write(new File(folder, "debian notes.txt").toPath(), "notes".getBytes("UTF-8"));
+        server = new SearchServer(folder, 0, freePort());
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopService() {
+        server.stop();
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static ResultActivity results(String term) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("NAME", term);
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    @Test
+    public void resultsShowTheMatchesAndATapDownloadsTheTorrent() throws Exception {
+        AppConfig.getInstance().label = server.baseUrl() + "/";
+        ResultActivity activity = results("ubuntu 1080P");
+        waitFor("results", () -> !activity.items.isEmpty());
+        assertEquals(1, activity.items.size());
+
+        RecyclerView list = activity.binding.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TorrentItemBinding row = ((ResultListAdapter.ResultViewHolder) list.findViewHolderForAdapterPosition(0)).binding;
+        assertEquals("Ubuntu Live 1080p.mkv", row.title.getText().toString());
+        assertEquals("300.0 KB", row.size2.getText().toString());
+        assertEquals(0, row.tag.getVisibility());
+
+        row.mainLinear.performClick();
+        String done = activity.getString(R.string.result_download_started);
+        waitFor("the magnet hand-off", () -> done.equals(toast()));
+
+        String hash = server.catalogue.get(0).hash;
+        waitFor("the download", () -> {
+            TorrentHandle handle = l.b(activity).session().find(new Sha1Hash(hash));
+            return handle != null && handle.isValid() && handle.status().isSeeding();
+        });
+        File got = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Ubuntu Live 1080p.mkv");
+        assertArrayEquals(video, Files.readAllBytes(got.toPath()));
+    }
+
+    @Test
+    public void noMatchFailedSearchAndFailedLookupAreReported() throws Exception {
+        AppConfig.getInstance().label = server.baseUrl();
+        ResultActivity none = results("fedora");
+        waitFor("no results", () -> none.getString(R.string.result_none).equals(toast()));
+
+        none.openResult(new ResultItem("x", 0, "", 0, "", server.baseUrl() + "/magnet?id=00"));
+        waitFor("failed lookup", () -> none.getString(R.string.result_magnet_failed).equals(toast()));
+
+        AppConfig.getInstance().label = "http://127.0.0.1:" + freePort();
+        ResultActivity failed = results("ubuntu");
+        waitFor("failed search", () -> failed.getString(R.string.result_search_failed).equals(toast()));
+        assertTrue(failed.items.isEmpty());
+    }
+}
