@@ -2,7 +2,6 @@ package org.pridevex.libretorrent.ui.result;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -16,13 +15,9 @@ import com.video.hd.player.databinding.AppBarListBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.libtorrent4j.TorrentFlags;
-import org.libtorrent4j.swig.add_torrent_params;
-import org.libtorrent4j.swig.error_code;
 import org.pridevex.libretorrent.ui.l;
 import org.pridevex.libretorrent.utils.TypefaceUtils;
 
-import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -121,21 +116,15 @@ public class ResultActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * The hand-off of a found magnet: to the engine's session (started, not paused) until the
-     * add-torrent screen exists.
-     */
+    /** The hand-off of a found magnet: to the engine until the add-torrent screen exists. */
     void addMagnet(String magnet) {
-        File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) dir = new File(getFilesDir(), "Download");
-        dir.mkdirs();
-        l engine = l.b(this);
-        engine.f();
-        add_torrent_params params = add_torrent_params.parse_magnet_uri(magnet, new error_code());
-        params.setSave_path(dir.getAbsolutePath());
-        params.setFlags(params.getFlags().op_and(TorrentFlags.PAUSED.inv()));
-        engine.session().swig().async_add_torrent(params);
-        Toast.makeText(this, R.string.result_download_started, Toast.LENGTH_SHORT).show();
+        try {
+            l engine = l.b(this);
+            engine.addLink(magnet, engine.saveDir());
+            Toast.makeText(this, R.string.result_download_started, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -110,7 +109,7 @@ public class SearchFlowTest {
             TorrentHandle handle = l.b(activity).session().find(new Sha1Hash(hash));
             return handle != null && handle.isValid() && handle.status().isSeeding();
         });
-        File got = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Ubuntu Live 1080p.mkv");
+        File got = new File(l.b(activity).saveDir(), "Ubuntu Live 1080p.mkv");
         assertArrayEquals(video, Files.readAllBytes(got.toPath()));
     }
 
