@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 public class u extends ViewModel {
 
     public final t b = new t();
-    final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    final MutableLiveData<b_2> state = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
+    public final MutableLiveData<b_2> state = new MutableLiveData<>();
 
     public LiveData<Integer> j() {
         return progress;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.addlink.AddLinkViewModel;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
+import org.pridevex.libretorrent.ui.createtorrent.u;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -110,6 +111,19 @@ public class BindingRuntimeTest {
         info.sequentialBox.setChecked(true);
         assertEquals("renamed", model.controller.getName());
         assertTrue(model.controller.isSequentialDownload());
+
+        CreateTorrentBaseBinding create = inflate(R.layout.dialog_create_torrent);
+        u createModel = new u();
+        create.setViewModel(createModel);
+        idle();
+        assertEquals(View.GONE, create.progressBar.getVisibility());
+        createModel.state.setValue(new u.b_2(u.b_2.a_2.BUILDING));
+        createModel.progress.setValue(40);
+        idle();
+        assertEquals(View.VISIBLE, create.progressBar.getVisibility());
+        assertEquals(40, create.progressBar.getProgress());
+        create.trackerUrlsInput.setText("http://127.0.0.1/announce");
+        assertEquals("http://127.0.0.1/announce", createModel.b.k());
 
         // a replaced model is no longer watched
         info.setViewModel(new AddTorrentViewModel());
