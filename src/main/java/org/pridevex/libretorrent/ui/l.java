@@ -228,6 +228,10 @@ public class l {
         return s.infoHash().getBest().toHex();
     }
 
+    public static boolean isPaused(TorrentStatus s) {
+        return s.flags().op_and(TorrentFlags.PAUSED).op_bool();
+    }
+
     static String id(TorrentHandle th) {
         return th.infoHash().getBest().toHex();
     }

@@ -2,10 +2,26 @@ package org.pridevex.libretorrent.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+import com.video.hd.player.R;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,16 +36,18 @@ import org.libtorrent4j.TorrentBuilder;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
-import org.libtorrent4j.TorrentStatus;
 import org.libtorrent4j.swig.error_code;
+import org.pridevex.libretorrent.ui.main.MainActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TorrentEngineTest {
@@ -44,16 +62,17 @@ public class TorrentEngineTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (seeder != null) {
             seeder.stop();
         }
         stopEngine();
     }
 
-    private static void stopEngine() {
+    private static void stopEngine() throws InterruptedException {
         if (l.instance != null) {
             l.instance.updater.shutdownNow();
+            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
@@ -72,11 +91,7 @@ public class TorrentEngineTest {
         p.savePath(seedDir.getAbsolutePath());
         p.flags(p.flags().op_and(TorrentFlags.PAUSED.inv()).op_and(TorrentFlags.AUTO_MANAGED.inv()));
         final TorrentHandle th = new TorrentHandle(seeder.swig().add_torrent(p.swig(), new error_code()));
-        waitFor("seeding", new Callable<Boolean>() {
-            public Boolean call() {
-                return th.status().isSeeding();
-            }
-        });
+        waitFor("seeding", () -> th.status().isSeeding());
         return "magnet:?xt=urn:btih:" + new TorrentInfo(torrent).infoHash().getBest().toHex()
                 + "&dn=data.bin&x.pe=127.0.0.1:" + seeder.swig().listen_port();
     }
@@ -90,30 +105,110 @@ public class TorrentEngineTest {
         }
     }
 
-    static TorrentStatus status(String id) {
-        List<TorrentStatus> list = l.instance.torrents().getValue();
-        for (TorrentStatus s : list) {
-            if (l.id(s).equals(id)) {
-                return s;
-            }
-        }
-        return null;
+    private MainActivity open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Opens the add-link dialog from the menu, types the link and presses Add; returns the dialog. */
+    private static AlertDialog addLink(MainActivity activity, String link) {
+        shadowOf(activity).clickMenuItem(R.id.add_link_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_link");
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.layout_link)).getEditText().setText(link);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        View empty = activity.findViewById(R.id.empty_view_torrent_list);
+        RecyclerView list = (RecyclerView) ((ViewGroup) empty.getParent()).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static String rowText(MainActivity activity, int id) {
+        RecyclerView list = list(activity);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void seededTorrentDownloadsToCompletion() throws Exception {
+    public void magnetFromAddLinkDialogIsListedAndPauseResumeChangeIt() throws Exception {
+        final MainActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
+
+        String hash = "0123456789abcdef0123456789abcdef01234567";
+        AlertDialog dialog = addLink(activity, "magnet:?xt=urn:btih:" + hash + "&dn=listed");
+        assertFalse(dialog.isShowing());
+        waitFor("row", () -> "listed".equals(rowText(activity, R.id.name)));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
+        assertEquals("Downloading metadata", rowText(activity, R.id.status));
+
+        list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
+        waitFor("paused", () -> "Paused".equals(rowText(activity, R.id.status)));
+        assertTrue(l.isPaused(l.instance.handle(hash).status()));
+        assertEquals("Resume", list(activity).getChildAt(0).findViewById(R.id.pause).getContentDescription());
+
+        list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
+        waitFor("resumed", () -> "Downloading metadata".equals(rowText(activity, R.id.status)));
+        assertFalse(l.isPaused(l.instance.handle(hash).status()));
+    }
+
+    @Test
+    public void badLinksAreRefusedAndAFailedAddShowsTheErrorDialog() throws Exception {
+        final MainActivity activity = open();
+        AlertDialog dialog = addLink(activity, " ");
+        TextInputLayout layout = dialog.findViewById(R.id.layout_link);
+        assertTrue(dialog.isShowing());
+        assertEquals("Enter a link", layout.getError().toString());
+        layout.getEditText().setText("not a link");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Not a magnet link or torrent URL", layout.getError().toString());
+        dialog.dismiss();
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html>not a torrent</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            addLink(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/file.torrent");
+            waitFor("error dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("error") != null);
+        } finally {
+            server.stop(0);
+        }
+        Dialog error = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error")).getDialog();
+        assertTrue(error.isShowing());
+        assertTrue(((TextView) ((ViewGroup) error.findViewById(R.id.expansion_header).getParent()).getChildAt(0))
+                .getText().toString().startsWith("Could not add the torrent"));
+        ExpandableLayout details = error.findViewById(R.id.expandable_layout);
+        assertFalse(details.isExpanded());
+        error.findViewById(R.id.expansion_header).performClick();
+        assertTrue(details.isExpanded());
+        assertTrue(((TextView) error.findViewById(R.id.comment)).getText().toString().contains("Exception"));
+        assertEquals(0, l.instance.torrents().getValue().size());
+    }
+
+    @Test
+    public void torrentSeededOnLoopbackDownloadsToCompletion() throws Exception {
         byte[] data = new byte[300000];
         new Random(1).nextBytes(data);
         seeder = new SessionManager();
-        final String id = l.instance.addLink(seed(seeder, data), dir);
-        waitFor("download", new Callable<Boolean>() {
-            public Boolean call() {
-                TorrentStatus s = status(id);
-                return s != null && s.hasMetadata() && s.isSeeding();
-            }
-        });
-        assertEquals("data.bin", status(id).name());
-        assertArrayEquals(data, Files.readAllBytes(new File(dir, "data.bin").toPath()));
+        String magnet = seed(seeder, data);
+        final MainActivity activity = open();
+        addLink(activity, magnet);
+        waitFor("download", () -> "Seeding".equals(rowText(activity, R.id.status)));
+        assertEquals("data.bin", rowText(activity, R.id.name));
+        assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());
+        assertArrayEquals(data, Files.readAllBytes(new File(l.instance.saveDir(), "data.bin").toPath()));
     }
 
     @Test
@@ -124,13 +219,8 @@ public class TorrentEngineTest {
         stopEngine();
 
         l.b(RuntimeEnvironment.getApplication()).f();
-        waitFor("restored", new Callable<Boolean>() {
-            public Boolean call() {
-                return l.instance.torrents().getValue().size() == 1;
-            }
-        });
-        TorrentStatus s = status(hash);
+        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
         assertEquals(dir.getAbsolutePath(), l.instance.handle(hash).savePath());
-        assertTrue(s.flags().op_and(TorrentFlags.PAUSED).op_bool());
+        assertTrue(l.isPaused(l.instance.handle(hash).status()));
     }
 }
