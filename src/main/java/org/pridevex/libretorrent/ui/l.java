@@ -16,6 +16,7 @@ import org.libtorrent4j.SessionHandle;
 import org.libtorrent4j.SessionManager;
 import org.libtorrent4j.SessionParams;
 import org.libtorrent4j.SettingsPack;
+import org.libtorrent4j.Priority;
 import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
@@ -292,5 +293,39 @@ public class l {
             v.put("torrent", torrent);
             getWritableDatabase().update("torrents", v, "id = ?", new String[]{id});
         }
+    }
+
+    /**
+     * Adds the bytes of a .torrent file with the add screen's choices: the name it shows, the files'
+     * priorities, sequential download and skip hash check. A torrent already in the session or data
+     * that isn't a torrent is refused with an exception. The name, priorities and choices last for
+     * this run of the session.
+     */
+    public synchronized String addTorrent(byte[] torrent, String name, File dir, boolean paused, Priority[] priorities,
+                                          boolean sequential, boolean skipHash) {
+        TorrentInfo ti = new TorrentInfo(torrent);
+        ti.files().name(name);
+        String id = ti.infoHash().getBest().toHex();
+        if (ids.contains(id)) {
+            throw new IllegalStateException("This torrent is already added");
+        }
+        AddTorrentParams p = new AddTorrentParams();
+        p.torrentInfo(ti);
+        p.filePriorities(priorities);
+        torrent_flags_t flags = p.flags();
+        if (sequential) {
+            flags = flags.op_or(TorrentFlags.SEQUENTIAL_DOWNLOAD);
+        }
+        p.flags(skipHash ? flags.op_or(TorrentFlags.SEED_MODE) : flags);
+        add(p, dir, paused);
+        ContentValues v = new ContentValues();
+        v.put("id", id);
+        v.put("torrent", torrent);
+        v.put("path", dir.getAbsolutePath());
+        v.put("paused", paused ? 1 : 0);
+        v.put("added", System.currentTimeMillis());
+        db.getWritableDatabase().insertOrThrow("torrents", null, v);
+        update();
+        return id;
     }
 }

@@ -3,9 +3,10 @@ package org.pridevex.libretorrent.ui.addtorrent;
 import androidx.databinding.BaseObservable;
 
 /**
- * The user's choices for a torrent being added. The bindings read some values under two names;
- * each pair is one value. Property ids fired: 5 download dir, 9 sequential, 11 name, 20 private /
- * start seeding, 22 start after adding / skip hash check, 24 free space.
+ * The user's choices for a torrent being added. The bindings read some values under two names
+ * (download dir / comment, sequential download / sequential, start after adding / start seeding);
+ * each pair is one value. Property ids fired: 5 download dir, 9 sequential, 11 name, 20 private or
+ * start seeding, 22 start after adding or skip hash check, 24 free space.
  */
 public class AddTorrentController extends BaseObservable {
 
@@ -15,6 +16,7 @@ public class AddTorrentController extends BaseObservable {
     private boolean sequential;
     private boolean privateTorrent;
     private boolean startAfterAdding = true;
+    private boolean skipHash;
 
     public String getName() {
         return name;
@@ -68,33 +70,35 @@ public class AddTorrentController extends BaseObservable {
         return privateTorrent;
     }
 
-    public boolean isStartSeeding() {
-        return privateTorrent;
-    }
-
     public void setPrivateTorrent(boolean privateTorrent) {
         this.privateTorrent = privateTorrent;
         notifyPropertyChanged(20);
     }
 
+    public boolean isStartSeeding() {
+        return startAfterAdding;
+    }
+
     public void setStartSeeding(boolean startSeeding) {
-        setPrivateTorrent(startSeeding);
+        setStartAfterAdding(startSeeding);
     }
 
     public boolean isStartAfterAdding() {
         return startAfterAdding;
     }
 
-    public boolean isSkipHash() {
-        return startAfterAdding;
-    }
-
     public void setStartAfterAdding(boolean startAfterAdding) {
         this.startAfterAdding = startAfterAdding;
+        notifyPropertyChanged(20);
         notifyPropertyChanged(22);
     }
 
+    public boolean isSkipHash() {
+        return skipHash;
+    }
+
     public void setSkipHashCheck(boolean skipHash) {
-        setStartAfterAdding(skipHash);
+        this.skipHash = skipHash;
+        notifyPropertyChanged(22);
     }
 }

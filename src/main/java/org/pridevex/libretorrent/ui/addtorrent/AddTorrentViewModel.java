@@ -1,19 +1,145 @@
 package org.pridevex.libretorrent.ui.addtorrent;
 
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
 import androidx.databinding.ObservableField;
 import androidx.databinding.i;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import org.libtorrent4j.Priority;
+import org.libtorrent4j.TorrentInfo;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
+import org.pridevex.libretorrent.ui.l;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
 
 /**
  * The add-torrent screen: the user's choices (controller, also read as storage) and the torrent's
- * metadata (metaInfo, also read as torrentInfo).
+ * metadata (metaInfo, also read as torrentInfo), fetched from a magnet link, a URL or a file.
  */
 public class AddTorrentViewModel extends ViewModel {
+
+    /** Seconds a magnet link may take to bring its metadata. */
+    static final int FETCH_TIMEOUT = 60;
 
     public final AddTorrentController controller = new AddTorrentController();
     public final AddTorrentController storage = controller;
     public final i<TorrentMetaInfo> metaInfo = new i<>();
     public final ObservableField<TorrentMetaInfo> torrentInfo = metaInfo;
+    /** True while the metadata is being fetched. */
+    public final MutableLiveData<Boolean> fetching = new MutableLiveData<>(false);
+    /** Why fetching the metadata failed. */
+    public final MutableLiveData<Exception> error = new MutableLiveData<>();
+
+    byte[] torrent;
+    TorrentInfo info;
+    boolean[] selected;
+    private boolean started;
+
+    /** Fetches the metadata of link (magnet, http(s) URL, file path, file: or content: URI) off the main thread. */
+    public void load(final Context context, final String link) {
+        if (started) {
+            return;
+        }
+        started = true;
+        fetching.setValue(true);
+        setDownloadDir(l.b(context).saveDir());
+        new Thread() {
+            @Override
+            public void run() {
+                byte[] data = null;
+                Exception failure = null;
+                try {
+                    data = link.startsWith("magnet:") ? fetchMagnet(context, link) : read(context, link);
+                } catch (Exception e) {
+                    failure = e;
+                }
+                final byte[] result = data;
+                final Exception fetchError = failure;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        if (fetchError != null) {
+                            throw fetchError;
+                        }
+                        setTorrent(result);
+                    } catch (Exception e) {
+                        error.setValue(e);
+                    }
+                    fetching.setValue(false);
+                });
+            }
+        }.start();
+    }
+
+    private static byte[] fetchMagnet(Context context, String link) {
+        byte[] data = l.b(context).session().fetchMagnet(link, FETCH_TIMEOUT, false);
+        if (data == null) {
+            throw new IllegalStateException("No metadata for " + link + " within " + FETCH_TIMEOUT + " s");
+        }
+        return data;
+    }
+
+    private static byte[] read(Context context, String link) throws Exception {
+        InputStream in;
+        if (link.startsWith("http://") || link.startsWith("https://")) {
+            HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            in = conn.getInputStream();
+        } else {
+            in = context.getContentResolver().openInputStream(link.startsWith("/") ? Uri.fromFile(new File(link)) : Uri.parse(link));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
+    }
+
+    /** Takes the bytes of a .torrent file; bad metadata throws. */
+    void setTorrent(byte[] data) {
+        TorrentInfo ti = new TorrentInfo(data);
+        boolean[] sel = new boolean[ti.numFiles()];
+        Arrays.fill(sel, true);
+        torrent = data;
+        info = ti;
+        selected = sel;
+        controller.setName(ti.name());
+        metaInfo.set(new TorrentMetaInfo(ti));
+    }
+
+    public void setDownloadDir(File dir) {
+        controller.setDownloadDir(dir.getAbsolutePath());
+        controller.setFreeSpace(dir.getUsableSpace());
+    }
+
+    /**
+     * Puts the torrent into the engine with the chosen name, folder, files and choices. A torrent
+     * already in the session throws. Returns its id.
+     */
+    public String add(Context context) {
+        String name = controller.getName();
+        Priority[] priorities = new Priority[selected.length];
+        for (int n = 0; n < selected.length; n++) {
+            priorities[n] = selected[n] ? Priority.DEFAULT : Priority.IGNORE;
+        }
+        return l.b(context).addTorrent(torrent, TextUtils.isEmpty(name) ? info.name() : name.trim(),
+                new File(controller.getDownloadDir()), !controller.isStartAfterAdding(), priorities,
+                controller.isSequentialDownload(), controller.isSkipHash());
+    }
 }

@@ -1,9 +1,20 @@
 package org.pridevex.libretorrent.ui.filemanager;
 
-/** How the file manager is opened; e is its type (1 and 2 show the choose button, 2 also the file name field). */
-public class FileManagerConfig {
+import java.io.Serializable;
+
+/**
+ * How the file manager is opened: e is its type (FILE_CHOOSER, DIR_CHOOSER, or SAVE_FILE, which
+ * also shows the file name field), path the folder it starts in, fileName the name it proposes.
+ */
+public class FileManagerConfig implements Serializable {
+
+    public static final int FILE_CHOOSER = 0;
+    public static final int DIR_CHOOSER = 1;
+    public static final int SAVE_FILE = 2;
 
     public int e;
+    public String path;
+    public String fileName;
 
     public FileManagerConfig(int type) {
         this.e = type;

@@ -1,8 +1,15 @@
 package org.pridevex.libretorrent.ui.filemanager;
 
+import android.os.Environment;
+
 import androidx.databinding.i;
 
-/** The file manager's state: its config (e) and the current file name (d_4). */
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The file manager's state: its config (e) and the folder it shows (d_4, a path). */
 public class k {
 
     public FileManagerConfig e;
@@ -10,5 +17,34 @@ public class k {
 
     public k(FileManagerConfig config) {
         this.e = config;
+        File dir = config.path != null ? new File(config.path) : Environment.getExternalStorageDirectory();
+        d_4.set(dir.getAbsolutePath());
+    }
+
+    public File dir() {
+        return new File(d_4.get());
+    }
+
+    public void open(File dir) {
+        d_4.set(dir.getAbsolutePath());
+    }
+
+    /** The folder's subfolders, then (unless choosing a folder) its files, each sorted by name. */
+    public List<File> list() {
+        List<File> dirs = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        File[] all = dir().listFiles();
+        if (all != null) {
+            Arrays.sort(all);
+            for (File f : all) {
+                if (f.isDirectory()) {
+                    dirs.add(f);
+                } else if (e.e != FileManagerConfig.DIR_CHOOSER) {
+                    files.add(f);
+                }
+            }
+        }
+        dirs.addAll(files);
+        return dirs;
     }
 }

@@ -31,4 +31,9 @@ public class TorrentMetaInfo {
         this.pieces = this.i = numPieces;
         this.fileCount = this.filesCount = this.g = fileCount;
     }
+
+    public TorrentMetaInfo(org.libtorrent4j.TorrentInfo ti) {
+        this(ti.name(), ti.infoHash().getBest().toHex(), ti.comment(), ti.creator(), ti.creationDate() * 1000L,
+                ti.totalSize(), ti.pieceLength(), ti.numPieces(), ti.numFiles());
+    }
 }
