@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-/** Reads an RSS document (2.0 or RDF): its items' title, date and link (an enclosure's URL first). */
+/** Reads an RSS document: its items' title, date and link (an enclosure's URL first). */
 class FeedParser {
 
     /** Adds the items to items; returns the channel's title. A document that isn't RSS throws XmlPullParserException. */
@@ -20,7 +20,7 @@ class FeedParser {
         XmlPullParser p = Xml.newPullParser();
         p.setInput(in, null);
         p.nextTag();
-        if (!p.getName().equals("rss") && !p.getName().endsWith("RDF")) {
+        if (!p.getName().equals("rss")) {
             throw new XmlPullParserException("not RSS: " + p.getName());
         }
         String title = null;
@@ -44,7 +44,7 @@ class FeedParser {
                     if (item.link == null) {
                         item.link = text;
                     }
-                } else if (item != null && (tag.equals("pubDate") || tag.equals("dc:date"))) {
+                } else if (item != null && tag.equals("pubDate")) {
                     item.pubDate = date(p.nextText().trim());
                 }
             } else if (ev == XmlPullParser.END_TAG && tag.equals("item")) {
@@ -58,12 +58,10 @@ class FeedParser {
     }
 
     private static long date(String text) {
-        for (String format : new String[]{"EEE, dd MMM yyyy HH:mm:ss Z", "yyyy-MM-dd'T'HH:mm:ssXXX"}) {
-            try {
-                return new SimpleDateFormat(format, Locale.US).parse(text).getTime();
-            } catch (ParseException ignored) {
-            }
+        try {
+            return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
-        return 0;
     }
 }
