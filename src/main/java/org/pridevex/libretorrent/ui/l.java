@@ -21,9 +21,12 @@ import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
 import org.libtorrent4j.TorrentStatus;
+import org.libtorrent4j.Vectors;
 import org.libtorrent4j.alerts.Alert;
 import org.libtorrent4j.alerts.AlertType;
 import org.libtorrent4j.alerts.MetadataReceivedAlert;
+import org.libtorrent4j.alerts.SaveResumeDataAlert;
+import org.libtorrent4j.swig.add_torrent_params;
 import org.libtorrent4j.swig.error_code;
 import org.libtorrent4j.swig.settings_pack;
 import org.libtorrent4j.swig.torrent_flags_t;
@@ -44,7 +47,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The torrent engine: one libtorrent4j session and the torrents in it. Each torrent is kept
- * in the SQLite table "torrents" (its source, metadata once known, save folder and paused state),
+ * in the SQLite table "torrents" (its magnet link, libtorrent's resume data once its metadata is
+ * known, save folder and paused state),
  * so the session gets them back on the next start. {@link #torrents()} follows their state.
  */
 public class l {
@@ -81,13 +85,17 @@ public class l {
         session.addListener(new AlertListener() {
             @Override
             public int[] types() {
-                return new int[]{AlertType.METADATA_RECEIVED.swig()};
+                return new int[]{AlertType.METADATA_RECEIVED.swig(), AlertType.SAVE_RESUME_DATA.swig()};
             }
 
             @Override
             public void alert(Alert<?> alert) {
-                TorrentHandle th = ((MetadataReceivedAlert) alert).handle();
-                db.setMetadata(id(th), th.torrentFile().bencode());
+                if (alert instanceof MetadataReceivedAlert) {
+                    ((MetadataReceivedAlert) alert).handle().saveResumeData(TorrentHandle.SAVE_INFO_DICT);
+                } else {
+                    SaveResumeDataAlert a = (SaveResumeDataAlert) alert;
+                    db.setResumeData(id(a.handle()), Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(a.params().swig())));
+                }
             }
         });
         SettingsPack settings = new SettingsPack()
@@ -97,10 +105,11 @@ public class l {
                 .setBoolean(settings_pack.bool_types.enable_upnp.swigValue(), false)
                 .setBoolean(settings_pack.bool_types.enable_natpmp.swigValue(), false);
         session.start(new SessionParams(settings));
-        Cursor cur = db.getReadableDatabase().rawQuery("select id, source, torrent, path, paused from torrents order by added", null);
+        Cursor cur = db.getReadableDatabase().rawQuery("select id, source, resume, path, paused from torrents order by added", null);
         while (cur.moveToNext()) {
             try {
-                AddTorrentParams p = params(cur.getString(1), cur.getBlob(2));
+                AddTorrentParams p = cur.isNull(2) ? AddTorrentParams.parseMagnetUri(cur.getString(1))
+                        : new AddTorrentParams(add_torrent_params.read_resume_data(Vectors.bytes2byte_vector(cur.getBlob(2)), new error_code()));
                 add(p, new File(cur.getString(3)), cur.getInt(4) != 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,7 +186,9 @@ public class l {
         ContentValues v = new ContentValues();
         v.put("id", id);
         v.put("source", magnet);
-        v.put("torrent", torrent);
+        if (torrent != null) {
+            v.put("resume", Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(p.swig())));
+        }
         v.put("path", dir.getAbsolutePath());
         v.put("paused", paused ? 1 : 0);
         v.put("added", System.currentTimeMillis());
@@ -190,6 +201,9 @@ public class l {
         TorrentHandle th = handle(id);
         if (th != null) {
             th.pause();
+            if (th.status().hasMetadata()) {
+                th.saveResumeData(TorrentHandle.SAVE_INFO_DICT);
+            }
             db.setPaused(id, true);
             update();
         }
@@ -278,7 +292,7 @@ public class l {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("create table torrents (id text primary key, source text, torrent blob, path text not null, paused integer not null, added integer not null)");
+            db.execSQL("create table torrents (id text primary key, source text, resume blob, path text not null, paused integer not null, added integer not null)");
         }
 
         @Override
@@ -291,9 +305,9 @@ public class l {
             getWritableDatabase().update("torrents", v, "id = ?", new String[]{id});
         }
 
-        void setMetadata(String id, byte[] torrent) {
+        void setResumeData(String id, byte[] resume) {
             ContentValues v = new ContentValues();
-            v.put("torrent", torrent);
+            v.put("resume", resume);
             getWritableDatabase().update("torrents", v, "id = ?", new String[]{id});
         }
     }

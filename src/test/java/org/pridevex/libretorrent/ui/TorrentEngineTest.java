@@ -209,6 +209,14 @@ public class TorrentEngineTest {
         assertEquals("data.bin", rowText(activity, R.id.name));
         assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());
         assertArrayEquals(data, Files.readAllBytes(new File(l.instance.saveDir(), "data.bin").toPath()));
+
+        // the metadata fetched for the magnet is kept: after a restart, with the seed gone, it is known at once
+        seeder.stop();
+        seeder = null;
+        stopEngine();
+        l.b(RuntimeEnvironment.getApplication()).f();
+        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
+        assertTrue(l.instance.torrents().getValue().get(0).hasMetadata());
     }
 
     @Test
