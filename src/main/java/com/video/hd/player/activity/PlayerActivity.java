@@ -1,12 +1,184 @@
 package com.video.hd.player.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import c.a.a.b_2;
+import c.a.a.f_2;
+
+import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.video.hd.player.AppController;
+import com.video.hd.player.R;
+import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.equalizer.EqualizerActivity;
 import com.video.hd.player.model.VideoDetailModel;
 
+import java.io.File;
 import java.util.ArrayList;
 
-public class PlayerActivity extends AppCompatActivity {
+/**
+ * Plays the static videoList (header and ad rows dropped) from the "videoPath" extra, or the URL
+ * alone when "isStream" is set. The controls are VideoPlayerControls, made once the player is ready.
+ */
+public class PlayerActivity extends AppCompatActivity implements i0.EventListener {
 
     public static ArrayList<VideoDetailModel> videoList = new ArrayList<>();
+
+    public i0 player;
+    public SimpleExoPlayerView playerView;
+    public ArrayList<VideoDetailModel> playlist = new ArrayList<>();
+    public boolean playing;
+    VideoPlayerControls controls;
+    SharedPreferences positions;
+    int currentIndex = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        positions = getSharedPreferences("positions", MODE_PRIVATE);
+
+        String path = getIntent().getStringExtra("videoPath");
+        int start = 0;
+        if (!getIntent().getBooleanExtra("isStream", false) && videoList != null) {
+            for (VideoDetailModel video : videoList) {
+                if (video.isDownloaded() || video.getRating() == null
+                        || video.getRating().equals(AppConfig.getInstance().payload))
+                    continue;
+                if (video.getRating().equals(path))
+                    start = playlist.size();
+                playlist.add(video);
+            }
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (VideoDetailModel video : playlist)
+            uris.add(Uri.fromFile(new File(video.getRating())));
+        if (playlist.isEmpty()) {
+            VideoDetailModel stream = new VideoDetailModel();
+            stream.setViews(path);
+            playlist.add(stream);
+            uris.add(Uri.parse(path));
+        }
+
+        playerView = findViewById(R.id.player_view);
+        player = new i0(this);
+        playerView.setPlayer(player);
+        player.addListener(this);
+        player.prepare(uris);
+        player.g(start, 0);
+        playing = true;
+        player.u(true);
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == i0.STATE_READY && controls == null) {
+            controls = new VideoPlayerControls(this);
+            onTrackChanged(i0.DISCONTINUITY_REASON_PERIOD_TRANSITION);
+        }
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+        if (controls != null && player.s() != currentIndex)
+            onTrackChanged(reason);
+    }
+
+    /**
+     * Title and the controls' bar, buttons and loop for the item now playing. The controls call
+     * onRatedVideoSelected themselves after prev/next; for the first item and the next one that
+     * starts by itself, it is called here.
+     */
+    void onTrackChanged(int reason) {
+        currentIndex = player.s();
+        VideoDetailModel video = playlist.get(currentIndex);
+        setTitle(video.getViews());
+        controls.progressBar.setMax((int) player.getDuration());
+        controls.prevButton.setEnabled(currentIndex > 0);
+        controls.nextButton.setEnabled(currentIndex < playlist.size() - 1);
+        controls.updateHandler.removeCallbacks(controls.progressUpdater);
+        controls.updateHandler.postDelayed(controls.progressUpdater, 200);
+        if (video.getRating() != null && reason == i0.DISCONTINUITY_REASON_PERIOD_TRANSITION)
+            onRatedVideoSelected(currentIndex, video.getRating());
+    }
+
+    /** Adds the item to the Recent list and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
+    public void onRatedVideoSelected(int index, String path) {
+        final long saved = AppController.getRecentImageByPath(path) != null ? positions.getLong(path, 0) : 0;
+        AppController.addRecentImage(playlist.get(index));
+        if (saved <= 0 || AppController.getResumeOptions() == 1)
+            return;
+        if (AppController.getResumeOptions() == 0) {
+            player.S(saved);
+            return;
+        }
+        f_2.d_2 builder = new f_2.d_2(this);
+        builder.y(R.string.resume_title);
+        builder.u(R.string.resume_yes);
+        builder.o(R.string.resume_no);
+        builder.r(new f_2.m() {
+            @Override
+            public void a(f_2 dialog, b_2 which) {
+                player.S(saved);
+            }
+        });
+        builder.w();
+    }
+
+    public void savePlaybackPosition() {
+        String path = playlist.get(player.s()).getRating();
+        if (path != null)
+            positions.edit().putLong(path, player.getCurrentPosition()).apply();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.player, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (controls == null)
+            return super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
+            case R.id.playback_speed:
+                controls.showPlaybackSpeedDialog();
+                return true;
+            case R.id.equalizer:
+                controls.setLocked(true);
+                controls.equalizerView.setPanelVisible(true);
+                return true;
+            case R.id.equalizer_screen:
+                startActivity(new Intent(this, EqualizerActivity.class).putExtra("AudioSession", player.n0()));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (controls != null)
+            savePlaybackPosition();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (controls != null) {
+            controls.updateHandler.removeCallbacks(controls.progressUpdater);
+            controls.sleepHandler.removeCallbacks(controls.sleepCountdownTask);
+        }
+        player.release();
+        super.onDestroy();
+    }
 }

@@ -232,9 +232,9 @@ public class VideoPlayerControls implements View.OnClickListener {
             ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
                 if (show) {
-                    actionBar.k();
+                    actionBar.hide();
                 } else {
-                    actionBar.A();
+                    actionBar.show();
                 }
             }
         }
@@ -428,7 +428,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         // of the layout. The other is discarded.
         View belowButton = LayoutInflater.from(context).inflate(R.layout.progressbelowbutton, bottomControls, false);
         View aboveButton = LayoutInflater.from(context).inflate(R.layout.progressabovebutton, bottomControls, false);
-        if (AppController.isProgressBelowButtons()) {
+        if (AppController.isProgressbarBelowButtons()) {
             bottomControls.addView(belowButton);
         } else {
             bottomControls.addView(aboveButton);
@@ -461,7 +461,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         } else {
             prevButton.setEnabled(true);
         }
-        if (activity.playlist.size() == player.s()) {
+        if (activity.playlist.size() - 1 == player.s()) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
@@ -549,6 +549,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     sleepHandler.removeCallbacks(sleepCountdownTask);
                 } else {
                     sleepTimeText.setVisibility(View.VISIBLE);
+                    sleepHandler.removeCallbacks(sleepCountdownTask);
                     sleepHandler.postDelayed(sleepCountdownTask, 1000);
                 }
             }
@@ -582,17 +583,17 @@ public class VideoPlayerControls implements View.OnClickListener {
                 try {
                     Log.d(TAG, "updateProgressBar: CompletedTrack.");
                     if (activity.playlist != null && activity.playlist.size() > 0) {
-                        // A rated item that finishes hands off to AppController and returns before
-                        // the keep-open check, so the activity is not finished.
+                        // A finished file leaves the Recent (resume) list and the player stays open;
+                        // only a stream (no path) reaches the keep-open check.
                         String rating = activity.playlist.get(player.s()).getRating();
                         if (rating != null && !rating.equalsIgnoreCase("")) {
-                            AppController.onRatedVideoCompleted(rating);
+                            AppController.removeFromRecent(rating);
                             return;
                         }
                     }
                 } catch (Exception e) {
                 }
-                if (!AppController.shouldKeepPlayerOpen()) {
+                if (!AppController.isAutoPlayNext()) {
                     activity.finish();
                 }
             }
@@ -605,6 +606,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         if (sleepTimerOption == 0) {
             sleepTimeText.setVisibility(View.GONE);
             sleepHandler.removeCallbacks(sleepCountdownTask);
+            return;
         } else if (sleepTimerOption == 5) {
             long duration = (player == null ? 0 : player.getDuration());
             long position = (player != null ? player.getCurrentPosition() : 0);
@@ -621,6 +623,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     activity.finish();
                 updateHandler.removeCallbacks(progressUpdater);
                 sleepHandler.removeCallbacks(sleepCountdownTask);
+                return;
             }
         } else {
             // Options 1 to 4 count down the seconds set in the dialog. The text is formatted from
@@ -633,6 +636,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                 }
                 updateHandler.removeCallbacks(progressUpdater);
                 sleepHandler.removeCallbacks(sleepCountdownTask);
+                return;
             }
         }
         sleepHandler.postDelayed(sleepCountdownTask, 1000);
@@ -886,7 +890,7 @@ public class VideoPlayerControls implements View.OnClickListener {
 
     public void setSeekBarStyle(SeekBar progressBar) {
         // Style 0 is the flat bar with no thumb. Any other value uses the thumbed style.
-        if (AppController.getSeekBarStyle() == 0) {
+        if (AppController.getProgressBarType() == 0) {
             progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.custom_flat_progressbar));
             progressBar.setThumb(null);
         } else {
