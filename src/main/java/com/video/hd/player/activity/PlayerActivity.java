@@ -83,18 +83,23 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == i0.STATE_READY && controls == null) {
             controls = new VideoPlayerControls(this);
-            onTrackChanged(i0.DISCONTINUITY_REASON_PERIOD_TRANSITION);
+            onPositionDiscontinuity(i0.DISCONTINUITY_REASON_PERIOD_TRANSITION);
         }
     }
 
+    /** The controls stop their loop when a video completes; any seek or change of item starts it again. */
     @Override
     public void onPositionDiscontinuity(int reason) {
-        if (controls != null && player.s() != currentIndex)
+        if (controls == null)
+            return;
+        if (player.s() != currentIndex)
             onTrackChanged(reason);
+        controls.updateHandler.removeCallbacks(controls.progressUpdater);
+        controls.updateHandler.postDelayed(controls.progressUpdater, 200);
     }
 
     /**
-     * Title and the controls' bar, buttons and loop for the item now playing. The controls call
+     * Title and the controls' bar and buttons for the item now playing. The controls call
      * onRatedVideoSelected themselves after prev/next; for the first item and the next one that
      * starts by itself, it is called here.
      */
@@ -105,8 +110,6 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         controls.progressBar.setMax((int) player.getDuration());
         controls.prevButton.setEnabled(currentIndex > 0);
         controls.nextButton.setEnabled(currentIndex < playlist.size() - 1);
-        controls.updateHandler.removeCallbacks(controls.progressUpdater);
-        controls.updateHandler.postDelayed(controls.progressUpdater, 200);
         if (video.getRating() != null && reason == i0.DISCONTINUITY_REASON_PERIOD_TRANSITION)
             onRatedVideoSelected(currentIndex, video.getRating());
     }

@@ -254,6 +254,9 @@ public class PlayerActivityTest {
         assertEquals(i0.STATE_ENDED, activity.player.getPlaybackState());
         assertNull(AppController.getRecentImageByPath(b.getRating()));
         assertFalse(activity.isFinishing());
+        click(activity, R.id.exo_rew_custom);
+        idle(1500);
+        assertEquals("00:11", text(activity, R.id.exo_position_custom));
 
         AppController.setAutoPlayNext(false);
         PlayerActivity stream = ready(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
