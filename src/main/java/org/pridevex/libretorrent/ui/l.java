@@ -296,13 +296,13 @@ public class l {
     }
 
     /**
-     * Adds the bytes of a .torrent file with the add screen's choices: the name it shows, the files'
-     * priorities, sequential download and skip hash check. A torrent already in the session or data
-     * that isn't a torrent is refused with an exception. The name, priorities and choices last for
-     * this run of the session.
+     * Adds the bytes of a .torrent file (with the peers and trackers of the magnet it was fetched
+     * by, if any) with the add screen's choices: its name, the files' priorities, sequential
+     * download and skip hash check. A torrent already in the session or data that isn't a torrent
+     * is refused with an exception. The name, priorities and choices last for this run of the session.
      */
-    public synchronized String addTorrent(byte[] torrent, String name, File dir, boolean paused, Priority[] priorities,
-                                          boolean sequential, boolean skipHash) {
+    public synchronized String addTorrent(String magnet, byte[] torrent, String name, File dir, boolean paused,
+                                          Priority[] priorities, boolean sequential, boolean skipHash) {
         TorrentInfo ti = new TorrentInfo(torrent);
         ti.files().name(name);
         String id = ti.infoHash().getBest().toHex();
@@ -310,6 +310,11 @@ public class l {
             throw new IllegalStateException("This torrent is already added");
         }
         AddTorrentParams p = new AddTorrentParams();
+        if (magnet != null) {
+            AddTorrentParams m = AddTorrentParams.parseMagnetUri(magnet);
+            p.peers(m.peers());
+            p.trackers(m.trackers());
+        }
         p.torrentInfo(ti);
         p.filePriorities(priorities);
         torrent_flags_t flags = p.flags();
@@ -320,6 +325,7 @@ public class l {
         add(p, dir, paused);
         ContentValues v = new ContentValues();
         v.put("id", id);
+        v.put("source", magnet);
         v.put("torrent", torrent);
         v.put("path", dir.getAbsolutePath());
         v.put("paused", paused ? 1 : 0);

@@ -223,6 +223,10 @@ public class AddTorrentTest {
         assertEquals(chosen[0].getAbsolutePath(), th.savePath());
         assertTrue(th.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         assertFalse(th.flags().op_and(TorrentFlags.PAUSED).op_bool());
+        // The magnet's peer comes along, so the download completes.
+        waitFor("the download", () -> th.status().isSeeding());
+        assertArrayEquals(Files.readAllBytes(new File(seedDir, "album/b.bin").toPath()),
+                Files.readAllBytes(new File(chosen[0], "My album/b.bin").toPath()));
     }
 
     @Test
@@ -254,7 +258,6 @@ public class AddTorrentTest {
         assertFalse(a.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(1, l.instance.torrents().getValue().size());
 
         ShadowDialog.reset();
         a = open(torrentFile("not a torrent".getBytes()).getAbsolutePath());

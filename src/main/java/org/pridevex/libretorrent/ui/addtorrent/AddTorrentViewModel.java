@@ -41,6 +41,7 @@ public class AddTorrentViewModel extends ViewModel {
     /** Why fetching the metadata failed. */
     public final MutableLiveData<Exception> error = new MutableLiveData<>();
 
+    String magnet;
     byte[] torrent;
     TorrentInfo info;
     boolean[] selected;
@@ -52,6 +53,7 @@ public class AddTorrentViewModel extends ViewModel {
             return;
         }
         started = true;
+        magnet = link.startsWith("magnet:") ? link : null;
         fetching.setValue(true);
         setDownloadDir(l.b(context).saveDir());
         new Thread() {
@@ -60,7 +62,7 @@ public class AddTorrentViewModel extends ViewModel {
                 byte[] data = null;
                 Exception failure = null;
                 try {
-                    data = link.startsWith("magnet:") ? fetchMagnet(context, link) : read(context, link);
+                    data = magnet != null ? fetchMagnet(context, link) : read(context, link);
                 } catch (Exception e) {
                     failure = e;
                 }
@@ -138,7 +140,7 @@ public class AddTorrentViewModel extends ViewModel {
         for (int n = 0; n < selected.length; n++) {
             priorities[n] = selected[n] ? Priority.DEFAULT : Priority.IGNORE;
         }
-        return l.b(context).addTorrent(torrent, TextUtils.isEmpty(name) ? info.name() : name.trim(),
+        return l.b(context).addTorrent(magnet, torrent, TextUtils.isEmpty(name) ? info.name() : name.trim(),
                 new File(controller.getDownloadDir()), !controller.isStartAfterAdding(), priorities,
                 controller.isSequentialDownload(), controller.isSkipHash());
     }

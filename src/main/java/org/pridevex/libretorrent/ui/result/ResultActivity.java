@@ -1,5 +1,7 @@
 package org.pridevex.libretorrent.ui.result;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,7 +17,7 @@ import com.video.hd.player.databinding.AppBarListBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.utils.TypefaceUtils;
 
 import java.net.URLEncoder;
@@ -116,15 +118,9 @@ public class ResultActivity extends AppCompatActivity {
         });
     }
 
-    /** The hand-off of a found magnet: to the engine until the add-torrent screen exists. */
+    /** The hand-off of a found magnet to the add-torrent screen. */
     void addMagnet(String magnet) {
-        try {
-            l engine = l.b(this);
-            engine.addLink(magnet, engine.saveDir());
-            Toast.makeText(this, R.string.result_download_started, Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        startActivity(new Intent(this, AddTorrentActivity.class).setData(Uri.parse(magnet)));
     }
 
     @Override

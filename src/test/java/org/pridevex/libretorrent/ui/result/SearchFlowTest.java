@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.hd.player.R;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentHandle;
 import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -101,8 +104,13 @@ public class SearchFlowTest {
         assertEquals(0, row.tag.getVisibility());
 
         row.mainLinear.performClick();
-        String done = activity.getString(R.string.result_download_started);
-        waitFor("the magnet hand-off", () -> done.equals(toast()));
+        waitFor("the magnet hand-off", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddTorrentActivity.class.getName(), add.getComponent().getClassName());
+        AddTorrentActivity adding = Robolectric.buildActivity(AddTorrentActivity.class, add).setup().get();
+        AddTorrentViewModel viewModel = new ViewModelProvider(adding, new ViewModelProvider.NewInstanceFactory()).get(AddTorrentViewModel.class);
+        waitFor("the metadata", () -> viewModel.metaInfo.get() != null);
+        shadowOf(adding).clickMenuItem(R.id.add_torrent_menu);
 
         String hash = server.catalogue.get(0).hash;
         waitFor("the download", () -> {
