@@ -2,14 +2,19 @@ package org.pridevex.libretorrent.ui.createtorrent;
 
 import androidx.databinding.BaseObservable;
 
+import java.io.File;
+
 /**
- * The create-torrent form. Property ids fired: 3 name, 13 private, 16 sequential, 19 comment,
- * 21 tracker urls, 23 start seeding, 27 web seed urls, 30 skip files.
+ * The create-torrent form. Property ids fired: 3 comment, 13 private, 16 sequential, 19 name of
+ * the chosen file or folder, 21 tracker urls, 23 start seeding, 27 web seed urls, 30 skip files.
  */
 public class t extends BaseObservable {
 
-    private String name;
     private String comment;
+    private String fileOrDirName;
+    /** The file or folder the torrent is made of, and the index of its piece size in pieces_size. */
+    public File seedPath;
+    public int pieceSizeIndex;
     private String trackerUrls;
     private String webSeedUrls;
     private String skipFiles;
@@ -18,11 +23,11 @@ public class t extends BaseObservable {
     private boolean startSeeding;
 
     public String e() {
-        return name;
+        return comment;
     }
 
     public String i() {
-        return comment;
+        return fileOrDirName;
     }
 
     public String k() {
@@ -49,9 +54,15 @@ public class t extends BaseObservable {
         return startSeeding;
     }
 
-    public void q(String name) {
-        this.name = name;
+    public void q(String comment) {
+        this.comment = comment;
         notifyPropertyChanged(3);
+    }
+
+    public void setSeedPath(File seedPath) {
+        this.seedPath = seedPath;
+        this.fileOrDirName = seedPath.getPath();
+        notifyPropertyChanged(19);
     }
 
     public void r(boolean isPrivate) {

@@ -1,15 +1,37 @@
 package org.pridevex.libretorrent.ui.createtorrent;
 
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+
+import com.video.hd.player.R;
+
+import org.libtorrent4j.TorrentBuilder;
+import org.libtorrent4j.TorrentInfo;
+import org.pridevex.libretorrent.ui.l;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The create-torrent screen: the form (b), the build progress (j) and the build state (l). */
-public class u extends ViewModel {
+public class u extends AndroidViewModel {
 
     public final t b = new t();
     final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    final MutableLiveData<b_2> state = new MutableLiveData<>();
+    final MutableLiveData<b_2> state = new MutableLiveData<>(new b_2(b_2.a_2.UNKNOWN, null));
+    File saveFile;
+
+    public u(@NonNull Application application) {
+        super(application);
+    }
 
     public LiveData<Integer> j() {
         return progress;
@@ -19,15 +41,121 @@ public class u extends ViewModel {
         return state;
     }
 
-    /** A build state. */
+    /** The first fault of the form, as the string that tells it, or 0 when it can be built. */
+    public int checkForm() {
+        if (b.seedPath == null || b.seedPath.getPath().isEmpty()) {
+            return R.string.error_empty_seed_path;
+        }
+        if (!b.seedPath.exists()) {
+            return R.string.error_seed_path_not_found;
+        }
+        for (String url : urls(b.k())) {
+            if (!isUrl(url, "http", "https", "udp")) {
+                return R.string.error_invalid_tracker_url;
+            }
+        }
+        for (String url : urls(b.l())) {
+            if (!isUrl(url, "http", "https")) {
+                return R.string.error_invalid_web_seed_url;
+            }
+        }
+        return 0;
+    }
+
+    /** Builds the torrent on a background thread, writes it to saveFile and, if asked, seeds it. */
+    public void buildTorrent(File saveFile) {
+        this.saveFile = saveFile;
+        progress.setValue(0);
+        state.setValue(new b_2(b_2.a_2.BUILDING, null));
+        new Thread(() -> {
+            try {
+                String comment = b.e();
+                TorrentBuilder builder = new TorrentBuilder()
+                        .path(b.seedPath)
+                        .pieceSize(pieceSize(b.pieceSizeIndex))
+                        .comment(comment == null || comment.trim().isEmpty() ? null : comment.trim())
+                        .creator(getApplication().getString(R.string.app_name))
+                        .setPrivate(b.n())
+                        .addUrlSeeds(urls(b.l()))
+                        .listener(new TorrentBuilder.Listener() {
+                            @Override
+                            public boolean accept(String filename) {
+                                return !skipped(filename);
+                            }
+
+                            @Override
+                            public void progress(int piece, int total) {
+                                progress.postValue(total == 0 ? 100 : (piece + 1) * 100 / total);
+                            }
+                        });
+                for (String url : urls(b.k())) {
+                    builder.addTracker(url);
+                }
+                byte[] data = builder.generate().entry().bencode();
+                try (OutputStream out = new FileOutputStream(saveFile)) {
+                    out.write(data);
+                }
+                if (b.p()) {
+                    l.b(getApplication()).seed(TorrentInfo.bdecode(data), b.seedPath.getAbsoluteFile().getParentFile(), b.o());
+                }
+                state.postValue(new b_2(b_2.a_2.FINISHED, null));
+            } catch (Throwable e) {
+                state.postValue(new b_2(b_2.a_2.ERROR, e));
+            }
+        }).start();
+    }
+
+    private boolean skipped(String filename) {
+        for (String pattern : split(b.m(), "\\|")) {
+            if (filename.endsWith(pattern.replaceFirst("^\\*", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Piece sizes of the pieces_size array: 0 (auto), then 16 KiB doubling. */
+    static int pieceSize(int index) {
+        return index <= 0 ? 0 : 16 * 1024 << (index - 1);
+    }
+
+    private static List<String> urls(String text) {
+        return split(text, "\\s+");
+    }
+
+    private static List<String> split(String text, String separator) {
+        List<String> items = new ArrayList<>();
+        if (text != null) {
+            for (String item : text.trim().split(separator)) {
+                if (!item.trim().isEmpty()) {
+                    items.add(item.trim());
+                }
+            }
+        }
+        return items;
+    }
+
+    private static boolean isUrl(String text, String... schemes) {
+        try {
+            URI uri = new URI(text);
+            return uri.getHost() != null && uri.getScheme() != null
+                    && Arrays.asList(schemes).contains(uri.getScheme().toLowerCase());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A build state: its status (a) and, on error, its cause. */
     public static class b_2 {
 
-        public enum a_2 { BUILDING }
+        public enum a_2 { UNKNOWN, BUILDING, FINISHED, ERROR }
 
         public final a_2 a;
+        public final Throwable err;
 
-        public b_2(a_2 a) {
+        public b_2(a_2 a, Throwable err) {
             this.a = a;
+            this.err = err;
         }
     }
 }

@@ -1,0 +1,127 @@
+package org.pridevex.libretorrent.ui.createtorrent;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.video.hd.player.R;
+import com.video.hd.player.databinding.CreateTorrentBinding;
+
+import java.io.File;
+
+/** Makes a .torrent of a file or folder, saves it where the user chooses and can seed it. */
+public class CreateTorrentDialog extends DialogFragment {
+
+    public static final String TAG = "create_torrent_dialog";
+    static final int CHOOSE_FILE = 1;
+    static final int CHOOSE_FOLDER = 2;
+    static final int SAVE_TORRENT = 3;
+
+    u viewModel;
+    CreateTorrentBinding binding;
+
+    public static CreateTorrentDialog newInstance() {
+        return new CreateTorrentDialog();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(u.class);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_torrent, null, false);
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(viewModel);
+
+        ArrayAdapter<CharSequence> sizes = ArrayAdapter.createFromResource(requireActivity(),
+                R.array.pieces_size, android.R.layout.simple_spinner_item);
+        sizes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        binding.pieceSizeSpinner.setAdapter(sizes);
+        binding.pieceSizeSpinner.setSelection(viewModel.b.pieceSizeIndex);
+        binding.pieceSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                viewModel.b.pieceSizeIndex = position;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        binding.folderChooserButton.setOnClickListener(v -> choose(CHOOSE_FOLDER));
+        binding.fileChooserButton.setOnClickListener(v -> choose(CHOOSE_FILE));
+
+        viewModel.l().observe(this, state -> {
+            if (state.a == u.b_2.a_2.FINISHED) {
+                Toast.makeText(getActivity(), getString(R.string.create_torrent_saved, viewModel.saveFile), Toast.LENGTH_LONG).show();
+                dismiss();
+            } else if (state.a == u.b_2.a_2.ERROR) {
+                showError(state.err);
+            }
+        });
+
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.create_torrent)
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.create_torrent_build, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> build()));
+        return dialog;
+    }
+
+    /** Refuses a form with a fault, else asks where to save the .torrent. */
+    void build() {
+        if (viewModel.l().getValue().a == u.b_2.a_2.BUILDING) {
+            return;
+        }
+        binding.fileOrDirPathLayout.setError(null);
+        binding.trackerUrlsLayout.setError(null);
+        binding.webSeedUrlsLayout.setError(null);
+        int fault = viewModel.checkForm();
+        if (fault == R.string.error_invalid_tracker_url) {
+            binding.trackerUrlsLayout.setError(getString(fault));
+        } else if (fault == R.string.error_invalid_web_seed_url) {
+            binding.webSeedUrlsLayout.setError(getString(fault));
+        } else if (fault != 0) {
+            binding.fileOrDirPathLayout.setError(getString(fault));
+        } else {
+            choose(SAVE_TORRENT);
+        }
+    }
+
+    void choose(int requestCode) {
+        // wired to the file manager dialog
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        File file = new File(data.getData().getPath());
+        if (requestCode == SAVE_TORRENT) {
+            viewModel.buildTorrent(file);
+        } else {
+            viewModel.b.setSeedPath(file);
+        }
+    }
+
+    void showError(Throwable err) {
+        Toast.makeText(getActivity(), getString(R.string.error_create_torrent) + ": " + err, Toast.LENGTH_LONG).show();
+    }
+}
