@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.video.hd.player.R;
 
 import org.libtorrent4j.TorrentBuilder;
-import org.libtorrent4j.TorrentInfo;
+import org.libtorrent4j.TorrentFlags;
 import org.pridevex.libretorrent.ui.l;
 
 import java.io.File;
@@ -88,15 +88,20 @@ public class u extends AndroidViewModel {
                                 progress.postValue(total == 0 ? 100 : (piece + 1) * 100 / total);
                             }
                         });
-                for (String url : urls(b.k())) {
-                    builder.addTracker(url);
+                List<String> trackers = urls(b.k());
+                for (int tier = 0; tier < trackers.size(); tier++) {
+                    builder.addTracker(trackers.get(tier), tier);
                 }
                 byte[] data = builder.generate().entry().bencode();
                 try (OutputStream out = new FileOutputStream(saveFile)) {
                     out.write(data);
                 }
                 if (b.p()) {
-                    l.b(getApplication()).seed(TorrentInfo.bdecode(data), b.seedPath.getAbsoluteFile().getParentFile(), b.o());
+                    l engine = l.b(getApplication());
+                    String id = engine.addTorrent(null, data, b.seedPath.getAbsoluteFile().getParentFile(), false);
+                    if (b.o()) {
+                        engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
+                    }
                 }
                 state.postValue(new b_2(b_2.a_2.FINISHED, null));
             } catch (Throwable e) {

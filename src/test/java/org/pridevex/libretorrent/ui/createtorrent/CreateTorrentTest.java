@@ -1,0 +1,196 @@
+package org.pridevex.libretorrent.ui.createtorrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.video.hd.player.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.libtorrent4j.AnnounceEntry;
+import org.libtorrent4j.FileStorage;
+import org.libtorrent4j.TorrentFlags;
+import org.libtorrent4j.TorrentHandle;
+import org.libtorrent4j.TorrentInfo;
+import org.pridevex.libretorrent.ui.l;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateTorrentTest {
+
+    private File dir;
+    private CreateTorrentDialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = Files.createTempDirectory("create").toFile();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        dialog = CreateTorrentDialog.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), CreateTorrentDialog.TAG);
+        idle();
+    }
+
+    /** Stops the engine as its own test does, so the next test's app starts a fresh one. */
+    @After
+    public void tearDown() throws Exception {
+        l engine = l.b(RuntimeEnvironment.getApplication());
+        ((ExecutorService) field("updater").get(engine)).shutdownNow();
+        ((SQLiteOpenHelper) field("db").get(engine)).close();
+        engine.session().stop();
+        field("instance").set(null, null);
+    }
+
+    private static Field field(String name) throws Exception {
+        Field f = l.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File write(String path, int size) throws Exception {
+        File f = new File(dir, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[size]);
+        return f;
+    }
+
+    private void choose(int requestCode, File file) {
+        dialog.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    private void clickBuild() {
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Builds into out, following the state and progress the binding shows, until it ends. */
+    private List<u.b_2.a_2> buildInto(File out) throws Exception {
+        final List<u.b_2.a_2> states = new ArrayList<>();
+        dialog.viewModel.l().observeForever(s -> states.add(s.a));
+        choose(CreateTorrentDialog.SAVE_TORRENT, out);
+        long end = System.currentTimeMillis() + 30000;
+        while (!states.contains(u.b_2.a_2.FINISHED) && !states.contains(u.b_2.a_2.ERROR)) {
+            assertTrue("build timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            idle();
+        }
+        return states;
+    }
+
+    @Test
+    public void madeTorrentParsesBackWithTheForm() throws Exception {
+        write("pack/a.txt", 40000);
+        write("pack/sub/b.bin", 70000);
+        write("pack/notes.nfo", 100);
+        choose(CreateTorrentDialog.CHOOSE_FOLDER, new File(dir, "pack"));
+        assertEquals(new File(dir, "pack").getPath(), dialog.binding.commentInput.getText().toString());
+        dialog.binding.trackerUrlsInput.setText("http://127.0.0.1:6969/announce\nudp://127.0.0.1:6970");
+        dialog.binding.webSeedUrlsInput.setText("http://127.0.0.1:8000/files/");
+        dialog.binding.nameInput.setText("made here");
+        dialog.binding.skipFilesInput.setText("*.nfo");
+        dialog.binding.pieceSizeSpinner.setSelection(2);
+        dialog.binding.privateCheckBox.setChecked(true);
+        idle();
+        clickBuild();
+        assertNull(dialog.binding.fileOrDirPathLayout.getError());
+
+        File out = new File(dir, "pack.torrent");
+        List<u.b_2.a_2> states = buildInto(out);
+        assertEquals(Arrays.asList(u.b_2.a_2.BUILDING, u.b_2.a_2.FINISHED), states.subList(states.size() - 2, states.size()));
+        assertEquals(100, dialog.binding.progressBar.getProgress());
+
+        TorrentInfo ti = new TorrentInfo(out);
+        assertEquals("pack", ti.name());
+        assertEquals("made here", ti.comment());
+        assertEquals(32 * 1024, ti.pieceLength());
+        assertTrue(ti.isPrivate());
+        List<String> trackers = new ArrayList<>();
+        for (AnnounceEntry e : ti.trackers()) {
+            trackers.add(e.url());
+        }
+        assertEquals(Arrays.asList("http://127.0.0.1:6969/announce", "udp://127.0.0.1:6970"), trackers);
+        assertEquals("http://127.0.0.1:8000/files/", ti.webSeeds().get(0).url());
+        List<String> files = new ArrayList<>();
+        FileStorage fs = ti.files();
+        for (int i = 0; i < fs.numFiles(); i++) {
+            if (!fs.padFileAt(i)) {
+                files.add(fs.filePath(i));
+            }
+        }
+        files.sort(null);
+        assertEquals(Arrays.asList("pack/a.txt", "pack/sub/b.bin"), files);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void startSeedingAddsTheTorrentAsSeed() throws Exception {
+        write("movie.mkv", 300000);
+        choose(CreateTorrentDialog.CHOOSE_FILE, new File(dir, "movie.mkv"));
+        dialog.binding.startSeedingCheckBox.setChecked(true);
+        dialog.binding.sequentialCheckBox.setChecked(true);
+        clickBuild();
+        buildInto(new File(dir, "movie.torrent"));
+
+        String id = new TorrentInfo(new File(dir, "movie.torrent")).infoHash().getBest().toHex();
+        l engine = l.b(RuntimeEnvironment.getApplication());
+        TorrentHandle th = engine.handle(id);
+        assertEquals(dir.getAbsolutePath(), th.savePath());
+        assertTrue(th.status().flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
+        long end = System.currentTimeMillis() + 30000;
+        while (!th.status().isSeeding()) {
+            assertTrue("not seeding", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void faultsAreRefused() throws Exception {
+        clickBuild();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_empty_seed_path),
+                String.valueOf(dialog.binding.fileOrDirPathLayout.getError()));
+
+        choose(CreateTorrentDialog.CHOOSE_FILE, new File(dir, "gone.bin"));
+        clickBuild();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_seed_path_not_found),
+                String.valueOf(dialog.binding.fileOrDirPathLayout.getError()));
+
+        choose(CreateTorrentDialog.CHOOSE_FILE, write("here.bin", 1000));
+        dialog.binding.trackerUrlsInput.setText("http://127.0.0.1:6969/announce\nnot a tracker");
+        clickBuild();
+        assertNull(dialog.binding.fileOrDirPathLayout.getError());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_tracker_url),
+                String.valueOf(dialog.binding.trackerUrlsLayout.getError()));
+        assertEquals(View.VISIBLE, dialog.getDialog().isShowing() ? View.VISIBLE : View.GONE);
+        assertEquals(u.b_2.a_2.UNKNOWN, dialog.viewModel.l().getValue().a);
+    }
+}
