@@ -40,8 +40,7 @@ public class CreateTorrentDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(u.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(u.class);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_torrent, null, false);
         binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
@@ -65,7 +64,9 @@ public class CreateTorrentDialog extends DialogFragment {
         binding.fileChooserButton.setOnClickListener(v -> choose(CHOOSE_FILE));
 
         viewModel.l().observe(this, state -> {
-            if (state.a == u.b_2.a_2.FINISHED) {
+            if (state == null) {
+                return;
+            } else if (state.a == u.b_2.a_2.FINISHED) {
                 Toast.makeText(getActivity(), getString(R.string.create_torrent_saved, viewModel.saveFile), Toast.LENGTH_LONG).show();
                 dismiss();
             } else if (state.a == u.b_2.a_2.ERROR) {
@@ -85,7 +86,8 @@ public class CreateTorrentDialog extends DialogFragment {
 
     /** Refuses a form with a fault, else asks where to save the .torrent. */
     void build() {
-        if (viewModel.l().getValue().a == u.b_2.a_2.BUILDING) {
+        u.b_2 state = viewModel.l().getValue();
+        if (state != null && state.a == u.b_2.a_2.BUILDING) {
             return;
         }
         binding.fileOrDirPathLayout.setError(null);
@@ -115,7 +117,7 @@ public class CreateTorrentDialog extends DialogFragment {
         }
         File file = new File(data.getData().getPath());
         if (requestCode == SAVE_TORRENT) {
-            viewModel.buildTorrent(file);
+            viewModel.buildTorrent(requireContext().getApplicationContext(), file);
         } else {
             viewModel.b.setSeedPath(file);
         }

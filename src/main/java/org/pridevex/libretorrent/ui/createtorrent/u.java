@@ -1,11 +1,10 @@
 package org.pridevex.libretorrent.ui.createtorrent;
 
-import android.app.Application;
+import android.content.Context;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.video.hd.player.R;
 
@@ -22,16 +21,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The create-torrent screen: the form (b), the build progress (j) and the build state (l). */
-public class u extends AndroidViewModel {
+public class u extends ViewModel {
 
     public final t b = new t();
-    final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    final MutableLiveData<b_2> state = new MutableLiveData<>(new b_2(b_2.a_2.UNKNOWN, null));
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
+    public final MutableLiveData<b_2> state = new MutableLiveData<>();
     File saveFile;
-
-    public u(@NonNull Application application) {
-        super(application);
-    }
 
     public LiveData<Integer> j() {
         return progress;
@@ -63,10 +58,10 @@ public class u extends AndroidViewModel {
     }
 
     /** Builds the torrent on a background thread, writes it to saveFile and, if asked, seeds it. */
-    public void buildTorrent(File saveFile) {
+    public void buildTorrent(Context context, File saveFile) {
         this.saveFile = saveFile;
         progress.setValue(0);
-        state.setValue(new b_2(b_2.a_2.BUILDING, null));
+        state.setValue(new b_2(b_2.a_2.BUILDING));
         new Thread(() -> {
             try {
                 String comment = b.e();
@@ -74,7 +69,7 @@ public class u extends AndroidViewModel {
                         .path(b.seedPath)
                         .pieceSize(pieceSize(b.pieceSizeIndex))
                         .comment(comment == null || comment.trim().isEmpty() ? null : comment.trim())
-                        .creator(getApplication().getString(R.string.app_name))
+                        .creator(context.getString(R.string.app_name))
                         .setPrivate(b.n())
                         .addUrlSeeds(urls(b.l()))
                         .listener(new TorrentBuilder.Listener() {
@@ -97,13 +92,13 @@ public class u extends AndroidViewModel {
                     out.write(data);
                 }
                 if (b.p()) {
-                    l engine = l.b(getApplication());
+                    l engine = l.b(context);
                     String id = engine.addTorrent(null, data, b.seedPath.getAbsoluteFile().getParentFile(), false);
                     if (b.o()) {
                         engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
                     }
                 }
-                state.postValue(new b_2(b_2.a_2.FINISHED, null));
+                state.postValue(new b_2(b_2.a_2.FINISHED));
             } catch (Throwable e) {
                 state.postValue(new b_2(b_2.a_2.ERROR, e));
             }
@@ -153,13 +148,17 @@ public class u extends AndroidViewModel {
     /** A build state: its status (a) and, on error, its cause. */
     public static class b_2 {
 
-        public enum a_2 { UNKNOWN, BUILDING, FINISHED, ERROR }
+        public enum a_2 { BUILDING, FINISHED, ERROR }
 
         public final a_2 a;
-        public final Throwable err;
+        public Throwable err;
 
-        public b_2(a_2 a, Throwable err) {
+        public b_2(a_2 a) {
             this.a = a;
+        }
+
+        b_2(a_2 a, Throwable err) {
+            this(a);
             this.err = err;
         }
     }

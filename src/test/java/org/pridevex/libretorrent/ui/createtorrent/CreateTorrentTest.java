@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -190,7 +189,7 @@ public class CreateTorrentTest {
         assertNull(dialog.binding.fileOrDirPathLayout.getError());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_tracker_url),
                 String.valueOf(dialog.binding.trackerUrlsLayout.getError()));
-        assertEquals(View.VISIBLE, dialog.getDialog().isShowing() ? View.VISIBLE : View.GONE);
-        assertEquals(u.b_2.a_2.UNKNOWN, dialog.viewModel.l().getValue().a);
+        assertTrue(dialog.getDialog().isShowing());
+        assertNull(dialog.viewModel.l().getValue());
     }
 }
