@@ -20,6 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.CreateTorrentBinding;
 
+import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
+import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
+
 import java.io.File;
 
 /** Makes a .torrent of a file or folder, saves it where the user chooses and can seed it. */
@@ -105,8 +108,16 @@ public class CreateTorrentDialog extends DialogFragment {
         }
     }
 
+    /** Opens the file manager dialog: a file or a folder to make the torrent of, or where to save it. */
     void choose(int requestCode) {
-        // wired to the file manager dialog
+        FileManagerConfig config = new FileManagerConfig(requestCode == CHOOSE_FILE ? FileManagerConfig.FILE_CHOOSER
+                : requestCode == CHOOSE_FOLDER ? FileManagerConfig.DIR_CHOOSER : FileManagerConfig.SAVE_FILE);
+        if (requestCode == SAVE_TORRENT) {
+            config.path = viewModel.b.seedPath.getAbsoluteFile().getParent();
+            config.fileName = viewModel.b.seedPath.getName() + ".torrent";
+        }
+        startActivityForResult(new Intent(getActivity(), FileManagerDialog.class)
+                .putExtra(FileManagerDialog.TAG_CONFIG, config), requestCode);
     }
 
     @Override

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import com.video.hd.player.R;
+import com.video.hd.player.databinding.FileManagerBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,49 +29,43 @@ import org.libtorrent4j.FileStorage;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
+import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
+import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 import org.pridevex.libretorrent.ui.l;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTorrentTest {
 
     private File dir;
+    private AppCompatActivity activity;
     private CreateTorrentDialog dialog;
+    private String seeded;
 
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("create").toFile();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         dialog = CreateTorrentDialog.newInstance();
         dialog.show(activity.getSupportFragmentManager(), CreateTorrentDialog.TAG);
         idle();
     }
 
-    /** Stops the engine as its own test does, so the next test's app starts a fresh one. */
     @After
-    public void tearDown() throws Exception {
-        l engine = l.b(RuntimeEnvironment.getApplication());
-        ((ExecutorService) field("updater").get(engine)).shutdownNow();
-        ((SQLiteOpenHelper) field("db").get(engine)).close();
-        engine.session().stop();
-        field("instance").set(null, null);
-    }
-
-    private static Field field(String name) throws Exception {
-        Field f = l.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+    public void tearDown() {
+        if (seeded != null) {
+            l.b(RuntimeEnvironment.getApplication()).remove(seeded, false);
+        }
     }
 
     private static void idle() {
@@ -82,8 +79,13 @@ public class CreateTorrentTest {
         return f;
     }
 
-    private void choose(int requestCode, File file) {
-        dialog.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    /** Clicks a chooser button; the file manager it opens, in the given mode, hands back file. */
+    private void choose(View button, int mode, File file) {
+        button.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FileManagerDialog.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).e);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
     }
 
@@ -92,11 +94,20 @@ public class CreateTorrentTest {
         idle();
     }
 
-    /** Builds into out, following the state and progress the binding shows, until it ends. */
-    private List<u.b_2.a_2> buildInto(File out) throws Exception {
+    /**
+     * Saves with the file manager (save mode, proposed name in the seed's folder), then follows
+     * the build's state until it ends.
+     */
+    private List<u.b_2.a_2> buildAndSave(String name) throws Exception {
         final List<u.b_2.a_2> states = new ArrayList<>();
         dialog.viewModel.l().observeForever(s -> states.add(s.a));
-        choose(CreateTorrentDialog.SAVE_TORRENT, out);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        FileManagerDialog save = Robolectric.buildActivity(FileManagerDialog.class, started.intent).setup().get();
+        FileManagerBinding fm = DataBindingUtil.getBinding(save.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
+        assertEquals(name, fm.searchInput.getText().toString());
+        fm.fab.performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+        idle();
         long end = System.currentTimeMillis() + 30000;
         while (!states.contains(u.b_2.a_2.FINISHED) && !states.contains(u.b_2.a_2.ERROR)) {
             assertTrue("build timed out", System.currentTimeMillis() < end);
@@ -111,7 +122,7 @@ public class CreateTorrentTest {
         write("pack/a.txt", 40000);
         write("pack/sub/b.bin", 70000);
         write("pack/notes.nfo", 100);
-        choose(CreateTorrentDialog.CHOOSE_FOLDER, new File(dir, "pack"));
+        choose(dialog.binding.folderChooserButton, FileManagerConfig.DIR_CHOOSER, new File(dir, "pack"));
         assertEquals(new File(dir, "pack").getPath(), dialog.binding.commentInput.getText().toString());
         dialog.binding.trackerUrlsInput.setText("http://127.0.0.1:6969/announce\nudp://127.0.0.1:6970");
         dialog.binding.webSeedUrlsInput.setText("http://127.0.0.1:8000/files/");
@@ -123,12 +134,11 @@ public class CreateTorrentTest {
         clickBuild();
         assertNull(dialog.binding.fileOrDirPathLayout.getError());
 
-        File out = new File(dir, "pack.torrent");
-        List<u.b_2.a_2> states = buildInto(out);
+        List<u.b_2.a_2> states = buildAndSave("pack.torrent");
         assertEquals(Arrays.asList(u.b_2.a_2.BUILDING, u.b_2.a_2.FINISHED), states.subList(states.size() - 2, states.size()));
         assertEquals(100, dialog.binding.progressBar.getProgress());
 
-        TorrentInfo ti = new TorrentInfo(out);
+        TorrentInfo ti = new TorrentInfo(new File(dir, "pack.torrent"));
         assertEquals("pack", ti.name());
         assertEquals("made here", ti.comment());
         assertEquals(32 * 1024, ti.pieceLength());
@@ -154,15 +164,14 @@ public class CreateTorrentTest {
     @Test
     public void startSeedingAddsTheTorrentAsSeed() throws Exception {
         write("movie.mkv", 300000);
-        choose(CreateTorrentDialog.CHOOSE_FILE, new File(dir, "movie.mkv"));
+        choose(dialog.binding.fileChooserButton, FileManagerConfig.FILE_CHOOSER, new File(dir, "movie.mkv"));
         dialog.binding.startSeedingCheckBox.setChecked(true);
         dialog.binding.sequentialCheckBox.setChecked(true);
         clickBuild();
-        buildInto(new File(dir, "movie.torrent"));
+        buildAndSave("movie.mkv.torrent");
 
-        String id = new TorrentInfo(new File(dir, "movie.torrent")).infoHash().getBest().toHex();
-        l engine = l.b(RuntimeEnvironment.getApplication());
-        TorrentHandle th = engine.handle(id);
+        seeded = new TorrentInfo(new File(dir, "movie.mkv.torrent")).infoHash().getBest().toHex();
+        TorrentHandle th = l.b(RuntimeEnvironment.getApplication()).handle(seeded);
         assertEquals(dir.getAbsolutePath(), th.savePath());
         assertTrue(th.status().flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         long end = System.currentTimeMillis() + 30000;
@@ -178,18 +187,19 @@ public class CreateTorrentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_empty_seed_path),
                 String.valueOf(dialog.binding.fileOrDirPathLayout.getError()));
 
-        choose(CreateTorrentDialog.CHOOSE_FILE, new File(dir, "gone.bin"));
+        choose(dialog.binding.fileChooserButton, FileManagerConfig.FILE_CHOOSER, new File(dir, "gone.bin"));
         clickBuild();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_seed_path_not_found),
                 String.valueOf(dialog.binding.fileOrDirPathLayout.getError()));
 
-        choose(CreateTorrentDialog.CHOOSE_FILE, write("here.bin", 1000));
+        choose(dialog.binding.fileChooserButton, FileManagerConfig.FILE_CHOOSER, write("here.bin", 1000));
         dialog.binding.trackerUrlsInput.setText("http://127.0.0.1:6969/announce\nnot a tracker");
         clickBuild();
         assertNull(dialog.binding.fileOrDirPathLayout.getError());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_invalid_tracker_url),
                 String.valueOf(dialog.binding.trackerUrlsLayout.getError()));
         assertTrue(dialog.getDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNull(dialog.viewModel.l().getValue());
     }
 }
