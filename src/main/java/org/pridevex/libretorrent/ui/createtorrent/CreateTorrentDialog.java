@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.CreateTorrentBinding;
 
+import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 
@@ -135,6 +137,7 @@ public class CreateTorrentDialog extends DialogFragment {
     }
 
     void showError(Throwable err) {
-        Toast.makeText(getActivity(), getString(R.string.error_create_torrent) + ": " + err, Toast.LENGTH_LONG).show();
+        ErrorReportDialog.newInstance(getString(R.string.error_create_torrent), Log.getStackTraceString(err))
+                .show(getParentFragmentManager(), "error");
     }
 }

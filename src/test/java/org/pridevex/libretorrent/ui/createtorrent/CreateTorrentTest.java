@@ -12,9 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingUtil;
 
 import com.video.hd.player.R;
@@ -29,9 +30,11 @@ import org.libtorrent4j.FileStorage;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
+import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,18 +50,18 @@ import java.util.List;
 public class CreateTorrentTest {
 
     private File dir;
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private CreateTorrentDialog dialog;
     private String seeded;
 
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("create").toFile();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        dialog = CreateTorrentDialog.newInstance();
-        dialog.show(activity.getSupportFragmentManager(), CreateTorrentDialog.TAG);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        shadowOf(activity).clickMenuItem(R.id.create_torrent_menu);
+        idle();
+        dialog = (CreateTorrentDialog) activity.getSupportFragmentManager().findFragmentByTag(CreateTorrentDialog.TAG);
     }
 
     @After
@@ -87,6 +90,16 @@ public class CreateTorrentTest {
         assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).e);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    /** The first row of the downloads list, laid out. */
+    private String rowText(int id) {
+        View empty = activity.findViewById(R.id.empty_view_torrent_list);
+        RecyclerView list = (RecyclerView) ((ViewGroup) empty.getParent()).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     private void clickBuild() {
@@ -175,10 +188,13 @@ public class CreateTorrentTest {
         assertEquals(dir.getAbsolutePath(), th.savePath());
         assertTrue(th.status().flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         long end = System.currentTimeMillis() + 30000;
-        while (!th.status().isSeeding()) {
+        while (!"Seeding".equals(rowText(R.id.status))) {
             assertTrue("not seeding", System.currentTimeMillis() < end);
             Thread.sleep(100);
+            idle();
         }
+        assertEquals("movie.mkv", rowText(R.id.name));
+        assertTrue(th.status().isSeeding());
     }
 
     @Test
@@ -201,5 +217,14 @@ public class CreateTorrentTest {
         assertTrue(dialog.getDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNull(dialog.viewModel.l().getValue());
+
+        // An empty folder passes the form but libtorrent refuses it: the error dialog says so.
+        new File(dir, "empty").mkdir();
+        choose(dialog.binding.folderChooserButton, FileManagerConfig.DIR_CHOOSER, new File(dir, "empty"));
+        dialog.binding.trackerUrlsInput.setText("");
+        clickBuild();
+        assertEquals(u.b_2.a_2.ERROR, buildAndSave("empty.torrent").get(1));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("error") instanceof ErrorReportDialog);
+        assertFalse(new File(dir, "empty.torrent").exists());
     }
 }
