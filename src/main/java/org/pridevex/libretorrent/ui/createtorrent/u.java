@@ -151,14 +151,14 @@ public class u extends ViewModel {
         public enum a_2 { BUILDING, FINISHED, ERROR }
 
         public final a_2 a;
-        public Throwable err;
+        public final Throwable err;
 
         public b_2(a_2 a) {
-            this.a = a;
+            this(a, null);
         }
 
         b_2(a_2 a, Throwable err) {
-            this(a);
+            this.a = a;
             this.err = err;
         }
     }
