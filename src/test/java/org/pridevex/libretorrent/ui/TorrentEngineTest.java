@@ -58,6 +58,7 @@ public class TorrentEngineTest {
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("torrents").toFile();
+        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(RuntimeEnvironment.getApplication()).f();
     }
 
@@ -71,8 +72,10 @@ public class TorrentEngineTest {
 
     private static void stopEngine() throws InterruptedException {
         if (l.instance != null) {
-            l.instance.updater.shutdownNow();
-            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            if (l.instance.updater != null) {
+                l.instance.updater.shutdownNow();
+                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            }
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
