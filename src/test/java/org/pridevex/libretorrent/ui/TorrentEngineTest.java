@@ -3,6 +3,7 @@ package org.pridevex.libretorrent.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -141,7 +143,7 @@ public class TorrentEngineTest {
     }
 
     @Test
-    public void magnetFromAddLinkDialogIsListedAndPauseResumeChangeIt() throws Exception {
+    public void magnetFromAddLinkDialogIsListedPausedResumedAndRemoved() throws Exception {
         final MainActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
 
@@ -160,6 +162,11 @@ public class TorrentEngineTest {
         list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
         waitFor("resumed", () -> "Downloading metadata".equals(rowText(activity, R.id.status)));
         assertFalse(l.isPaused(l.instance.handle(hash).status()));
+
+        list(activity).getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("removed", () -> activity.findViewById(R.id.empty_view_torrent_list).getVisibility() == View.VISIBLE);
+        assertNull(l.instance.handle(hash));
     }
 
     @Test
