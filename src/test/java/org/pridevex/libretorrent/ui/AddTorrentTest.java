@@ -10,14 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -48,11 +50,11 @@ import org.pridevex.libretorrent.ui.addtorrent.AddTorrentInfoFragment;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
+import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +168,10 @@ public class AddTorrentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Dialog errorDialog(AddTorrentActivity a) {
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("error")).getDialog();
+    }
+
     private static FileManagerBinding binding(FileManagerDialog dialog) {
         return DataBindingUtil.getBinding(dialog.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
     }
@@ -230,8 +236,16 @@ public class AddTorrentTest {
     }
 
     @Test
-    public void fileSelectionReachesTheEngine() throws Exception {
-        AddTorrentActivity a = open(Uri.fromFile(torrentFile(torrent)).toString());
+    public void torrentFileFromTheDownloadsMenuAndFileSelectionReachTheEngine() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "album.torrent").toPath(), torrent);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.open_torrent_file_menu);
+        chooseWithFileManager(main, (dialog, fm) -> {
+            assertEquals(View.GONE, fm.fab.getVisibility());
+            clickRow(fm, "album.torrent");
+        });
+        Intent started = shadowOf(main).getNextStartedActivity();
+        AddTorrentActivity a = Robolectric.buildActivity(AddTorrentActivity.class, started).setup().get();
         waitForMetadata(a);
         // A .torrent file has what a magnet's metadata lacks, such as its comment.
         assertEquals("two files", this.<TorrentMetaInfoBinding>binding(a, AddTorrentInfoFragment.class).labelCreator.getText().toString());
@@ -253,16 +267,15 @@ public class AddTorrentTest {
         l.instance.addTorrent(null, torrent, seedDir, true);
         AddTorrentActivity a = open(torrentFile(torrent).getAbsolutePath());
         waitForMetadata(a);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("error"));
         shadowOf(a).clickMenuItem(R.id.add_torrent_menu);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.isFinishing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(errorDialog(a).isShowing());
 
-        ShadowDialog.reset();
         a = open(torrentFile("not a torrent".getBytes()).getAbsolutePath());
         waitForMetadata(a);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(errorDialog(a).isShowing());
         assertNull(viewModel(a).metaInfo.get());
     }
 

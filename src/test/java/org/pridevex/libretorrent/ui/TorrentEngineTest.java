@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,9 @@ import org.libtorrent4j.TorrentBuilder;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentInfo;
+import org.libtorrent4j.swig.create_torrent;
 import org.libtorrent4j.swig.error_code;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -83,7 +86,7 @@ public class TorrentEngineTest {
     static String seed(SessionManager seeder, byte[] data) throws Exception {
         File seedDir = Files.createTempDirectory("seed").toFile();
         Files.write(new File(seedDir, "data.bin").toPath(), data);
-        byte[] torrent = new Entry(new TorrentBuilder().path(new File(seedDir, "data.bin")).generate().entry().swig()).bencode();
+        byte[] torrent = new Entry(new TorrentBuilder().path(new File(seedDir, "data.bin")).flags(create_torrent.v1_only).generate().entry().swig()).bencode();
         SettingsPack sp = new SettingsPack().listenInterfaces("127.0.0.1:0").enableDht(false);
         seeder.start(new SessionParams(sp));
         AddTorrentParams p = new AddTorrentParams();
@@ -123,6 +126,18 @@ public class TorrentEngineTest {
         return dialog;
     }
 
+    /** The add-link hand-off: the add-torrent screen's intent, with the link. */
+    private static Intent handOff(MainActivity activity, String link) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddTorrentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(link, intent.getDataString());
+        return intent;
+    }
+
+    private static AddTorrentActivity addScreen(MainActivity activity, String link) {
+        return Robolectric.buildActivity(AddTorrentActivity.class, handOff(activity, link)).setup().get();
+    }
+
     private static RecyclerView list(MainActivity activity) {
         View empty = activity.findViewById(R.id.empty_view_torrent_list);
         RecyclerView list = (RecyclerView) ((ViewGroup) empty.getParent()).getChildAt(0);
@@ -143,8 +158,11 @@ public class TorrentEngineTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
 
         String hash = "0123456789abcdef0123456789abcdef01234567";
-        AlertDialog dialog = addLink(activity, "magnet:?xt=urn:btih:" + hash + "&dn=listed");
+        String magnet = "magnet:?xt=urn:btih:" + hash + "&dn=listed";
+        AlertDialog dialog = addLink(activity, magnet);
         assertFalse(dialog.isShowing());
+        handOff(activity, magnet);
+        l.instance.addLink(magnet, dir);
         waitFor("row", () -> "listed".equals(rowText(activity, R.id.name)));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
         assertEquals("Downloading metadata", rowText(activity, R.id.status));
@@ -179,16 +197,19 @@ public class TorrentEngineTest {
             exchange.close();
         });
         server.start();
+        AddTorrentActivity adding;
         try {
-            addLink(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/file.torrent");
-            waitFor("error dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("error") != null);
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/file.torrent";
+            addLink(activity, link);
+            adding = addScreen(activity, link);
+            waitFor("error dialog", () -> adding.getSupportFragmentManager().findFragmentByTag("error") != null);
         } finally {
             server.stop(0);
         }
-        Dialog error = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error")).getDialog();
+        Dialog error = ((DialogFragment) adding.getSupportFragmentManager().findFragmentByTag("error")).getDialog();
         assertTrue(error.isShowing());
         assertTrue(((TextView) ((ViewGroup) error.findViewById(R.id.expansion_header).getParent()).getChildAt(0))
-                .getText().toString().startsWith("Could not add the torrent"));
+                .getText().toString().startsWith("Could not get the torrent"));
         ExpandableLayout details = error.findViewById(R.id.expandable_layout);
         assertFalse(details.isExpanded());
         error.findViewById(R.id.expansion_header).performClick();
@@ -205,6 +226,9 @@ public class TorrentEngineTest {
         String magnet = seed(seeder, data);
         final MainActivity activity = open();
         addLink(activity, magnet);
+        AddTorrentActivity adding = addScreen(activity, magnet);
+        waitFor("metadata", () -> adding.findViewById(R.id.progress).getVisibility() == View.GONE);
+        shadowOf(adding).clickMenuItem(R.id.add_torrent_menu);
         waitFor("download", () -> "Seeding".equals(rowText(activity, R.id.status)));
         assertEquals("data.bin", rowText(activity, R.id.name));
         assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());

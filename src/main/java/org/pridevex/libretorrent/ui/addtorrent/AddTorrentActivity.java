@@ -1,12 +1,12 @@
 package org.pridevex.libretorrent.ui.addtorrent;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.TabbedBinding;
+
+import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 
 /**
  * Adds a torrent: opened with a magnet link, a torrent URL or a .torrent file as its data, it
@@ -61,7 +63,7 @@ public class AddTorrentActivity extends AppCompatActivity {
         viewModel.error.observe(this, e -> {
             if (e != null) {
                 viewModel.error.setValue(null);
-                showError(getString(R.string.add_torrent_error_fetch), e);
+                showError(getString(R.string.add_torrent_error_fetch, e.getMessage()), e);
             }
         });
         viewModel.load(this, getIntent().getDataString());
@@ -85,15 +87,16 @@ public class AddTorrentActivity extends AppCompatActivity {
                     viewModel.add(this);
                     finish();
                 } catch (Exception e) {
-                    showError(getString(R.string.add_torrent_error_add), e);
+                    showError(getString(R.string.error_add_torrent, e.getMessage()), e);
                 }
                 return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    void showError(String title, Exception e) {
-        new AlertDialog.Builder(this).setTitle(title).setMessage(e.getMessage())
-                .setPositiveButton(android.R.string.ok, null).show();
+    void showError(String message, Exception e) {
+        if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+            ErrorReportDialog.newInstance(message, Log.getStackTraceString(e)).show(getSupportFragmentManager(), "error");
+        }
     }
 }
