@@ -30,6 +30,7 @@ import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.pridevex.libretorrent.ui.addfeed.AddFeedViewModel;
+import org.pridevex.libretorrent.ui.Engines;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
@@ -37,6 +38,7 @@ import org.pridevex.libretorrent.ui.l;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -76,7 +78,14 @@ public class FeedsTest {
     }
 
     @After
-    public void closeStore() {
+    public void tearDown() {
+        for (SearchServer.Entry e : server.catalogue) {
+            l.b(RuntimeEnvironment.getApplication()).remove(e.hash, false);
+        }
+        closeStore();
+    }
+
+    private static void closeStore() {
         if (FeedStore.instance != null) {
             FeedStore.instance.close();
             FeedStore.instance = null;
@@ -84,8 +93,9 @@ public class FeedsTest {
     }
 
     @AfterClass
-    public static void stopService() {
+    public static void stopService() throws InterruptedException {
         server.stop();
+        Engines.stop();
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
