@@ -78,14 +78,13 @@ public class BindingRuntimeTest {
         link.setViewModel(linkModel);
         idle();
         assertEquals("magnet:?xt=a", link.inputField.getText().toString());
-        assertEquals(View.GONE, link.actionButton.getVisibility());
+        assertEquals(View.VISIBLE, link.actionButton.getVisibility());
 
-        linkModel.link.set("magnet:?xt=b");
-        linkModel.actionVisible.set(true);
+        linkModel.link.set("");
         assertTrue(link.hasPendingBindings());
         idle();
-        assertEquals("magnet:?xt=b", link.inputField.getText().toString());
-        assertEquals(View.VISIBLE, link.actionButton.getVisibility());
+        assertEquals("", link.inputField.getText().toString());
+        assertEquals(View.GONE, link.actionButton.getVisibility());
 
         link.inputField.setText("magnet:?xt=c");
         assertEquals("magnet:?xt=c", linkModel.link.get());

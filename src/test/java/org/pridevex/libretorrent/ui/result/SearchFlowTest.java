@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentHandle;
 import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.main.MainActivity;
+import org.pridevex.libretorrent.ui.search.SearchActivity;
+import org.pridevex.libretorrent.ui.search.SearchHistoryDb;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,10 +94,27 @@ public class SearchFlowTest {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
+    private static SearchActivity search() {
+        return Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    /** Types term into the search box and presses the keyboard's search key. */
+    private static void typeAndSearch(SearchActivity activity, String term) {
+        EditText box = activity.findViewById(R.id.view_search);
+        box.setText(term);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     @Test
-    public void resultsShowTheMatchesAndATapDownloadsTheTorrent() throws Exception {
+    public void searchOpensResultsAndATapDownloadsTheTorrent() throws Exception {
         AppConfig.getInstance().label = server.baseUrl() + "/";
-        ResultActivity activity = results("ubuntu 1080P");
+        SearchActivity search = search();
+        typeAndSearch(search, " ubuntu 1080P ");
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ubuntu 1080P", opened.getStringExtra("NAME"));
+
+        ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, opened).setup().get();
         waitFor("results", () -> !activity.items.isEmpty());
         assertEquals(1, activity.items.size());
 
@@ -114,7 +140,47 @@ public class SearchFlowTest {
     }
 
     @Test
-    public void noMatchFailedSearchAndFailedLookupAreReported() throws Exception {
+    public void historyIsListedNewestFirstReopensAndClearsOnConfirm() throws Exception {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        typeAndSearch(activity, "debian");
+        controller.pause().resume();
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) Thread.sleep(20);
+        typeAndSearch(activity, "ubuntu");
+        controller.pause().resume();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
+        TextView older = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
+        assertEquals("ubuntu", first.getText().toString());
+        assertEquals("debian", older.getText().toString());
+
+        shadowOf(activity).clearNextStartedActivities();
+        older.performClick();
+        assertEquals("debian", shadowOf(activity).getNextStartedActivity().getStringExtra("NAME"));
+
+        activity.findViewById(R.id.icon_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, list.getAdapter());
+        assertTrue(new SearchHistoryDb(activity).getHistory().isEmpty());
+
+        shadowOf(activity).clickMenuItem(R.id.download);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyTermNoMatchFailedSearchAndFailedLookupAreReported() throws Exception {
+        SearchActivity search = search();
+        typeAndSearch(search, "   ");
+        assertEquals("Please enter text", toast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
         AppConfig.getInstance().label = server.baseUrl();
         ResultActivity none = results("fedora");
         waitFor("no results", () -> none.getString(R.string.result_none).equals(toast()));
