@@ -52,7 +52,7 @@ public class SearchFlowTest {
     static byte[] video = new byte[300 * 1024];
     static SearchServer server;
 
-    /** Started after Robolectric's own native runtime has loaded (loading libtorrent4j first crashes it). */
+    /** One catalogue and server for the class, started inside the first test. */
     @Before
     public void startService() throws Exception {
         if (server != null) return;
