@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
                     // Errors from the ad manager are swallowed, so they do not propagate out of
                     // the ads callback.
                     try {
-                        AdManager.getInstance().onAdFinished();
+                        AdManager.getInstance().startCooldown();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
