@@ -272,6 +272,13 @@ public class HomeScreensTest {
         idle();
         assertEquals(5, tab(activity, 1).getAdapter().getItemCount());
 
+        // A change made in one tab (here List, mode 3) reloads the others, also without a Recent tab.
+        int timelineRows = tab(activity, 0).getAdapter().getItemCount();
+        new File(movies, "four.mp4").createNewFile();
+        activity.onSelectionChanged(3);
+        idle();
+        assertEquals(timelineRows + 2, tab(activity, 0).getAdapter().getItemCount()); // three.mp4 and four.mp4
+
         activity.onBackPressed();
         assertEquals("Rate this app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
