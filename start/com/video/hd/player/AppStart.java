@@ -10,11 +10,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import searchservice.SearchServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs the app in Robolectric as Android would. The Application from the manifest is
  * created first, then the launcher activity; each activity it starts is followed in turn. For every
  * screen it prints the activity's name and the texts it shows, and writes target/screens/N-Name.png.
+ * The servers the app needs start first, on 127.0.0.1: the search service (port 8089) over the video
+ * folder -Dmedia.root, which the media provider stand-in lists too; the Firebase Storage stand-in
+ * reads stubs/firebase-storage. House-ad images are not served: Robolectric's native graphics abort
+ * the process when Glide decodes a picture off the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +45,25 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The native graphics library sets itself up on the thread that first uses it: the main one.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+        String media = System.getProperty(MediaProvider.ROOT_PROPERTY);
+        if (media == null) {
+            File sample = new File("target/start-media/Sample");
+            sample.mkdirs();
+            for (String name : new String[] {"Holiday 1080p.mp4", "Concert.mkv"}) {
+                File f = new File(sample, name);
+                if (!f.exists()) Files.write(f.toPath(), new byte[256 * 1024]);
+            }
+            media = sample.getParent();
+            System.setProperty(MediaProvider.ROOT_PROPERTY, media);
+        }
+        if (System.getProperty("firebase.storage.dir") == null) {
+            System.setProperty("firebase.storage.dir", "stubs/firebase-storage");
+        }
+        new SearchServer(new File(media), 8089, 8090).start();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File out = new File("target/screens");

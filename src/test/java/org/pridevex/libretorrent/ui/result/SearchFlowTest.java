@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentHandle;
 import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.pridevex.libretorrent.ui.search.SearchActivity;
 import org.pridevex.libretorrent.ui.search.SearchHistoryDb;
@@ -106,7 +107,7 @@ public class SearchFlowTest {
     }
 
     @Test
-    public void searchOpensResultsAndATapDownloadsTheTorrent() throws Exception {
+    public void searchOpensResultsAndATapHandsTheMagnetToTheAddScreen() throws Exception {
         AppConfig.getInstance().label = server.baseUrl() + "/";
         SearchActivity search = search();
         typeAndSearch(search, " ubuntu 1080P ");
@@ -127,16 +128,11 @@ public class SearchFlowTest {
         assertEquals(0, row.tag.getVisibility());
 
         row.mainLinear.performClick();
-        String done = activity.getString(R.string.result_download_started);
-        waitFor("the magnet hand-off", () -> done.equals(toast()));
-
-        String hash = server.catalogue.get(0).hash;
-        waitFor("the download", () -> {
-            TorrentHandle handle = l.b(activity).session().find(new Sha1Hash(hash));
-            return handle != null && handle.isValid() && handle.status().isSeeding();
-        });
-        File got = new File(l.b(activity).saveDir(), "Ubuntu Live 1080p.mkv");
-        assertArrayEquals(video, Files.readAllBytes(got.toPath()));
+        String magnet = server.catalogue.get(0).magnet;
+        Intent[] add = new Intent[1];
+        waitFor("the magnet hand-off", () -> (add[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AddTorrentActivity.class.getName(), add[0].getComponent().getClassName());
+        assertEquals(magnet, add[0].getDataString());
     }
 
     @Test
