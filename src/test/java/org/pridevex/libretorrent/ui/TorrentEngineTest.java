@@ -3,6 +3,7 @@ package org.pridevex.libretorrent.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -61,6 +63,7 @@ public class TorrentEngineTest {
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("torrents").toFile();
+        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(RuntimeEnvironment.getApplication()).f();
     }
 
@@ -74,8 +77,10 @@ public class TorrentEngineTest {
 
     private static void stopEngine() throws InterruptedException {
         if (l.instance != null) {
-            l.instance.updater.shutdownNow();
-            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            if (l.instance.updater != null) {
+                l.instance.updater.shutdownNow();
+                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            }
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
@@ -153,7 +158,7 @@ public class TorrentEngineTest {
     }
 
     @Test
-    public void magnetFromAddLinkDialogIsListedAndPauseResumeChangeIt() throws Exception {
+    public void magnetFromAddLinkDialogIsListedPausedResumedAndRemoved() throws Exception {
         final MainActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
 
@@ -175,6 +180,11 @@ public class TorrentEngineTest {
         list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
         waitFor("resumed", () -> "Downloading metadata".equals(rowText(activity, R.id.status)));
         assertFalse(l.isPaused(l.instance.handle(hash).status()));
+
+        list(activity).getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("removed", () -> activity.findViewById(R.id.empty_view_torrent_list).getVisibility() == View.VISIBLE);
+        assertNull(l.instance.handle(hash));
     }
 
     @Test
@@ -233,6 +243,14 @@ public class TorrentEngineTest {
         assertEquals("data.bin", rowText(activity, R.id.name));
         assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());
         assertArrayEquals(data, Files.readAllBytes(new File(l.instance.saveDir(), "data.bin").toPath()));
+
+        // the metadata fetched for the magnet is kept: after a restart, with the seed gone, it is known at once
+        seeder.stop();
+        seeder = null;
+        stopEngine();
+        l.b(RuntimeEnvironment.getApplication()).f();
+        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
+        assertTrue(l.instance.torrents().getValue().get(0).hasMetadata());
     }
 
     @Test
