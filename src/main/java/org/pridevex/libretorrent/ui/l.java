@@ -317,7 +317,7 @@ public class l {
      * Adds the bytes of a .torrent file (with the peers and trackers of the magnet it was fetched
      * by, if any) with the add screen's choices: its name, the files' priorities, sequential
      * download and skip hash check. A torrent already in the session or data that isn't a torrent
-     * is refused with an exception. The name, priorities and choices last for this run of the session.
+     * is refused with an exception. The name lasts for this run of the session.
      */
     public synchronized String addTorrent(String magnet, byte[] torrent, String name, File dir, boolean paused,
                                           Priority[] priorities, boolean sequential, boolean skipHash) {
@@ -344,7 +344,7 @@ public class l {
         ContentValues v = new ContentValues();
         v.put("id", id);
         v.put("source", magnet);
-        v.put("torrent", torrent);
+        v.put("resume", Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(p.swig())));
         v.put("path", dir.getAbsolutePath());
         v.put("paused", paused ? 1 : 0);
         v.put("added", System.currentTimeMillis());

@@ -73,6 +73,7 @@ public class AddTorrentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        stopEngine(); // one left by an earlier test class belongs to an earlier Application
         l.b(app).f();
         // A two-file torrent "album" whose files lie in seedDir. Version 1 only: this libtorrent
         // build crashes on the metadata exchange of hybrid (v1+v2) torrents.
@@ -94,8 +95,14 @@ public class AddTorrentTest {
         if (seeder != null) {
             seeder.stop();
         }
+        stopEngine();
+    }
+
+    private static void stopEngine() {
         if (l.instance != null) {
-            l.instance.updater.shutdownNow();
+            if (l.instance.updater != null) {
+                l.instance.updater.shutdownNow();
+            }
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
