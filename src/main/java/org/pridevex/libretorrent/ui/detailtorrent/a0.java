@@ -8,13 +8,13 @@ import org.pridevex.libretorrent.core.model.data.entity.Torrent;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 
 /**
- * What the engine reports about one torrent. Property ids fired: 1 advanced info, 5 hash,
+ * What the engine reports about one torrent. Property ids fired: 1 advanced info, 5 save folder,
  * 10 metainfo, 24 free space, 25 torrent, 26 info.
  */
 public class a0 extends BaseObservable {
 
     private AdvancedTorrentInfo advancedInfo;
-    private String hash;
+    private String dirPath;
     private TorrentMetaInfo metaInfo;
     private long freeSpace;
     private Torrent torrent;
@@ -25,7 +25,7 @@ public class a0 extends BaseObservable {
     }
 
     public String f() {
-        return hash;
+        return dirPath;
     }
 
     public TorrentMetaInfo g() {
@@ -49,8 +49,8 @@ public class a0 extends BaseObservable {
         notifyPropertyChanged(1);
     }
 
-    public void setHash(String hash) {
-        this.hash = hash;
+    public void setDirPath(String dirPath) {
+        this.dirPath = dirPath;
         notifyPropertyChanged(5);
     }
 

@@ -1,0 +1,71 @@
+package org.pridevex.libretorrent.ui.detailtorrent;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.hd.player.R;
+import com.video.hd.player.databinding.CheckableItemBinding;
+
+import org.pridevex.libretorrent.core.model.data.a_2;
+
+import f.e.a.a.p.b_2;
+
+/** The torrent's files: name, progress, status, and a checkbox that downloads or skips the file. */
+public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
+
+    private final y viewModel;
+    private a_2[] files = new a_2[0];
+
+    public FileListAdapter(y viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public void setFiles(a_2[] files) {
+        this.files = files;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(DataBindingUtil.<CheckableItemBinding>inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.item_torrent_content_file, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        a_2 file = files[position];
+        int progress = file.size > 0 ? (int) (file.received * 100 / file.size) : 100;
+        holder.binding.name.setText(file.name);
+        holder.binding.progress.setProgress(progress);
+        holder.binding.status.setText(b_2.g(holder.itemView.getContext(), file.received, file.size, progress));
+        holder.binding.checkBox.setOnCheckedChangeListener(null);
+        holder.binding.checkBox.setChecked(file.wanted);
+        holder.binding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                viewModel.setFileWanted(holder.getAdapterPosition(), checked);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.length;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        final CheckableItemBinding binding;
+
+        ViewHolder(CheckableItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+}
