@@ -38,7 +38,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         a_2 file = files[position];
         int progress = file.size > 0 ? (int) (file.received * 100 / file.size) : 100;
         holder.binding.name.setText(file.name);
@@ -49,7 +49,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         holder.binding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                viewModel.setFileWanted(holder.getAdapterPosition(), checked);
+                viewModel.setFileWanted(position, checked);
             }
         });
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.TorrentStatusBaseBinding;
 
+import org.libtorrent4j.PeerInfo;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.Vectors;
 import org.libtorrent4j.swig.bitfield;
@@ -26,13 +27,15 @@ import f.e.a.a.p.b_2;
 public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHolder> {
 
     private final List<Peer> peers = new ArrayList<>();
+    /** The engine's list, held while its entries are read. */
+    private peer_info_vector infos;
 
     public void setPeers(TorrentHandle th, boolean[] ourPieces) {
-        peer_info_vector v = new peer_info_vector();
-        th.swig().get_peer_info(v);
+        infos = new peer_info_vector();
+        th.swig().get_peer_info(infos);
         peers.clear();
-        for (int n = 0; n < v.size(); n++) {
-            peers.add(new Peer(v.get(n), ourPieces));
+        for (int n = 0; n < infos.size(); n++) {
+            peers.add(new Peer(infos.get(n), ourPieces));
         }
         notifyDataSetChanged();
     }
@@ -51,8 +54,7 @@ public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHo
         holder.binding.labelProgress.setText(peer.ip);
         holder.binding.valueStatus.setText(context.getString(R.string.details_port, peer.port));
         holder.binding.labelTitle.setText(peer.client);
-        String[] types = context.getResources().getStringArray(R.array.details_connection_types);
-        holder.binding.labelStatus.setText(types[Math.min(peer.connectionType, types.length - 1)]);
+        holder.binding.labelStatus.setText(context.getResources().getStringArray(R.array.details_connection_types)[peer.connectionType]);
         holder.binding.progressBar.setProgress(peer.progress);
         holder.binding.valueEta.setText(b_2.h(context, peer.downSpeed, peer.upSpeed));
         holder.binding.valueSpeed.setText(context.getString(R.string.details_peer_totals,
@@ -78,7 +80,7 @@ public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHo
             ip = p.getIp().address().to_string();
             port = p.getIp().port();
             client = Vectors.byte_vector2utf8(p.get_client());
-            connectionType = p.getConnection_type().to_int();
+            connectionType = PeerInfo.ConnectionType.fromSwig(p.getConnection_type().to_int()).ordinal();
             progress = (int) (p.getProgress() * 100);
             downSpeed = p.getDown_speed();
             upSpeed = p.getUp_speed();

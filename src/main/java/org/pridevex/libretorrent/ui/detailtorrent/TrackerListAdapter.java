@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.StatsBaseBinding;
 
-import org.libtorrent4j.AnnounceEndpoint;
-import org.libtorrent4j.AnnounceEntry;
-import org.libtorrent4j.AnnounceInfohash;
+import org.libtorrent4j.TorrentHandle;
+import org.libtorrent4j.swig.announce_endpoint_vector;
+import org.libtorrent4j.swig.announce_entry;
+import org.libtorrent4j.swig.announce_entry_vector;
+import org.libtorrent4j.swig.announce_infohash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +22,16 @@ import java.util.List;
 /** The torrent's trackers: url, status and the tracker's last message. */
 public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.ViewHolder> {
 
-    private List<AnnounceEntry> trackers = new ArrayList<>();
+    private final List<Tracker> trackers = new ArrayList<>();
+    /** The engine's list, held while its entries are read. */
+    private announce_entry_vector entries;
 
-    public void setTrackers(List<AnnounceEntry> trackers) {
-        this.trackers = trackers;
+    public void setTrackers(TorrentHandle th) {
+        entries = th.swig().trackers();
+        trackers.clear();
+        for (int n = 0; n < entries.size(); n++) {
+            trackers.add(new Tracker(entries.get(n)));
+        }
         notifyDataSetChanged();
     }
 
@@ -36,30 +44,41 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        AnnounceEntry tracker = trackers.get(position);
-        int status = R.string.details_tracker_not_contacted;
-        String message = "";
-        for (AnnounceEndpoint endpoint : tracker.endpoints()) {
-            AnnounceInfohash info = endpoint.infohashV1();
-            if (info.updating()) {
-                status = R.string.details_tracker_updating;
-            } else if (info.isWorking()) {
-                status = R.string.details_tracker_working;
-            } else if (info.fails() > 0 && status == R.string.details_tracker_not_contacted) {
-                status = R.string.details_tracker_not_working;
-            }
-            if (message.isEmpty()) {
-                message = info.message();
-            }
-        }
-        holder.binding.tertiaryText.setText(tracker.url());
-        holder.binding.secondaryText.setText(status);
-        holder.binding.primaryText.setText(message);
+        Tracker tracker = trackers.get(position);
+        holder.binding.tertiaryText.setText(tracker.url);
+        holder.binding.secondaryText.setText(tracker.status);
+        holder.binding.primaryText.setText(tracker.message);
     }
 
     @Override
     public int getItemCount() {
         return trackers.size();
+    }
+
+    /** One tracker, read from the engine: the best status of its endpoints and the first message. */
+    static class Tracker {
+
+        final String url;
+        int status = R.string.details_tracker_not_contacted;
+        String message = "";
+
+        Tracker(announce_entry entry) {
+            url = entry.getUrl();
+            announce_endpoint_vector endpoints = entry.getEndpoints();
+            for (int n = 0; n < endpoints.size(); n++) {
+                announce_infohash info = endpoints.get(n).get_infohash_v1();
+                if (info.getUpdating()) {
+                    status = R.string.details_tracker_updating;
+                } else if (info.getStart_sent() && status != R.string.details_tracker_updating) {
+                    status = R.string.details_tracker_working;
+                } else if (info.getFails() > 0 && status == R.string.details_tracker_not_contacted) {
+                    status = R.string.details_tracker_not_working;
+                }
+                if (message.isEmpty()) {
+                    message = info.getFails() > 0 && info.getMessage().isEmpty() ? info.getLast_error().message() : info.getMessage();
+                }
+            }
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

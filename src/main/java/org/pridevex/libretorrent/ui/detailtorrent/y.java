@@ -1,17 +1,15 @@
 package org.pridevex.libretorrent.ui.detailtorrent;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.databinding.Observable;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import org.libtorrent4j.FileStorage;
 import org.libtorrent4j.PieceIndexBitfield;
 import org.libtorrent4j.Priority;
-import org.libtorrent4j.Sha1Hash;
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentStatus;
@@ -23,11 +21,12 @@ import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.l;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The torrent detail screen: what the engine reports (i) and what the user may change (j), read
- * from the engine every second while the screen is open. {@link #handle} is posted on each read,
- * for the pages that list the torrent's files, trackers, peers and pieces.
+ * each time the engine reports its torrents' state (every second) while the screen is open.
+ * {@link #handle} is posted on each read, for the pages that list files, trackers, peers, pieces.
  */
 public class y extends ViewModel {
 
@@ -37,15 +36,13 @@ public class y extends ViewModel {
     /** Which of the torrent's pieces are done. */
     public boolean[] pieces = new boolean[0];
 
-    private final Handler timer = new Handler(Looper.getMainLooper());
-    private Context context;
+    private l engine;
     private String id;
 
-    private final Runnable refresh = new Runnable() {
+    private final Observer<List<TorrentStatus>> refresh = new Observer<List<TorrentStatus>>() {
         @Override
-        public void run() {
+        public void onChanged(List<TorrentStatus> torrents) {
             refresh();
-            timer.postDelayed(this, 1000);
         }
     };
 
@@ -54,7 +51,7 @@ public class y extends ViewModel {
         if (this.id != null) {
             return;
         }
-        this.context = context.getApplicationContext();
+        this.engine = l.b(context);
         this.id = id;
         j.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -64,16 +61,11 @@ public class y extends ViewModel {
                 }
             }
         });
-        timer.post(refresh);
-    }
-
-    TorrentHandle torrent() {
-        TorrentHandle th = l.b(context).session().find(new Sha1Hash(id));
-        return th != null && th.isValid() ? th : null;
+        engine.torrents().observeForever(refresh);
     }
 
     void setSequential(boolean sequential) {
-        TorrentHandle th = torrent();
+        TorrentHandle th = engine.handle(id);
         if (th != null && th.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool() != sequential) {
             if (sequential) {
                 th.setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
@@ -85,7 +77,7 @@ public class y extends ViewModel {
 
     /** Downloads the file at this index, or skips it. */
     public void setFileWanted(int index, boolean wanted) {
-        TorrentHandle th = torrent();
+        TorrentHandle th = engine.handle(id);
         if (th != null) {
             th.filePriority(index, wanted ? Priority.DEFAULT : Priority.IGNORE);
             refresh();
@@ -93,7 +85,7 @@ public class y extends ViewModel {
     }
 
     void refresh() {
-        TorrentHandle th = torrent();
+        TorrentHandle th = engine.handle(id);
         if (th == null) {
             return;
         }
@@ -154,6 +146,8 @@ public class y extends ViewModel {
 
     @Override
     protected void onCleared() {
-        timer.removeCallbacks(refresh);
+        if (engine != null) {
+            engine.torrents().removeObserver(refresh);
+        }
     }
 }

@@ -1,0 +1,305 @@
+package org.pridevex.libretorrent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.video.hd.player.R;
+import com.video.hd.player.databinding.CheckableItemBinding;
+import com.video.hd.player.databinding.PiecesTabBinding;
+import com.video.hd.player.databinding.RecyclerProgressBinding;
+import com.video.hd.player.databinding.StatsBaseBinding;
+import com.video.hd.player.databinding.TorrentInfoBaseBinding;
+import com.video.hd.player.databinding.TorrentInfoBinding;
+import com.video.hd.player.databinding.TorrentListBaseBinding2;
+import com.video.hd.player.databinding.TorrentStatusBaseBinding;
+import com.video.hd.player.databinding.TrackerListBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.libtorrent4j.AddTorrentParams;
+import org.libtorrent4j.Entry;
+import org.libtorrent4j.Priority;
+import org.libtorrent4j.SessionManager;
+import org.libtorrent4j.SessionParams;
+import org.libtorrent4j.SettingsPack;
+import org.libtorrent4j.TorrentBuilder;
+import org.libtorrent4j.TorrentFlags;
+import org.libtorrent4j.TorrentHandle;
+import org.libtorrent4j.TorrentInfo;
+import org.libtorrent4j.TorrentStatus;
+import org.libtorrent4j.swig.address;
+import org.libtorrent4j.swig.error_code;
+import org.libtorrent4j.swig.tcp_endpoint;
+import org.pridevex.libretorrent.ui.detailtorrent.DetailPageFragment;
+import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+/** The details screen of a torrent downloading from a seed session on 127.0.0.1, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class TorrentDetailsTest {
+
+    private static final String TRACKER = "http://127.0.0.1:1/announce";
+    private static final int PIECE = 16384;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SessionManager seeder = new SessionManager();
+    private File dir;
+    private TorrentHandle seed;
+    private String id;
+    private byte[] torrent;
+    private File seedDir;
+    private DetailTorrentActivity activity;
+
+    /** Seeds a folder of two files from a second session on 127.0.0.1. */
+    @Before
+    public void setUp() throws Exception {
+        l.b(app).f();
+        dir = Files.createTempDirectory("torrents").toFile();
+        seedDir = Files.createTempDirectory("seed").toFile();
+        File folder = new File(seedDir, "movie");
+        folder.mkdir();
+        Random random = new Random(1);
+        byte[] a = new byte[12 * PIECE], b = new byte[4 * PIECE];
+        random.nextBytes(a);
+        random.nextBytes(b);
+        Files.write(new File(folder, "a.bin").toPath(), a);
+        Files.write(new File(folder, "b.bin").toPath(), b);
+        torrent = new Entry(new TorrentBuilder().path(folder).pieceSize(PIECE).addTracker(TRACKER)
+                .comment("two test files").creator("seed test").generate().entry().swig()).bencode();
+        TorrentInfo ti = new TorrentInfo(torrent);
+        seeder.start(new SessionParams(new SettingsPack().listenInterfaces("127.0.0.1:0").enableDht(false)));
+        AddTorrentParams p = new AddTorrentParams();
+        p.torrentInfo(ti);
+        p.savePath(seedDir.getAbsolutePath());
+        p.flags(p.flags().op_and(TorrentFlags.PAUSED.inv()).op_and(TorrentFlags.AUTO_MANAGED.inv()));
+        seed = new TorrentHandle(seeder.swig().add_torrent(p.swig(), new error_code()));
+        id = ti.infoHash().getBest().toHex();
+        waitFor("seed", new Callable<Boolean>() {
+            public Boolean call() {
+                return seed.status().isSeeding();
+            }
+        });
+        this.torrent = torrent;
+    }
+
+    /** Adds the torrent to the app's engine, with the seed as its peer, and opens its details. */
+    private void open() {
+        l.instance.addTorrent(null, torrent, dir, false);
+        l.instance.handle(id).swig().connect_peer(new tcp_endpoint(address.from_string("127.0.0.1", new error_code()),
+                seeder.swig().listen_port()));
+        activity = Robolectric.buildActivity(DetailTorrentActivity.class,
+                new Intent(app, DetailTorrentActivity.class).putExtra(DetailTorrentActivity.TAG_TORRENT_ID, id)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            activity.finish();
+        }
+        seeder.stop();
+        if (l.instance != null) {
+            l.instance.updater.shutdownNow();
+            l.instance.session.stop();
+            l.instance.db.close();
+            l.instance = null;
+        }
+    }
+
+    private void waitFor(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private void waitForDownload() throws Exception {
+        open();
+        waitFor("download", new Callable<Boolean>() {
+            public Boolean call() {
+                TorrentHandle th = l.instance.handle(id);
+                return th != null && th.status().isSeeding();
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends ViewDataBinding> T page(int n) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailPageFragment && f.requireArguments().getInt("page") == n) {
+                return (T) DataBindingUtil.getBinding(f.requireView());
+            }
+        }
+        throw new AssertionError("no page " + n);
+    }
+
+    private static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
+    }
+
+    @Test
+    public void infoPageShowsTheTorrentAndItsSequentialSwitchReachesTheEngine() throws Exception {
+        waitForDownload();
+        final TorrentInfoBaseBinding info = page(0);
+        waitFor("info", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(info.fileCountText).equals("2");
+            }
+        });
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("movie", text(info.infoText));
+        assertEquals("movie", activity.getTitle().toString());
+        assertEquals(id, text(info.nameText));
+        assertEquals(dir.getAbsolutePath(), text(info.hashSumText));
+        assertEquals("256.0 KB", text(info.totalSizeText));
+        assertTrue(text(info.freeSpaceText).startsWith("Free space: "));
+        assertTrue(text(info.dateAddedText).startsWith(today));
+        assertTrue(text(info.pieceSizeText).startsWith(today));
+        assertEquals("seed test", text(info.createdByText));
+        assertEquals("two test files", text(info.commentText));
+        assertEquals(View.VISIBLE, info.commentLayout.getVisibility());
+
+        assertFalse(info.sequentialCheckBox.isChecked());
+        info.sequentialCheckBox.performClick();
+        assertTrue(l.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
+        info.sequentialCheckBox.performClick();
+        assertFalse(l.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
+    }
+
+    @Test
+    public void statePageShowsTransferSwarmAndPieces() throws Exception {
+        waitForDownload();
+        final TorrentInfoBinding state = page(1);
+        waitFor("state", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(state.piecesNumView).endsWith("(100%)");
+            }
+        });
+        assertEquals("256.0 KB / 256.0 KB (100%)", text(state.piecesNumView));
+        assertEquals("0 B", text(state.timeRemainingView));
+        assertEquals("16/16 (16.0 KB)", text(state.ratioView));
+        assertTrue(text(state.hashView).matches("0s|\u221e"));
+        assertEquals("0", text(state.wastedView));
+        assertTrue(text(state.statusView).startsWith("\u2193 "));
+        assertTrue(text(state.creationDateView).endsWith("s"));
+        assertTrue(text(state.uploadedView).endsWith("s"));
+        assertTrue(text(state.peersView).matches("\\d+/\\d+"));
+        assertTrue(text(state.savePathView).matches("\\d+/\\d+"));
+    }
+
+    @Test
+    public void filesPageListsFilesAndItsCheckboxSkipsAFileInTheEngine() throws Exception {
+        waitForDownload();
+        final RecyclerProgressBinding files = page(2);
+        waitFor("files", new Callable<Boolean>() {
+            public Boolean call() {
+                return files.recyclerView.getChildCount() == 2;
+            }
+        });
+        assertEquals(View.GONE, files.progressBar.getVisibility());
+        CheckableItemBinding row = DataBindingUtil.getBinding(files.recyclerView.getChildAt(1));
+        assertEquals("movie/b.bin", text(row.name));
+        assertEquals("64.0 KB / 64.0 KB (100%)", text(row.status));
+        assertEquals(100, row.progress.getProgress());
+        assertTrue(row.checkBox.isChecked());
+        row.checkBox.performClick();
+        waitFor("priority", new Callable<Boolean>() {
+            public Boolean call() {
+                return l.instance.handle(id).filePriority(1) == Priority.IGNORE;
+            }
+        });
+        assertEquals(Priority.DEFAULT, l.instance.handle(id).filePriority(0));
+    }
+
+    @Test
+    public void trackersPageShowsTheTrackerAndItsStatus() throws Exception {
+        open();
+        final TrackerListBinding trackers = page(3);
+        waitFor("tracker", new Callable<Boolean>() {
+            public Boolean call() {
+                return trackers.trackerList.getChildCount() == 1 && !text(
+                        DataBindingUtil.<StatsBaseBinding>getBinding(trackers.trackerList.getChildAt(0)).primaryText).isEmpty();
+            }
+        });
+        StatsBaseBinding row = DataBindingUtil.getBinding(trackers.trackerList.getChildAt(0));
+        assertEquals(TRACKER, text(row.tertiaryText));
+        assertEquals(app.getString(R.string.details_tracker_not_working), text(row.secondaryText));
+    }
+
+    @Test
+    public void peersPageShowsThePeer() throws Exception {
+        // the seed loses its second file, so neither side completes and the connection stays
+        Files.delete(new File(seedDir, "movie/b.bin").toPath());
+        seed.forceRecheck();
+        waitFor("recheck", new Callable<Boolean>() {
+            public Boolean call() {
+                return seed.status().state() == TorrentStatus.State.DOWNLOADING;
+            }
+        });
+        open();
+        final TorrentListBaseBinding2 peers = page(4);
+        waitFor("peer", new Callable<Boolean>() {
+            public Boolean call() {
+                return l.instance.handle(id).status().progress() == 0.75f && peers.torrentList.getChildCount() == 1
+                        && DataBindingUtil.<TorrentStatusBaseBinding>getBinding(peers.torrentList.getChildAt(0)).progressBar.getProgress() == 75;
+            }
+        });
+        TorrentStatusBaseBinding row = DataBindingUtil.getBinding(peers.torrentList.getChildAt(0));
+        assertEquals("127.0.0.1", text(row.labelProgress));
+        assertEquals("Port: " + seeder.swig().listen_port(), text(row.valueStatus));
+        assertTrue(text(row.labelTitle).startsWith("libtorrent"));
+        assertEquals("BitTorrent", text(row.labelStatus));
+        assertEquals("Relevance: 0%", text(row.valueProgress));
+        assertTrue(text(row.valueEta).startsWith("\u2193 "));
+        assertTrue(text(row.valueSpeed).startsWith("Total: \u2193 192.0 KB"));
+    }
+
+    @Test
+    public void piecesPageDrawsTheDonePieces() throws Exception {
+        waitForDownload();
+        final PiecesTabBinding pieces = page(5);
+        waitFor("pieces", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(pieces.titleView).equals("16/16 (16.0 KB)");
+            }
+        });
+        assertEquals(View.VISIBLE, ((View) pieces.piecesView.getParent()).getVisibility());
+        final int done = ContextCompat.getColor(app, R.color.piece_done);
+        final int[] drawn = new int[2];
+        pieces.piecesView.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn[paint.getColor() == done ? 0 : 1]++;
+            }
+        });
+        assertEquals(16, drawn[0]);
+        assertEquals(0, drawn[1]);
+        assertTrue(pieces.piecesView.getHeight() > 0);
+    }
+}
