@@ -139,6 +139,26 @@ public class TorrentDetailsTest {
         }
     }
 
+    /**
+     * The seed loses its second file (a quarter of the pieces), so neither side completes and
+     * their connection stays; opens the details once all that the seed has is downloaded.
+     */
+    private void openFromPartialSeed() throws Exception {
+        Files.delete(new File(seedDir, "movie/b.bin").toPath());
+        seed.forceRecheck();
+        waitFor("recheck", new Callable<Boolean>() {
+            public Boolean call() {
+                return seed.status().state() == TorrentStatus.State.DOWNLOADING;
+            }
+        });
+        open();
+        waitFor("download", new Callable<Boolean>() {
+            public Boolean call() {
+                return l.instance.handle(id).status().progress() == 0.75f;
+            }
+        });
+    }
+
     private void waitForDownload() throws Exception {
         open();
         waitFor("download", new Callable<Boolean>() {
@@ -194,23 +214,24 @@ public class TorrentDetailsTest {
 
     @Test
     public void statePageShowsTransferSwarmAndPieces() throws Exception {
-        waitForDownload();
+        openFromPartialSeed();
         final TorrentInfoBinding state = page(1);
         waitFor("state", new Callable<Boolean>() {
             public Boolean call() {
-                return text(state.piecesNumView).endsWith("(100%)");
+                return text(state.piecesNumView).endsWith("(75%)");
             }
         });
-        assertEquals("256.0 KB / 256.0 KB (100%)", text(state.piecesNumView));
-        assertEquals("0 B", text(state.timeRemainingView));
-        assertEquals("16/16 (16.0 KB)", text(state.ratioView));
-        assertTrue(text(state.hashView).matches("0s|\u221e"));
-        assertEquals("0", text(state.wastedView));
+        assertEquals("192.0 KB / 256.0 KB (75%)", text(state.piecesNumView));
         assertTrue(text(state.statusView).startsWith("\u2193 "));
-        assertTrue(text(state.creationDateView).endsWith("s"));
-        assertTrue(text(state.uploadedView).endsWith("s"));
-        assertTrue(text(state.peersView).matches("\\d+/\\d+"));
-        assertTrue(text(state.savePathView).matches("\\d+/\\d+"));
+        assertEquals("0 B", text(state.timeRemainingView));
+        assertEquals("12/16 (16.0 KB)", text(state.ratioView));
+        assertEquals("0/0", text(state.peersView));
+        assertEquals("1/1", text(state.savePathView));
+        // share ratio row: nothing uploaded; availability row: the peer has 12 of 16 pieces
+        assertEquals("0", text(state.wastedView));
+        assertEquals("0.75", text(state.createdByView));
+        assertTrue(text(state.creationDateView).matches("\\d+s"));
+        assertEquals("0s", text(state.uploadedView));
     }
 
     @Test
@@ -254,19 +275,11 @@ public class TorrentDetailsTest {
 
     @Test
     public void peersPageShowsThePeer() throws Exception {
-        // the seed loses its second file, so neither side completes and the connection stays
-        Files.delete(new File(seedDir, "movie/b.bin").toPath());
-        seed.forceRecheck();
-        waitFor("recheck", new Callable<Boolean>() {
-            public Boolean call() {
-                return seed.status().state() == TorrentStatus.State.DOWNLOADING;
-            }
-        });
-        open();
+        openFromPartialSeed();
         final TorrentListBaseBinding2 peers = page(4);
         waitFor("peer", new Callable<Boolean>() {
             public Boolean call() {
-                return l.instance.handle(id).status().progress() == 0.75f && peers.torrentList.getChildCount() == 1
+                return peers.torrentList.getChildCount() == 1
                         && DataBindingUtil.<TorrentStatusBaseBinding>getBinding(peers.torrentList.getChildAt(0)).progressBar.getProgress() == 75;
             }
         });

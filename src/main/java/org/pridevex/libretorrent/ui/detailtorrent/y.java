@@ -123,8 +123,8 @@ public class y extends ViewModel {
         advanced.e = done.count();
         advanced.g = s.allTimeDownload() > 0 ? (double) s.allTimeUpload() / s.allTimeDownload() : 0;
         advanced.j = Math.max(0, s.distributedCopies());
-        advanced.h = s.activeDuration();
-        advanced.i = s.seedingDuration();
+        advanced.h = s.activeDuration() / 1000;
+        advanced.i = s.seedingDuration() / 1000;
 
         if (i.i() == null) {
             i.setTorrent(new Torrent(id, s.addedTime()));
