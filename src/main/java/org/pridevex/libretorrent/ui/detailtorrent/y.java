@@ -80,7 +80,6 @@ public class y extends ViewModel {
         TorrentHandle th = engine.handle(id);
         if (th != null) {
             th.filePriority(index, wanted ? Priority.DEFAULT : Priority.IGNORE);
-            refresh();
         }
     }
 
