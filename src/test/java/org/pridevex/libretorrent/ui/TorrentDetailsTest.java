@@ -11,11 +11,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.CheckableItemBinding;
@@ -48,9 +50,11 @@ import org.libtorrent4j.swig.error_code;
 import org.libtorrent4j.swig.tcp_endpoint;
 import org.pridevex.libretorrent.ui.detailtorrent.DetailPageFragment;
 import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentActivity;
+import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +62,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** The details screen of a torrent downloading from a seed session on 127.0.0.1, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,8 @@ public class TorrentDetailsTest {
     private byte[] torrent;
     private File seedDir;
     private DetailTorrentActivity activity;
+    private ActivityController<DetailTorrentActivity> detailsController;
+    private ActivityController<MainActivity> downloadsController;
 
     /** Seeds a folder of two files from a second session on 127.0.0.1. */
     @Before
@@ -107,23 +114,37 @@ public class TorrentDetailsTest {
         this.torrent = torrent;
     }
 
-    /** Adds the torrent to the app's engine, with the seed as its peer, and opens its details. */
-    private void open() {
+    /** Adds the torrent to the app's engine, with the seed as its peer, and opens its details from its downloads row. */
+    private void open() throws Exception {
         l.instance.addTorrent(null, torrent, dir, false);
         l.instance.handle(id).swig().connect_peer(new tcp_endpoint(address.from_string("127.0.0.1", new error_code()),
                 seeder.swig().listen_port()));
-        activity = Robolectric.buildActivity(DetailTorrentActivity.class,
-                new Intent(app, DetailTorrentActivity.class).putExtra(DetailTorrentActivity.TAG_TORRENT_ID, id)).setup().get();
+        downloadsController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity downloads = downloadsController.get();
+        final RecyclerView list = (RecyclerView) ((ViewGroup) downloads.findViewById(R.id.empty_view_torrent_list).getParent()).getChildAt(0);
+        waitFor("row", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).performClick();
+        Intent details = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(DetailTorrentActivity.class.getName(), details.getComponent().getClassName());
+        detailsController = Robolectric.buildActivity(DetailTorrentActivity.class, details).setup();
+        activity = detailsController.get();
     }
 
     @After
-    public void tearDown() {
-        if (activity != null) {
-            activity.finish();
+    public void tearDown() throws Exception {
+        if (detailsController != null) {
+            detailsController.pause().stop().destroy();
+            downloadsController.pause().stop().destroy();
         }
         seeder.stop();
         if (l.instance != null) {
+            l.instance.remove(id, true);
             l.instance.updater.shutdownNow();
+            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;

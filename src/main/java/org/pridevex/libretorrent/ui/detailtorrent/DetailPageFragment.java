@@ -65,6 +65,7 @@ public class DetailPageFragment extends Fragment {
             case 3: {
                 TrackerListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail_torrent_tracker_list, container, false);
                 final TrackerListAdapter adapter = new TrackerListAdapter();
+                binding.trackerList.setEmptyView(binding.emptyView);
                 binding.trackerList.setAdapter(adapter);
                 update = new Runnable() {
                     @Override
@@ -77,6 +78,7 @@ public class DetailPageFragment extends Fragment {
             case 4: {
                 TorrentListBaseBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail_torrent_peer_list, container, false);
                 final PeerListAdapter adapter = new PeerListAdapter();
+                binding.torrentList.setEmptyView(binding.emptyText);
                 binding.torrentList.setAdapter(adapter);
                 update = new Runnable() {
                     @Override

@@ -16,6 +16,7 @@ import com.video.hd.player.databinding.TorrentItemBaseBinding;
 import f.e.a.a.p.b_2;
 
 import org.libtorrent4j.TorrentStatus;
+import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentActivity;
 import org.pridevex.libretorrent.ui.l;
 
 import java.util.ArrayList;
@@ -106,6 +107,12 @@ public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.
                     } else {
                         engine.pause(id);
                     }
+                }
+            });
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DetailTorrentActivity.start(context, id);
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
