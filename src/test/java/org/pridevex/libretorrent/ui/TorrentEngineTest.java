@@ -58,6 +58,7 @@ public class TorrentEngineTest {
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("torrents").toFile();
+        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(RuntimeEnvironment.getApplication()).f();
     }
 
@@ -71,8 +72,10 @@ public class TorrentEngineTest {
 
     private static void stopEngine() throws InterruptedException {
         if (l.instance != null) {
-            l.instance.updater.shutdownNow();
-            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            if (l.instance.updater != null) {
+                l.instance.updater.shutdownNow();
+                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            }
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
@@ -209,6 +212,14 @@ public class TorrentEngineTest {
         assertEquals("data.bin", rowText(activity, R.id.name));
         assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());
         assertArrayEquals(data, Files.readAllBytes(new File(l.instance.saveDir(), "data.bin").toPath()));
+
+        // the metadata fetched for the magnet is kept: after a restart, with the seed gone, it is known at once
+        seeder.stop();
+        seeder = null;
+        stopEngine();
+        l.b(RuntimeEnvironment.getApplication()).f();
+        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
+        assertTrue(l.instance.torrents().getValue().get(0).hasMetadata());
     }
 
     @Test
