@@ -85,6 +85,7 @@ public class TorrentDetailsTest {
     /** Seeds a folder of two files from a second session on 127.0.0.1. */
     @Before
     public void setUp() throws Exception {
+        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(app).f();
         dir = Files.createTempDirectory("torrents").toFile();
         seedDir = Files.createTempDirectory("seed").toFile();
@@ -141,10 +142,16 @@ public class TorrentDetailsTest {
             downloadsController.pause().stop().destroy();
         }
         seeder.stop();
+        l.instance.remove(id, true);
+        stopEngine();
+    }
+
+    private static void stopEngine() throws InterruptedException {
         if (l.instance != null) {
-            l.instance.remove(id, true);
-            l.instance.updater.shutdownNow();
-            l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            if (l.instance.updater != null) {
+                l.instance.updater.shutdownNow();
+                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+            }
             l.instance.session.stop();
             l.instance.db.close();
             l.instance = null;
