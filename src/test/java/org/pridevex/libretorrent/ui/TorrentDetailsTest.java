@@ -112,7 +112,6 @@ public class TorrentDetailsTest {
                 return seed.status().isSeeding();
             }
         });
-        this.torrent = torrent;
     }
 
     /** Adds the torrent to the app's engine, with the seed as its peer, and opens its details from its downloads row. */
@@ -187,7 +186,7 @@ public class TorrentDetailsTest {
         });
     }
 
-    private void waitForDownload() throws Exception {
+    private void openDownloaded() throws Exception {
         open();
         waitFor("download", new Callable<Boolean>() {
             public Boolean call() {
@@ -213,7 +212,7 @@ public class TorrentDetailsTest {
 
     @Test
     public void infoPageShowsTheTorrentAndItsSequentialSwitchReachesTheEngine() throws Exception {
-        waitForDownload();
+        openDownloaded();
         final TorrentInfoBaseBinding info = page(0);
         waitFor("info", new Callable<Boolean>() {
             public Boolean call() {
@@ -264,7 +263,7 @@ public class TorrentDetailsTest {
 
     @Test
     public void filesPageListsFilesAndItsCheckboxSkipsAFileInTheEngine() throws Exception {
-        waitForDownload();
+        openDownloaded();
         final RecyclerProgressBinding files = page(2);
         waitFor("files", new Callable<Boolean>() {
             public Boolean call() {
@@ -323,7 +322,7 @@ public class TorrentDetailsTest {
 
     @Test
     public void piecesPageDrawsTheDonePieces() throws Exception {
-        waitForDownload();
+        openDownloaded();
         final PiecesTabBinding pieces = page(5);
         waitFor("pieces", new Callable<Boolean>() {
             public Boolean call() {
