@@ -267,7 +267,8 @@ public class TorrentDetailsTest {
         final RecyclerProgressBinding files = page(2);
         waitFor("files", new Callable<Boolean>() {
             public Boolean call() {
-                return files.recyclerView.getChildCount() == 2;
+                return files.recyclerView.getChildCount() == 2 && text(DataBindingUtil.<CheckableItemBinding>getBinding(
+                        files.recyclerView.getChildAt(1)).status).endsWith("(100%)");
             }
         });
         assertEquals(View.GONE, files.progressBar.getVisibility());
