@@ -129,8 +129,7 @@ public class y extends ViewModel {
             i.setTorrent(new Torrent(id, s.addedTime()));
         }
         if (i.g() == null && ti != null) {
-            i.setMetaInfo(new TorrentMetaInfo(ti.name(), id, ti.comment(), ti.creator(), ti.creationDate() * 1000,
-                    ti.totalSize(), ti.pieceLength(), ti.numPieces(), ti.numFiles()));
+            i.setMetaInfo(new TorrentMetaInfo(ti));
         }
         i.setDirPath(th.savePath());
         i.setFreeSpace(new File(th.savePath()).getUsableSpace());
