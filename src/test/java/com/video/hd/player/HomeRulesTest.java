@@ -9,6 +9,8 @@ import com.android.providers.media.MediaProvider;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.videos.VideoListLoader;
 
+import f.e.a.a.p.e_2;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.pridevex.libretorrent.ui.l;
 
 /** The rules the home tabs rest on: the settings store's lists, date headers, folder grouping. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,15 @@ public class HomeRulesTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -days);
         return c.getTime();
+    }
+
+    @Test
+    public void startUpOpensTheSettingsStoreAndStartsTheTorrentEngine() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppController);
+        AppController.setViewType("time_viewtype");
+        assertEquals("time_viewtype", AppController.getViewType());
+        assertTrue(l.b(RuntimeEnvironment.getApplication()).session().isRunning());
+        assertTrue(e_2.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
     }
 
     @Test
