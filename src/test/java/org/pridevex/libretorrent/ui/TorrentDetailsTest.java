@@ -62,7 +62,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** The details screen of a torrent downloading from a seed session on 127.0.0.1, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +84,7 @@ public class TorrentDetailsTest {
     /** Seeds a folder of two files from a second session on 127.0.0.1. */
     @Before
     public void setUp() throws Exception {
-        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
+        Engines.stop(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(app).f();
         dir = Files.createTempDirectory("torrents").toFile();
         seedDir = Files.createTempDirectory("seed").toFile();
@@ -142,19 +141,7 @@ public class TorrentDetailsTest {
         }
         seeder.stop();
         l.instance.remove(id, true);
-        stopEngine();
-    }
-
-    private static void stopEngine() throws InterruptedException {
-        if (l.instance != null) {
-            if (l.instance.updater != null) {
-                l.instance.updater.shutdownNow();
-                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
-            }
-            l.instance.session.stop();
-            l.instance.db.close();
-            l.instance = null;
-        }
+        Engines.stop();
     }
 
     private void waitFor(String what, Callable<Boolean> done) throws Exception {

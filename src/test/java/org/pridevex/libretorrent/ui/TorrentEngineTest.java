@@ -52,7 +52,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TorrentEngineTest {
@@ -63,7 +62,7 @@ public class TorrentEngineTest {
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("torrents").toFile();
-        stopEngine(); // an engine left by an earlier test class belongs to an earlier Application
+        Engines.stop(); // an engine left by an earlier test class belongs to an earlier Application
         l.b(RuntimeEnvironment.getApplication()).f();
     }
 
@@ -72,19 +71,7 @@ public class TorrentEngineTest {
         if (seeder != null) {
             seeder.stop();
         }
-        stopEngine();
-    }
-
-    private static void stopEngine() throws InterruptedException {
-        if (l.instance != null) {
-            if (l.instance.updater != null) {
-                l.instance.updater.shutdownNow();
-                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
-            }
-            l.instance.session.stop();
-            l.instance.db.close();
-            l.instance = null;
-        }
+        Engines.stop();
     }
 
     /** Seeds random data from a second session listening on 127.0.0.1; returns a magnet naming that peer. */
@@ -247,7 +234,7 @@ public class TorrentEngineTest {
         // the metadata fetched for the magnet is kept: after a restart, with the seed gone, it is known at once
         seeder.stop();
         seeder = null;
-        stopEngine();
+        Engines.stop();
         l.b(RuntimeEnvironment.getApplication()).f();
         waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
         assertTrue(l.instance.torrents().getValue().get(0).hasMetadata());
@@ -258,7 +245,7 @@ public class TorrentEngineTest {
         String hash = "0123456789abcdef0123456789abcdef01234567";
         l.instance.addLink("magnet:?xt=urn:btih:" + hash + "&dn=kept", dir);
         l.instance.pause(hash);
-        stopEngine();
+        Engines.stop();
 
         l.b(RuntimeEnvironment.getApplication()).f();
         waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);

@@ -33,6 +33,7 @@ import org.libtorrent4j.TorrentInfo;
 import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
+import org.pridevex.libretorrent.ui.Engines;
 import org.pridevex.libretorrent.ui.l;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
@@ -57,6 +58,8 @@ public class CreateTorrentTest {
     @Before
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("create").toFile();
+        Engines.stop(); // one left by an earlier test class belongs to an earlier Application
+        l.b(RuntimeEnvironment.getApplication()).f();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         shadowOf(activity).clickMenuItem(R.id.create_torrent_menu);
@@ -65,10 +68,11 @@ public class CreateTorrentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (seeded != null) {
             l.b(RuntimeEnvironment.getApplication()).remove(seeded, false);
         }
+        Engines.stop();
     }
 
     private static void idle() {

@@ -1,6 +1,5 @@
 package org.pridevex.libretorrent.ui.result;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,9 +23,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.libtorrent4j.Sha1Hash;
-import org.libtorrent4j.TorrentHandle;
-import org.pridevex.libretorrent.ui.l;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.pridevex.libretorrent.ui.search.SearchActivity;
