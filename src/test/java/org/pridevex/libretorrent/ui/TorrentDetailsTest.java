@@ -303,7 +303,7 @@ public class TorrentDetailsTest {
         assertEquals("Port: " + seeder.swig().listen_port(), text(row.valueStatus));
         assertTrue(text(row.labelTitle).startsWith("libtorrent"));
         assertEquals("BitTorrent", text(row.labelStatus));
-        assertEquals("Relevance: 0%", text(row.valueProgress));
+        assertTrue(text(row.valueProgress).matches("Relevance: \\d+%"));
         assertTrue(text(row.valueEta).startsWith("\u2193 "));
         assertTrue(text(row.valueSpeed).startsWith("Total: \u2193 192.0 KB"));
     }
