@@ -29,6 +29,7 @@ import org.libtorrent4j.alerts.MetadataReceivedAlert;
 import org.libtorrent4j.alerts.SaveResumeDataAlert;
 import org.libtorrent4j.swig.add_torrent_params;
 import org.libtorrent4j.swig.error_code;
+import org.libtorrent4j.swig.int_string_map;
 import org.libtorrent4j.swig.settings_pack;
 import org.libtorrent4j.swig.torrent_flags_t;
 import org.libtorrent4j.swig.torrent_handle;
@@ -317,7 +318,8 @@ public class l {
      * Adds the bytes of a .torrent file (with the peers and trackers of the magnet it was fetched
      * by, if any) with the add screen's choices: its name, the files' priorities, sequential
      * download and skip hash check. A torrent already in the session or data that isn't a torrent
-     * is refused with an exception. The name lasts for this run of the session.
+     * is refused with an exception. After a restart the files keep their places under the name,
+     * but the torrent shows its own name again.
      */
     public synchronized String addTorrent(String magnet, byte[] torrent, String name, File dir, boolean paused,
                                           Priority[] priorities, boolean sequential, boolean skipHash) {
@@ -334,6 +336,12 @@ public class l {
             p.trackers(m.trackers());
         }
         p.torrentInfo(ti);
+        // The files' paths under the new name, so that the resume data keeps them across restarts.
+        int_string_map paths = new int_string_map();
+        for (int n = 0; n < ti.numFiles(); n++) {
+            paths.put(n, ti.files().filePath(n));
+        }
+        p.swig().set_renamed_files(paths);
         p.filePriorities(priorities);
         torrent_flags_t flags = p.flags();
         if (sequential) {

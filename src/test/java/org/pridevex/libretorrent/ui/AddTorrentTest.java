@@ -240,6 +240,13 @@ public class AddTorrentTest {
         waitFor("the download", () -> th.status().isSeeding());
         assertArrayEquals(Files.readAllBytes(new File(seedDir, "album/b.bin").toPath()),
                 Files.readAllBytes(new File(chosen[0], "My album/b.bin").toPath()));
+
+        // After a restart, with the seed gone, the files are found again under the new name.
+        seeder.stop();
+        seeder = null;
+        stopEngine();
+        l.b(app).f();
+        waitFor("the files after a restart", () -> l.instance.handle(hash) != null && l.instance.handle(hash).status().isSeeding());
     }
 
     @Test
@@ -267,6 +274,12 @@ public class AddTorrentTest {
         shadowOf(a).clickMenuItem(R.id.add_torrent_menu);
         TorrentHandle th = l.instance.handle(hash);
         assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, th.filePriorities());
+
+        // The choice outlives a restart of the engine.
+        stopEngine();
+        l.b(app).f();
+        waitFor("the restored torrent", () -> l.instance.handle(hash) != null);
+        assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, l.instance.handle(hash).filePriorities());
     }
 
     @Test
