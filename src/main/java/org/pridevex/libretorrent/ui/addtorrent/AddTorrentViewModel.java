@@ -48,7 +48,7 @@ public class AddTorrentViewModel extends ViewModel {
     private boolean started;
 
     /** Fetches the metadata of link (magnet, http(s) URL, file path, file: or content: URI) off the main thread. */
-    public void load(final Context context, final String link) {
+    public void load(Context context, final String link) {
         if (started) {
             return;
         }
@@ -56,13 +56,14 @@ public class AddTorrentViewModel extends ViewModel {
         magnet = link.startsWith("magnet:") ? link : null;
         fetching.setValue(true);
         setDownloadDir(l.b(context).saveDir());
+        final Context app = context.getApplicationContext();
         new Thread() {
             @Override
             public void run() {
                 byte[] data = null;
                 Exception failure = null;
                 try {
-                    data = magnet != null ? fetchMagnet(context, link) : read(context, link);
+                    data = magnet != null ? fetchMagnet(app, link) : read(app, link);
                 } catch (Exception e) {
                     failure = e;
                 }
@@ -114,7 +115,7 @@ public class AddTorrentViewModel extends ViewModel {
     }
 
     /** Takes the bytes of a .torrent file; bad metadata throws. */
-    void setTorrent(byte[] data) {
+    private void setTorrent(byte[] data) {
         TorrentInfo ti = new TorrentInfo(data);
         boolean[] sel = new boolean[ti.numFiles()];
         Arrays.fill(sel, true);
