@@ -73,7 +73,7 @@ public class AddTorrentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        stopEngine(); // one left by an earlier test class belongs to an earlier Application
+        Engines.stop();
         l.b(app).f();
         // A two-file torrent "album" whose files lie in seedDir. Version 1 only: this libtorrent
         // build crashes on the metadata exchange of hybrid (v1+v2) torrents.
@@ -91,22 +91,11 @@ public class AddTorrentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (seeder != null) {
             seeder.stop();
         }
-        stopEngine();
-    }
-
-    private static void stopEngine() {
-        if (l.instance != null) {
-            if (l.instance.updater != null) {
-                l.instance.updater.shutdownNow();
-            }
-            l.instance.session.stop();
-            l.instance.db.close();
-            l.instance = null;
-        }
+        Engines.stop();
     }
 
     /** Seeds the torrent from a second session listening on 127.0.0.1; returns a magnet naming that peer. */
@@ -244,7 +233,7 @@ public class AddTorrentTest {
         // After a restart, with the seed gone, the files are found again under the new name.
         seeder.stop();
         seeder = null;
-        stopEngine();
+        Engines.stop();
         l.b(app).f();
         waitFor("the files after a restart", () -> l.instance.handle(hash) != null && l.instance.handle(hash).status().isSeeding());
     }
@@ -276,7 +265,7 @@ public class AddTorrentTest {
         assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, th.filePriorities());
 
         // The choice outlives a restart of the engine.
-        stopEngine();
+        Engines.stop();
         l.b(app).f();
         waitFor("the restored torrent", () -> l.instance.handle(hash) != null);
         assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, l.instance.handle(hash).filePriorities());
