@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.video.hd.player.R;
 
 import org.libtorrent4j.TorrentBuilder;
+import org.libtorrent4j.swig.create_torrent;
 import org.libtorrent4j.TorrentFlags;
 import org.pridevex.libretorrent.ui.l;
 
@@ -71,6 +72,8 @@ public class u extends ViewModel {
                         .comment(comment == null || comment.trim().isEmpty() ? null : comment.trim())
                         .creator(context.getString(R.string.app_name))
                         .setPrivate(b.n())
+                        // version 1 only: this libtorrent build fails on hybrid metadata from peers
+                        .flags(create_torrent.v1_only)
                         .addUrlSeeds(urls(b.l()))
                         .listener(new TorrentBuilder.Listener() {
                             @Override
