@@ -38,6 +38,7 @@ import f.e.a.a.p.e_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -150,6 +151,11 @@ public class l {
         if (link.startsWith("magnet:")) {
             return addTorrent(link, null, dir, false);
         }
+        return addTorrent(null, read(context, link), dir, false);
+    }
+
+    /** The bytes at an http(s) URL, a file path or a content/file URI. */
+    public static byte[] read(Context context, String link) throws IOException {
         InputStream in;
         if (link.startsWith("http://") || link.startsWith("https://")) {
             HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
@@ -171,7 +177,7 @@ public class l {
         } finally {
             in.close();
         }
-        return addTorrent(null, out.toByteArray(), dir, false);
+        return out.toByteArray();
     }
 
     /**

@@ -1,7 +1,6 @@
 package org.pridevex.libretorrent.ui.addtorrent;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,11 +15,7 @@ import org.libtorrent4j.TorrentInfo;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.l;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 /**
@@ -63,7 +58,7 @@ public class AddTorrentViewModel extends ViewModel {
                 byte[] data = null;
                 Exception failure = null;
                 try {
-                    data = magnet != null ? fetchMagnet(app, link) : read(app, link);
+                    data = magnet != null ? fetchMagnet(app, link) : l.read(app, link);
                 } catch (Exception e) {
                     failure = e;
                 }
@@ -90,28 +85,6 @@ public class AddTorrentViewModel extends ViewModel {
             throw new IllegalStateException("No metadata for " + link + " within " + FETCH_TIMEOUT + " s");
         }
         return data;
-    }
-
-    private static byte[] read(Context context, String link) throws Exception {
-        InputStream in;
-        if (link.startsWith("http://") || link.startsWith("https://")) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            in = conn.getInputStream();
-        } else {
-            in = context.getContentResolver().openInputStream(link.startsWith("/") ? Uri.fromFile(new File(link)) : Uri.parse(link));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 
     /** Takes the bytes of a .torrent file; bad metadata throws. */

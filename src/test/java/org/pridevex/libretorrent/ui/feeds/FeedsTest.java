@@ -65,6 +65,8 @@ public class FeedsTest {
     /** One search service on 127.0.0.1 for the class: a video and a text file dated 2020. */
     @Before
     public void startService() throws Exception {
+        Engines.stop(); // one left by an earlier test belongs to an earlier Application
+        l.b(RuntimeEnvironment.getApplication()).f();
         if (server != null) return;
         folder = Files.createTempDirectory("catalogue").toFile();
         new Random(3).nextBytes(video);
