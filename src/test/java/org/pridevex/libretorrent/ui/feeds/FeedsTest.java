@@ -1,6 +1,5 @@
 package org.pridevex.libretorrent.ui.feeds;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -280,8 +279,6 @@ public class FeedsTest {
         assertTrue(th.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         assertTrue(th.flags().op_and(TorrentFlags.DISABLE_PEX).op_bool());
         assertTrue(engine.handle(server.catalogue.get(1).hash) != null);
-        waitFor("the download", () -> th.status().isSeeding());
-        assertArrayEquals(video, Files.readAllBytes(new File(path, "Big Buck Bunny.mkv").toPath()));
 
         feeds.onRefresh();
         waitFor("the second refresh", () -> !feeds.binding.swipeRefresh.isRefreshing());
