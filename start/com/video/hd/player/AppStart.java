@@ -46,7 +46,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         // The native graphics library sets itself up on the thread that first uses it: the main one.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        first.compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         String media = System.getProperty(MediaProvider.ROOT_PROPERTY);
         if (media == null) {
             File sample = new File("target/start-media/Sample");
