@@ -191,11 +191,16 @@ public class l {
             throw new IllegalStateException("This torrent is already added");
         }
         add(p, dir, paused);
+        return store(id, magnet, torrent != null ? p : null, dir, paused);
+    }
+
+    /** Keeps an added torrent for the next start (with resume data once its metadata is known) and updates the list. */
+    private String store(String id, String magnet, AddTorrentParams resume, File dir, boolean paused) {
         ContentValues v = new ContentValues();
         v.put("id", id);
         v.put("source", magnet);
-        if (torrent != null) {
-            v.put("resume", Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(p.swig())));
+        if (resume != null) {
+            v.put("resume", Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(resume.swig())));
         }
         v.put("path", dir.getAbsolutePath());
         v.put("paused", paused ? 1 : 0);
@@ -355,15 +360,6 @@ public class l {
         }
         p.flags(skipHash ? flags.op_or(TorrentFlags.SEED_MODE) : flags);
         add(p, dir, paused);
-        ContentValues v = new ContentValues();
-        v.put("id", id);
-        v.put("source", magnet);
-        v.put("resume", Vectors.byte_vector2bytes(add_torrent_params.write_resume_data_buf(p.swig())));
-        v.put("path", dir.getAbsolutePath());
-        v.put("paused", paused ? 1 : 0);
-        v.put("added", System.currentTimeMillis());
-        db.getWritableDatabase().insertOrThrow("torrents", null, v);
-        update();
-        return id;
+        return store(id, magnet, p, dir, paused);
     }
 }
