@@ -14,9 +14,11 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -36,11 +39,12 @@ import org.robolectric.annotation.GraphicsMode;
  * screen it prints the activity's name and the texts it shows, and writes target/screens/N-Name.png.
  * The servers the app needs start first, on 127.0.0.1: the search service (port 8089) over the video
  * folder -Dmedia.root, which the media provider stand-in lists too; the Firebase Storage stand-in
- * reads stubs/firebase-storage. House-ad images are not served: Robolectric's native graphics abort
- * the process when Glide decodes a picture off the main thread.
+ * reads stubs/firebase-storage, and its house-ad images are served on port 8088. The display is a
+ * phone's (360 x 640 dp at xhdpi: 720 x 1280 px).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     @Test
@@ -64,6 +68,15 @@ public class AppStart {
             System.setProperty("firebase.storage.dir", "stubs/firebase-storage");
         }
         new SearchServer(new File(media), 8089, 8090).start();
+        File images = new File(System.getProperty("firebase.storage.dir"), "images");
+        HttpServer imageServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 8088), 0);
+        imageServer.createContext("/images/", exchange -> {
+            File file = new File(images, new File(exchange.getRequestURI().getPath()).getName());
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? file.length() : -1);
+            if (file.isFile()) Files.copy(file.toPath(), exchange.getResponseBody());
+            exchange.close();
+        });
+        imageServer.start();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -93,7 +106,7 @@ public class AppStart {
         collect(root, texts);
         System.out.println("== " + name + "\n" + texts);
 
-        int w = 720, h = 1280;
+        int w = activity.getResources().getDisplayMetrics().widthPixels, h = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
