@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.hd.player.R;
+import com.video.hd.player.activity.PermissionActivity;
 import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.databinding.TorrentItemBinding;
 
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +57,7 @@ public class SearchFlowTest {
     /** One catalogue and server for the class, started inside the first test. */
     @Before
     public void startService() throws Exception {
+        shippedConfig();
         if (server != null) return;
         System.setProperty("libretorrent.listen", "127.0.0.1:0");
         folder = Files.createTempDirectory("catalogue").toFile();
@@ -82,9 +88,29 @@ public class SearchFlowTest {
         fail("timed out waiting for " + what);
     }
 
+    /** The splash reads the config that stubs/firebase-storage ships, house apps in it, as in the start. */
+    private static void shippedConfig() {
+        System.setProperty("firebase.storage.dir", "stubs/firebase-storage");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(PermissionActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, AppConfig.getInstance().popularApps.size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Measures and lays out the window's decor view, as a shown window is. */
+    private static <T extends Activity> T shown(T activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
     private static ResultActivity results(String term) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("NAME", term);
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        return shown(Robolectric.buildActivity(ResultActivity.class, intent).setup().get());
     }
 
     private static String toast() {
@@ -92,7 +118,7 @@ public class SearchFlowTest {
     }
 
     private static SearchActivity search() {
-        return Robolectric.buildActivity(SearchActivity.class).setup().get();
+        return shown(Robolectric.buildActivity(SearchActivity.class).setup().get());
     }
 
     /** Types term into the search box and presses the keyboard's search key. */
@@ -115,9 +141,7 @@ public class SearchFlowTest {
         waitFor("results", () -> !activity.items.isEmpty());
         assertEquals(1, activity.items.size());
 
-        RecyclerView list = activity.binding.recyclerView;
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = shown(activity).binding.recyclerView;
         TorrentItemBinding row = ((ResultListAdapter.ResultViewHolder) list.findViewHolderForAdapterPosition(0)).binding;
         assertEquals("Ubuntu Live 1080p.mkv", row.title.getText().toString());
         assertEquals("300.0 KB", row.size2.getText().toString());
@@ -134,7 +158,7 @@ public class SearchFlowTest {
     @Test
     public void historyIsListedNewestFirstReopensAndClearsOnConfirm() throws Exception {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
-        SearchActivity activity = controller.get();
+        SearchActivity activity = shown(controller.get());
         typeAndSearch(activity, "debian");
         controller.pause().resume();
         long second = System.currentTimeMillis() / 1000;
@@ -142,9 +166,7 @@ public class SearchFlowTest {
         typeAndSearch(activity, "ubuntu");
         controller.pause().resume();
 
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = shown(activity).findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
         TextView older = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
