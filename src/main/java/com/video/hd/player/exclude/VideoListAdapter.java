@@ -76,12 +76,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Every row's flag changes, so the whole list is refreshed rather than single items.
+     * Every row's flag changes (ad and date header rows are never flagged), so the whole list is
+     * refreshed rather than single items.
      */
     public void selectAll(boolean newState) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setWatched(newState);
+            videoDetailModel.setWatched(newState && !videoDetailModel.isDownloaded() && !config.payload.equals(videoDetailModel.getRating()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();

@@ -284,6 +284,16 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this::onAuthComplete);
 
     }
+    /** Video rows only: ad rows (payload) and date header rows (downloaded) are left out. */
+    private int videoCount() {
+        int count = 0;
+        for (VideoDetailModel video : videos) {
+            if (!video.isDownloaded() && !appConfig.payload.equals(video.getRating()))
+                count++;
+        }
+        return count;
+    }
+
     private void showSelectionMenu() {
 
         searchItem.setVisible(false);
@@ -612,15 +622,15 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
             case R.id.all: {
 
                 // When every video is already selected, this clears the selection and leaves
-                // selection mode. Otherwise it selects all and reports the full count.
-                if (adapter.getSelectedVideos().size() == videos.size()) {
+                // selection mode. Otherwise it selects all and reports the video count.
+                if (adapter.getSelectedVideos().size() == videoCount()) {
                     selectAllItem.setIcon(R.drawable.select_all);
                     adapter.selectAll(false);
                     exitSelectionMode();
                 } else {
                     selectAllItem.setIcon(R.drawable.deselect_all);
                     adapter.selectAll(true);
-                    selectionCallback.updateSelectionCount(videos.size());
+                    selectionCallback.updateSelectionCount(videoCount());
                 }
 
                 break;
@@ -658,7 +668,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         }else{
             if (adapter.getSelectedVideos().size() > 0) {
                 selectionCallback.updateSelectionCount(adapter.getSelectedVideos().size());
-                if (adapter.getSelectedVideos().size() != videos.size()) {
+                if (adapter.getSelectedVideos().size() != videoCount()) {
                     selectAllItem.setIcon(R.drawable.select_all);
                 } else {
                     selectAllItem.setIcon(R.drawable.deselect_all);

@@ -24,17 +24,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.activity.ExludeListActivity;
 import com.video.hd.player.activity.FolderActivity;
+import com.video.hd.player.activity.MainActivity;
 import com.video.hd.player.activity.PlayerActivity;
 import com.video.hd.player.activity.SettingsActivity;
 import com.video.hd.player.activity.SubFolderActivity;
 import com.video.hd.player.data.AppConfig;
+import com.video.hd.player.fragment.VideoListFragment;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.utils.MediaUtils;
 import com.video.hd.player.videos.VideoListLoader;
@@ -218,6 +222,28 @@ public class VideoManagementTest {
         assertEquals(1, new VideoListLoader(app).queryVideosInBucket(buckets.get("Movies")).size());
         assertTrue(AppConfig.getInstance().reloadRequired);
         assertEquals("Movies", title(a));
+    }
+
+    @Test
+    public void homeSelectAllTakesTheVideoRowsAloneNotAdOrDateRows() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        for (int page = 0; page < 2; page++) { // Timeline: a date row per video; List: an ad row after them
+            pager.setCurrentItem(page);
+            idle();
+            VideoListFragment tab = (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+            RecyclerView rv = tab.getView().findViewById(R.id.videoRecyclerView);
+            assertEquals(page == 0 ? 8 : 5, rv.getAdapter().getItemCount());
+            item(rv, 1 - page).findViewById(page == 0 ? R.id.main_frame : R.id.main_linear).performLongClick();
+            shadowOf(a).clickMenuItem(R.id.all);
+            assertEquals("4 Selected", toolbar.getTitle().toString());
+            shadowOf(a).clickMenuItem(R.id.share);
+            assertEquals(4, shared().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+            shadowOf(a).clickMenuItem(R.id.all);
+            assertEquals(a.getString(R.string.app_name), toolbar.getTitle().toString());
+        }
     }
 
     @Test
