@@ -87,11 +87,16 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         }
     }
 
-    /** The controls stop their loop when a video completes; any seek or change of item starts it again. */
+    /**
+     * The controls stop their loop when a video completes; any seek or change of item starts it again.
+     * With "Auto-play next" off, the item the player moved on to by itself is paused as the play button does.
+     */
     @Override
     public void onPositionDiscontinuity(int reason) {
         if (controls == null)
             return;
+        if (reason == i0.DISCONTINUITY_REASON_PERIOD_TRANSITION && currentIndex >= 0 && !AppController.isAutoPlayNext())
+            controls.onClick(findViewById(R.id.exo_play_custom));
         if (player.s() != currentIndex)
             onTrackChanged(reason);
         controls.updateHandler.removeCallbacks(controls.progressUpdater);
@@ -114,10 +119,11 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
             onRatedVideoSelected(currentIndex, video.getRating());
     }
 
-    /** Adds the item to the Recent list and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
+    /** Adds the item to the Recent list (the home tabs reload on return) and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
     public void onRatedVideoSelected(int index, String path) {
         final long saved = AppController.getRecentImageByPath(path) != null ? positions.getLong(path, 0) : 0;
         AppController.addRecentImage(playlist.get(index));
+        AppConfig.getInstance().reloadRequired = true;
         if (saved <= 0 || AppController.getResumeOptions() == 1)
             return;
         if (AppController.getResumeOptions() == 0) {

@@ -588,6 +588,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                         String rating = activity.playlist.get(player.s()).getRating();
                         if (rating != null && !rating.equalsIgnoreCase("")) {
                             AppController.removeFromRecent(rating);
+                            AppConfig.getInstance().reloadRequired = true;
                             return;
                         }
                     }

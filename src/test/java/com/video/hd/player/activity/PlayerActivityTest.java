@@ -21,11 +21,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.providers.media.MediaProvider;
 import com.google.android.exoplayer2.i0;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.equalizer.EqualizerActivity;
+import com.video.hd.player.fragment.VideoListFragment;
 import com.video.hd.player.model.VideoDetailModel;
 
 import java.io.File;
@@ -44,12 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -263,6 +271,50 @@ public class PlayerActivityTest {
                 .putExtra("videoPath", "http://127.0.0.1:8080/live.mp4").putExtra("isStream", true));
         idle(i0.DEFAULT_DURATION_MS + 500);
         assertTrue(stream.isFinishing());
+    }
+
+    @Test
+    public void withAutoPlayNextOffTheNextItemWaitsPaused() throws Exception {
+        AppController.setAutoPlayNext(false);
+        VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getRating());
+        idle(15000);
+        assertEquals("b.mp4", activity.getTitle().toString());
+        assertFalse(activity.player.getPlayWhenReady());
+        assertEquals("00:00", text(activity, R.id.exo_position_custom));
+        click(activity, R.id.exo_prev_custom);
+        assertEquals(0, activity.player.s());
+    }
+
+    @Test
+    public void recentTabShowsThePlayedVideoFirstOnReturnHome() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File movies = folder.newFolder("media", "Movies");
+        new File(movies, "one.mp4").createNewFile();
+        new File(movies, "two.mp4").createNewFile();
+        System.setProperty(MediaProvider.ROOT_PROPERTY, movies.getParent());
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        VideoDetailModel one = new VideoDetailModel();
+        one.setRating(new File(movies, "one.mp4").getPath());
+        AppController.addRecentImage(one);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+
+        ViewPager pager = home.get().findViewById(R.id.viewpager);
+        RecyclerView list = ((VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2))
+                .getView().findViewById(R.id.videoRecyclerView);
+        list.layout(0, 0, 720, 2560);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_linear).performClick();
+        home.pause();
+        ready(shadowOf(home.get()).getNextStartedActivity()).finish();
+        home.resume();
+        idle(0);
+
+        RecyclerView recent = ((VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0))
+                .getView().findViewById(R.id.videoRecyclerView);
+        recent.layout(0, 0, 720, 2560);
+        assertEquals("two.mp4", ((TextView) recent.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.txtVideoName)).getText().toString());
     }
 
     @Test
