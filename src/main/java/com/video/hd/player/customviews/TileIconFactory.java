@@ -32,7 +32,7 @@ public class TileIconFactory {
         textPaint.setAntiAlias(true);
 
         // Results of these resource lookups are not used
-        res.obtainTypedArray(R.array.letter_tile_colors);
+        res.obtainTypedArray(R.array.letter_tile_colors).recycle();
         res.getDimensionPixelSize(R.dimen.tile_letter_font_size);
 
         BitmapFactory.decodeResource(res, R.drawable.ic_lock_black_24dp);

@@ -27,6 +27,7 @@ public abstract class AddFeedBinding extends ViewDataBinding {
     public final ExpandableLayout expandableLayout;
     public final TextInputEditText nameEdit;
     public final TextInputLayout nameLayout;
+    public final TextInputLayout pathLayout;
     public final TextInputLayout commentLayout;
     public final TextInputEditText commentEdit;
     public final TextInputEditText pathEdit;
@@ -45,6 +46,7 @@ public abstract class AddFeedBinding extends ViewDataBinding {
         this.expandableLayout = expandableLayout;
         this.nameEdit = nameEdit;
         this.nameLayout = nameLayout;
+        this.pathLayout = pathLayout;
         this.commentLayout = commentLayout;
         this.commentEdit = commentEdit;
         this.pathEdit = pathEdit;

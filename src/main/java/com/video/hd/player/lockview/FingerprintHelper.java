@@ -21,6 +21,7 @@ public class FingerprintHelper {
     private KeyStore keyStore;
 
     private FingerprintManager fingerprintManager;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintHelper(Context context) {
         this.context = context;
@@ -65,7 +66,8 @@ public class FingerprintHelper {
     public void authenticate(final FingerprintCallback callback) {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                this.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(this.cipher), new CancellationSignal(), 0, new FingerprintManager.AuthenticationCallback() {
+                this.cancellationSignal = new CancellationSignal();
+                this.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(this.cipher), this.cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         super.onAuthenticationError(errMsgId, errString);
@@ -93,6 +95,13 @@ public class FingerprintHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Stops listening for a fingerprint, so the sensor and the callback are let go. */
+    public void cancel() {
+        if (this.cancellationSignal != null) {
+            this.cancellationSignal.cancel();
         }
     }
 

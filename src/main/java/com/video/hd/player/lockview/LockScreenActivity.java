@@ -25,6 +25,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
     private String lockType = "";
     private IndicatorDots indicatorDots;
+    private FingerprintHelper fingerprintHelper;
 
     private void initLockIcon() {
         TileIconFactory letterTileDrawer = new TileIconFactory(this);
@@ -33,6 +34,7 @@ public class LockScreenActivity extends AppCompatActivity {
         ImageView imgLock = (ImageView) findViewById(R.id.img_lock);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
         imgLock.setImageBitmap(letterTileDrawer.createColoredBitmap(tileSize, tileSize, letterTileColors.getColor(0, ContextCompat.getColor(this, R.color.lightgrey)), bitmap));
+        letterTileColors.recycle();
     }
 
     private void setupLockViews () {
@@ -75,9 +77,17 @@ public class LockScreenActivity extends AppCompatActivity {
         initLockIcon();
         setupLockViews();
         if (AppController.isFingerLockEnable()) {
-            FingerprintHelper fingerprintHelper = new FingerprintHelper(this);
+            fingerprintHelper = new FingerprintHelper(this);
             fingerprintHelper.authenticate(new FingerprintResultListener());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerprintHelper != null) {
+            fingerprintHelper.cancel();
+        }
+        super.onDestroy();
     }
 
     class FingerprintResultListener implements FingerprintHelper.FingerprintCallback {

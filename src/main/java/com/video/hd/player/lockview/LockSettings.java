@@ -66,6 +66,7 @@ public class LockSettings extends AppCompatActivity {
 
         alertDialog.show();
         btnCancel.setOnClickListener(new CancelDialogClickListener());
+        alertDialog.setOnCancelListener(dialog -> new CancelDialogClickListener().onClick(btnCancel));
         btnSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,5 +358,11 @@ public class LockSettings extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         updateSwitches();
+    }
+
+    @Override
+    protected void onDestroy() {
+        letterTileColors.recycle();
+        super.onDestroy();
     }
 }

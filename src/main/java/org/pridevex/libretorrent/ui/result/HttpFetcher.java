@@ -37,8 +37,8 @@ public class HttpFetcher {
         result = null;
 
         // Making HTTP request
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
 
             // The body is read whatever the response status is.
@@ -69,6 +69,9 @@ public class HttpFetcher {
             result = sb.toString();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            // Closes the connection too when the read broke off midway.
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;

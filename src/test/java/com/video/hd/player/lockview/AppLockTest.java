@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -190,6 +191,18 @@ public class AppLockTest {
         settings.findViewById(R.id.fingerprint_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set).performClick();
         assertStarted(settings, "android.settings.SECURITY_SETTINGS");
+    }
+
+    @Test
+    public void backOnFingerprintAlertLeavesTheSwitchOff() {
+        fingerprints(false);
+        LockSettings settings = Robolectric.buildActivity(LockSettings.class).setup().get();
+        SwitchCompat finger = settings.findViewById(R.id.switchFingerprint);
+        finger.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(finger.isChecked());
+        assertLocks(false, false, false);
     }
 
     @Test
