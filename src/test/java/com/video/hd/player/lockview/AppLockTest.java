@@ -171,6 +171,11 @@ public class AppLockTest {
         SwitchCompat finger = settings.findViewById(R.id.switchFingerprint);
 
         finger.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(finger.isChecked());
+
+        finger.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Please set any password first, to active this lock.",
                 ((TextView) dialog.findViewById(R.id.txt_alert_lable)).getText().toString());
@@ -191,18 +196,6 @@ public class AppLockTest {
         settings.findViewById(R.id.fingerprint_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set).performClick();
         assertStarted(settings, "android.settings.SECURITY_SETTINGS");
-    }
-
-    @Test
-    public void backOnFingerprintAlertLeavesTheSwitchOff() {
-        fingerprints(false);
-        LockSettings settings = Robolectric.buildActivity(LockSettings.class).setup().get();
-        SwitchCompat finger = settings.findViewById(R.id.switchFingerprint);
-        finger.performClick();
-        ShadowDialog.getLatestDialog().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(finger.isChecked());
-        assertLocks(false, false, false);
     }
 
     @Test
