@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -168,6 +169,11 @@ public class AppLockTest {
         fingerprints(false);
         LockSettings settings = Robolectric.buildActivity(LockSettings.class).setup().get();
         SwitchCompat finger = settings.findViewById(R.id.switchFingerprint);
+
+        finger.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(finger.isChecked());
 
         finger.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
