@@ -20,6 +20,8 @@ public class i0 {
     public static final int DISCONTINUITY_REASON_SEEK = 1;
     /** Duration of an item whose length MediaMetadataRetriever does not give (streams, unreadable files). */
     public static final long DEFAULT_DURATION_MS = 60000;
+    /** C.TIME_UNSET: what getDuration() gives until the current item has been read. */
+    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     public interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
@@ -35,10 +37,17 @@ public class i0 {
             onEndOfItem();
         }
     };
+    private final Runnable readItem = new Runnable() {
+        @Override
+        public void run() {
+            durationKnown = true;
+        }
+    };
     private final int audioSessionId;
     private List<Uri> items = new ArrayList<>();
     private int window;
     private long duration;
+    private boolean durationKnown;
     private long position;
     private long since;
     private boolean playWhenReady;
@@ -53,13 +62,14 @@ public class i0 {
         listeners.add(listener);
     }
 
-    /** Takes the playlist; READY is reported on the main Looper, as a real player does once it has read the media. */
+    /** Takes the playlist; READY is reported on the main Looper, as a real player does once it has read the media. Until then the duration is unset. */
     public void prepare(List<Uri> uris) {
         items = new ArrayList<>(uris);
         load(0, 0);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                durationKnown = true;
                 setState(STATE_READY);
             }
         });
@@ -80,7 +90,7 @@ public class i0 {
     }
 
     public long getDuration() {
-        return duration;
+        return durationKnown ? duration : TIME_UNSET;
     }
 
     public long getCurrentPosition() {
@@ -114,6 +124,11 @@ public class i0 {
     public void g(int windowIndex, long positionMs) {
         if (windowIndex < 0 || windowIndex >= items.size()) {
             return;
+        }
+        if (windowIndex != window) {
+            // another item: its duration is unset until it has been read, on the main Looper
+            durationKnown = false;
+            handler.post(readItem);
         }
         load(windowIndex, positionMs);
         if (state == STATE_ENDED && position < duration) {
@@ -164,7 +179,7 @@ public class i0 {
         }
     }
 
-    /** Like a player given a list: the next item starts by itself; after the last one the player ends. */
+    /** Like a player given a list: the next item starts by itself, read ahead (its duration known); after the last one the player ends. */
     private void onEndOfItem() {
         if (window + 1 < items.size()) {
             load(window + 1, 0);

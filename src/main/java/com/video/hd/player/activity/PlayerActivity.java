@@ -186,6 +186,7 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         if (controls != null) {
             controls.updateHandler.removeCallbacks(controls.progressUpdater);
             controls.sleepHandler.removeCallbacks(controls.sleepCountdownTask);
+            controls.equalizerView.release();
         }
         player.release();
         super.onDestroy();

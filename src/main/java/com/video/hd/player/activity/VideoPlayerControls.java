@@ -392,15 +392,16 @@ public class VideoPlayerControls implements View.OnClickListener {
         long defaultDeltaTime = 1000 * 100;
         // One full-width swipe moves at most 100 s, or the time left if that is shorter. The cap
         // applies to backward swipes too. Example: at 60 s of 600 s, a rightward swipe of half the
-        // width gives delta 50000 and target 110 s, shown as "+50s".
-        long max = Math.min(defaultDeltaTime, duration - mDuration);
+        // width gives delta 50000 and target 110 s, shown as "+50s". An unset (negative) duration
+        // leaves 100 s.
+        long max = duration < 0 ? defaultDeltaTime : Math.min(defaultDeltaTime, duration - mDuration);
         long delta = (long) (max * percent);
         long newPosition = delta + mDuration;
         // The drag only records the target here. The real seek happens once, on release, when
         // resetTouchState sends message 3 and the handler passes seekTarget to S and resets it to
         // -1.
         seekTarget = newPosition;
-        if (seekTarget > duration) seekTarget = duration;
+        if (duration >= 0 && seekTarget > duration) seekTarget = duration;
         else if (newPosition <= 0) {
             // 避免视频一直无法拖动到起始点
             seekTarget = 0;
@@ -572,13 +573,17 @@ public class VideoPlayerControls implements View.OnClickListener {
             String positionText = formatTime(position);
             this.positionText.setText(positionText);
             this.durationText.setText(durationText);
+            // The duration is unset (negative) until the player has read the item, and changes with
+            // the item, so the bar's max follows it here.
+            if (duration > 0)
+                progressBar.setMax((int) duration);
             progressBar.setProgress((int) player.getCurrentPosition());
             updateHandler.postDelayed(progressUpdater, 200);
             // Completion is detected when both times format to the same string, so it fires within
-            // the last second. A duration of 0 or less formats as 00:00 and therefore matches any
-            // position under one second. The loop was reposted just above, so it must be removed
-            // here.
-            if (durationText.equalsIgnoreCase(positionText)) {
+            // the last second. An unset duration formats as 00:00 like any position under one
+            // second, so it is not taken for one. The loop was reposted just above, so it must be
+            // removed here.
+            if (duration > 0 && durationText.equalsIgnoreCase(positionText)) {
                 updateHandler.removeCallbacks(progressUpdater);
                 try {
                     Log.d(TAG, "updateProgressBar: CompletedTrack.");
@@ -615,11 +620,11 @@ public class VideoPlayerControls implements View.OnClickListener {
             sleepTimeText.setText(remainingText);
             String totalTime = formatTime(duration);
             String currentTime = formatTime(position);
-            if (remainingText.equalsIgnoreCase("00:00")) {
+            if (duration > 0 && remainingText.equalsIgnoreCase("00:00")) {
                 if (activity != null)
                     activity.finish();
             }
-            if (totalTime.equalsIgnoreCase(currentTime)) {
+            if (duration > 0 && totalTime.equalsIgnoreCase(currentTime)) {
                 if (activity != null)
                     activity.finish();
                 updateHandler.removeCallbacks(progressUpdater);
@@ -843,11 +848,11 @@ public class VideoPlayerControls implements View.OnClickListener {
                 break;
             case R.id.exo_rew_custom:
                 // Rewind clamps at 0 when under 10 s have played. Fast-forward clamps at the
-                // duration. Example: at 5 s, rewind goes to 0.
+                // duration, once it is known. Example: at 5 s, rewind goes to 0.
                 activity.player.S((int) ((player != null && player.getCurrentPosition() >= 10000) ? (player.getCurrentPosition() - 10000) : 0));
                 break;
             case R.id.exo_ffwd_custom:
-                activity.player.S((int) (player != null ? (player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0));
+                activity.player.S((int) (player != null ? (player.getDuration() < 0 || player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0));
                 break;
             case R.id.volume_control:
                 showVolumeDialog();

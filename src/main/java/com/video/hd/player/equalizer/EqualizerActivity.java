@@ -105,8 +105,8 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
             bandLabels[band].setVisibility(View.GONE);
         }
 
-        // Attached to session 0, not to the session from the intent.
-        bassBoost = new BassBoost(0, 0);
+        // Attached to the same session as the equalizer.
+        bassBoost = new BassBoost(0, getIntent().getIntExtra("AudioSession", 0));
 
         short numberOfPresets = equalizer.getNumberOfPresets();
 
@@ -128,6 +128,13 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
 
         // Update the UI based on the current state of the equalizer
         refreshUi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        equalizer.release();
+        bassBoost.release();
+        super.onDestroy();
     }
 
     /**
@@ -192,7 +199,7 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
 
     public void syncBandSliders() {
         // Update the progress of each band seekbar
-        for (int i = 0; i < bandCount; i++) {
+        for (int i = 0; i < bandCount && i < 8; i++) {
             short bandLevel = equalizer != null ? equalizer.getBandLevel((short) i) : 0;
             // progress is between 0-100
             int progress = (bandLevel * 100) / (maxLevel - minLevel) + 50;

@@ -122,7 +122,7 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
                 bandLabels[band].setVisibility(View.GONE);
             }
 
-            bassBoost = new BassBoost(0, 0);
+            bassBoost = new BassBoost(0, audioSessionId);
 
             short numberOfPresets = equalizer.getNumberOfPresets();
 
@@ -223,7 +223,7 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
 
     public void syncBandSliders() {
         // Update the progress of each band seekbar
-        for (int i = 0; i < bandCount; i++) {
+        for (int i = 0; i < bandCount && i < 8; i++) {
             short bandLevel = equalizer != null ? equalizer.getBandLevel((short) i) : 0;
             // progress is between 0-100
             int progress = (bandLevel * 100) / (maxLevel - minLevel) + 50;
@@ -254,6 +254,16 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
      */
     public void setPanelVisible(boolean visible) {
         equalizerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Releases the equalizer and bass boost; the player calls it when it is destroyed.
+     */
+    public void release() {
+        if (equalizer != null)
+            equalizer.release();
+        if (bassBoost != null)
+            bassBoost.release();
     }
 
     /**

@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,14 +53,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -201,12 +205,16 @@ public class PlayerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_playback_controller_root).getVisibility());
     }
 
-    /** Robolectric's Equalizer gives its band levels as 4 bytes where Equalizer reads 2. */
+    /** Robolectric's Equalizer gives its band levels as 4 bytes where Equalizer reads 2; this one has ten bands, no presets. */
     @Implements(Equalizer.class)
-    public static class ShortBandLevelEqualizer extends ShadowEqualizer {
+    public static class ShortBandLevelEqualizer extends SessionAudioEffect {
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
             int key = parameter.order(ByteOrder.nativeOrder()).getInt(0);
+            if (key == Equalizer.PARAM_NUM_BANDS || key == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder())
+                        .putShort(0, (short) (key == Equalizer.PARAM_NUM_BANDS ? 10 : 0)));
+            }
             if (key == Equalizer.PARAM_BAND_LEVEL) {
                 return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) 0));
             }
@@ -218,9 +226,22 @@ public class PlayerActivityTest {
         }
     }
 
+    /** Robolectric records an effect's audio session up to SDK 29 only: this records it on 35. */
+    @Implements(AudioEffect.class)
+    public static class SessionAudioEffect extends ShadowAudioEffect {
+        int session = -1;
+
+        @Implementation
+        protected int native_setup(Object effect, String type, String uuid, int priority, int audioSession, int deviceType,
+                String deviceAddress, int[] id, Object[] desc, Parcel attributionSource, boolean probe) {
+            session = audioSession;
+            return 0;
+        }
+    }
+
     /** The same for BassBoost's strength. */
     @Implements(BassBoost.class)
-    public static class ShortStrengthBassBoost extends ShadowAudioEffect {
+    public static class ShortStrengthBassBoost extends SessionAudioEffect {
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
             if (parameter.order(ByteOrder.nativeOrder()).getInt(0) == BassBoost.PARAM_STRENGTH) {
@@ -231,7 +252,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    @Config(shadows = {ShortBandLevelEqualizer.class, ShortStrengthBassBoost.class})
+    @Config(shadows = {SessionAudioEffect.class, ShortBandLevelEqualizer.class, ShortStrengthBassBoost.class})
     public void equalizerScreenGetsThePlayersAudioSession() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
         PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
@@ -243,6 +264,11 @@ public class PlayerActivityTest {
         EqualizerActivity equalizer = Robolectric.buildActivity(EqualizerActivity.class, started).setup().get();
         assertTrue(((CheckBox) equalizer.findViewById(R.id.enabled)).isChecked());
         assertFalse(((TextView) equalizer.findViewById(R.id.slider_label_1)).getText().toString().isEmpty());
+        assertEquals(View.VISIBLE, equalizer.findViewById(R.id.slider_8).getVisibility());
+        for (Object owner : new Object[] {equalizer, activity.controls.equalizerView}) {
+            BassBoost bassBoost = ReflectionHelpers.getField(owner, "bassBoost");
+            assertEquals(activity.player.n0(), ((SessionAudioEffect) Shadow.extract(bassBoost)).session);
+        }
     }
 
     @Test
@@ -328,6 +354,17 @@ public class PlayerActivityTest {
 
         click(activity, R.id.exo_next_custom);
         assertEquals(1, activity.player.s());
+        // Until the player has read b its duration is unset: a tick, the end-of-video timer and
+        // fast-forward then must not take it for a length.
+        activity.controls.updateProgress();
+        activity.controls.sleepTimerOption = 5;
+        activity.controls.updateSleepCountdown();
+        click(activity, R.id.exo_ffwd_custom);
+        assertEquals(10000, activity.player.getCurrentPosition(), 100);
+        assertFalse(activity.isFinishing());
+        assertNotNull(AppController.getRecentImageByPath(b.getRating()));
+        idle(1000);
+        assertEquals(60000, activity.controls.progressBar.getMax());
         assertTrue(activity.controls.prevButton.isEnabled());
         assertFalse(activity.controls.nextButton.isEnabled());
         click(activity, R.id.exo_next_custom);
