@@ -22,6 +22,10 @@ public class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void initialize(Context context, String gameId, IUnityAdsInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onInitializationFailed(UnityAdsInitializationError.INTERNAL_ERROR, "No network"));

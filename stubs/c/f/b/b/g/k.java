@@ -37,6 +37,13 @@ public class k<T> {
         return this;
     }
 
+    public k<T> addOnFailureListener(OnFailureListener listener) {
+        if (!isSuccessful()) {
+            post(() -> listener.onFailure(exception));
+        }
+        return this;
+    }
+
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -47,5 +54,9 @@ public class k<T> {
 
     public interface OnSuccessListener<T> {
         void onSuccess(T result);
+    }
+
+    public interface OnFailureListener {
+        void onFailure(Exception e);
     }
 }

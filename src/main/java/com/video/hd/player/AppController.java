@@ -246,6 +246,7 @@ public class AppController extends Application {
             catch (Exception e)
             {
                 e.printStackTrace();
+                list = new ArrayList<VideoDetailModel>();
             }
 
 

@@ -82,6 +82,12 @@ public class HomeRulesTest {
     }
 
     @Test
+    public void recentListThatFailsToParseReadsAsEmpty() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("recentImages", "[{").commit();
+        assertEquals(0, AppController.getRecentImages().size());
+    }
+
+    @Test
     public void selectedFieldsDefaultAndStore() {
         assertArrayEquals(new Integer[]{0, 1, 2}, AppController.getSelectedFields());
         AppController.setSelectedFields(new Integer[]{1, 3});

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
 import com.google.android.material.tabs.TabLayout;
+import com.unity3d.ads.UnityAds;
 import com.video.hd.player.activity.AdsActivity;
 import com.video.hd.player.activity.FolderActivity;
 import com.video.hd.player.activity.MainActivity;
@@ -39,8 +41,10 @@ import com.video.hd.player.lockview.LockScreenActivity;
 import com.video.hd.player.model.VideoDetailModel;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,6 +56,7 @@ import org.pridevex.libretorrent.utils.TypefaceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -170,6 +175,38 @@ public class HomeScreensTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         assertEquals(MainActivity.class.getName(), started(splash()));
+    }
+
+    /** A blocking dialog holds the splash past its delay; a failed config fetch or a denied permission does not. */
+    @Test
+    public void splashStaysBehindBlockingDialogsButNotOnFetchFailureOrDenial() throws Exception {
+        writeConfig("\"v\":9.0,\"f\":1");
+        Activity activity = splash();
+        assertEquals("Update", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(null, started(activity));
+
+        AppConfig.instance = null;
+        writeConfig("\"s\":503");
+        assertEquals(null, started(splash()));
+
+        AppConfig.instance = null;
+        writeConfig("\"v\":9.0,\"f\":0");
+        activity = splash(Duration.ofSeconds(1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), started(activity));
+
+        AppConfig.instance = null;
+        new File(System.getProperty("firebase.storage.dir"), "ads").delete();
+        assertEquals(MainActivity.class.getName(), started(splash()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
     }
 
     private static RecyclerView tab(MainActivity activity, int page) {
@@ -297,6 +334,31 @@ public class HomeScreensTest {
         assertEquals("search", config.label);
         assertEquals(2, config.popularApps.size());
         assertEquals(SearchActivity.class.getName(), started(activity));
+
+        // A config with no label is read once per tap; it does not sign in and fetch again and again.
+        writeConfig("\"isMovie\":1");
+        config.label = "";
+        shadowOf(activity).clickMenuItem(R.id.search);
+        for (int i = 0; i < 40 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals("", config.label);
+        assertEquals(null, started(activity));
+    }
+
+    /** A recreated home screen (e.g. on rotation) leaves one ads listener registered, not one per creation. */
+    @Test
+    public void recreatedHomeKeepsOneAdsListener() throws Exception {
+        Field field = UnityAds.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(null);
+        int before = listeners.size();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        assertEquals(before + 1, listeners.size());
+        home.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test

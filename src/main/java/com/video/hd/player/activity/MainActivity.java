@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
     ViewPager viewPager;
     VideoListFragment fragments[];
     AppConfig appSettings = AppConfig.getInstance();
+    IUnityAdsListener unityListener;
 
     private boolean navListenerAttached = false;
     boolean inSelectionMode = false;
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
      */
     private void initUnityAds() {
         try {
-            UnityAds.addListener(new IUnityAdsListener() {
+            UnityAds.addListener(unityListener = new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String placementId) {
 
@@ -500,6 +501,13 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads library keeps its listeners; this one goes with the activity it refers to.
+        UnityAds.removeListener(unityListener);
+        super.onDestroy();
     }
 
     @Override

@@ -65,8 +65,9 @@ public class PermissionActivity extends AppCompatActivity {
 
     private void loadAdsConfig() {
         // The downloaded bytes are handed to onAdsDownloaded, which decodes them as UTF-8 before
-        // parsing.
-        FirebaseStorage.getInstance().getReference().child("ads").getBytes(1048576).addOnSuccessListener(bytes -> onAdsDownloaded(bytes));
+        // parsing. A failed download goes on without the config, as offline does.
+        FirebaseStorage.getInstance().getReference().child("ads").getBytes(1048576).addOnSuccessListener(bytes -> onAdsDownloaded(bytes))
+                .addOnFailureListener(e -> { dataLoaded = true; openMainIfReady(); });
     }
 
     private void onAdsDownloaded(byte[] task) {
@@ -80,11 +81,15 @@ public class PermissionActivity extends AppCompatActivity {
 
 
     /**
-     * The config download starts only when sign-in succeeds.
+     * The config download starts only when sign-in succeeds. A failed sign-in goes on without
+     * the config, as offline does.
      */
     private void onAuthComplete(k task) {
         if (task.isSuccessful()) {
             loadAdsConfig();
+        } else {
+            dataLoaded = true;
+            openMainIfReady();
         }
     }
 
@@ -96,8 +101,6 @@ public class PermissionActivity extends AppCompatActivity {
         }
         AdManager.getInstance().loadAds(this);
         new CacheDownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Set before any dialog so that "Later" or the splash delay can pass openMainIfReady.
-        dataLoaded = true;
 
         try {
             if (updateAvailable) {
@@ -112,6 +115,9 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
             } else {
+                // Set only without a dialog, so that the splash delay cannot pass a dialog; "Later"
+                // sets it itself.
+                dataLoaded = true;
                 openMainIfReady();
             }
         } catch (Exception ex) {
@@ -156,6 +162,7 @@ public class PermissionActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialoginterface, int i) {
 
+                    dataLoaded = true;
                     openMainIfReady();
                 }
             });
@@ -217,6 +224,7 @@ public class PermissionActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialoginterface, int i) {
 
+                    dataLoaded = true;
                     openMainIfReady();
                 }
             });
@@ -413,6 +421,9 @@ public class PermissionActivity extends AppCompatActivity {
             startActivity(new Intent(PermissionActivity.this, MainActivity.class));
             finish();
 
+        } else {
+            // Denied: the splash closes, as its other dead ends do, and the next start asks again.
+            finish();
         }
 
     }

@@ -49,20 +49,19 @@ public class CacheDownloadTask extends AsyncTask<String, String, String> {
                     String tempFile = "temp" + settings.popularApps.get(i).getDescription().substring(settings.popularApps.get(i).getDescription().lastIndexOf('/') + 1);
                     String outputFileName = getCacheDir() + File.separator + tempFile;
 
-                    // download the file
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(new File(outputFileName));
+                    // download the file; both streams close also when a read or write throws
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(new File(outputFileName))) {
 
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        // flushing output
+                        output.flush();
                     }
-
-                    // flushing output
-                    output.flush();
-                    output.close();
-                    input.close();
 
                     File from = new File(getCacheDir(), tempFile);
                     File to = new File(getCacheDir(), filename);
@@ -98,20 +97,19 @@ public class CacheDownloadTask extends AsyncTask<String, String, String> {
                     String tempFile = "temp" + settings.featuredApps.get(i).getDescription().substring(settings.featuredApps.get(i).getDescription().lastIndexOf('/') + 1);
                     String outputFileName = getCacheDir() + File.separator + tempFile;
 
-                    // download the file
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(new File(outputFileName));
+                    // download the file; both streams close also when a read or write throws
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(new File(outputFileName))) {
 
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        // flushing output
+                        output.flush();
                     }
-
-                    // flushing output
-                    output.flush();
-                    output.close();
-                    input.close();
 
                     File from = new File(getCacheDir(), tempFile);
                     File to = new File(getCacheDir(), filename);
@@ -144,20 +142,19 @@ public class CacheDownloadTask extends AsyncTask<String, String, String> {
                     String tempFile = "temp" + settings.newApps.get(i).getDescription().substring(settings.newApps.get(i).getDescription().lastIndexOf('/') + 1);
                     String outputFileName = getCacheDir() + File.separator + tempFile;
 
-                    // download the file
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(new File(outputFileName));
+                    // download the file; both streams close also when a read or write throws
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(new File(outputFileName))) {
 
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        // flushing output
+                        output.flush();
                     }
-
-                    // flushing output
-                    output.flush();
-                    output.close();
-                    input.close();
 
                     File from = new File(getCacheDir(), tempFile);
                     File to = new File(getCacheDir(), filename);

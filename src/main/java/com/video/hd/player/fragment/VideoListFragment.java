@@ -80,7 +80,8 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
 
     /**
      * Needs a connection. SearchActivity opens only once the remote config has set a non-empty
-     * label. Otherwise it signs in, fetches the config, and parseAdConfig calls this method again.
+     * label. Otherwise it signs in, fetches the config, and parseAdConfig calls this method again
+     * if the config set a label.
      */
     private void openSearch()
     {
@@ -170,7 +171,10 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
                 AdManager.getInstance().loadAds(getActivity());
 
                 new CacheDownloadTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                openSearch();
+                // Without a label openSearch would sign in and fetch again, endlessly.
+                if (!appConfig.label.equals("")) {
+                    openSearch();
+                }
             }
 
         } catch (Exception e) {
