@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.pridevex.libretorrent.ui.l;
 
 /** The rules the home tabs rest on: the settings store's lists, date headers, folder grouping. */
@@ -138,5 +139,25 @@ public class HomeRulesTest {
             assertEquals(isCamera, f.isFavorite());
         }
         assertEquals(1, loader.queryVideosInBucket(cameraId).size());
+    }
+
+    @Test
+    public void folderViewListsEachFolderOnceWithItsNewestDateAndClosesCursors() throws Exception {
+        File movies = tmp.newFolder("Movies"), old = new File(movies, "old.mp4"), clip = new File(movies, "new.mp4");
+        assertTrue(old.createNewFile() && clip.createNewFile());
+        old.setLastModified(1_600_000_000_000L);
+        clip.setLastModified(1_700_000_000_000L);
+        System.setProperty(MediaProvider.ROOT_PROPERTY, tmp.getRoot().getPath());
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        VideoListLoader loader = new VideoListLoader(RuntimeEnvironment.getApplication());
+        int openBefore = ShadowCloseGuard.getErrors().size();
+
+        ArrayList<VideoDetailModel> folders = loader.queryFolders(false);
+        assertEquals(1, folders.size());
+        assertEquals(2, folders.get(0).getVideoId());
+        assertEquals(clip.lastModified(), folders.get(0).getUploadDate().getTime());
+        assertEquals(1, loader.queryAllVideos().size());
+        assertEquals(2, loader.queryVideosInBucket(folders.get(0).getTitle()).size());
+        assertEquals(openBefore, ShadowCloseGuard.getErrors().size());
     }
 }

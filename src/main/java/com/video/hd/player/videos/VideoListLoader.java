@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Random;
 
 public class VideoListLoader {
@@ -118,6 +119,7 @@ public class VideoListLoader {
                 c.close();
                 return 0;
             }
+            c.close();
             return existedFiles;
         } catch (Exception err) {
             err.printStackTrace();
@@ -229,7 +231,7 @@ public class VideoListLoader {
 
         String[] projection =
                 {
-                        "DISTINCT " + MediaStore.Video.Media.BUCKET_ID,
+                        MediaStore.Video.Media.BUCKET_ID,
                         MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                         MediaStore.Video.Media.DATE_TAKEN,
                         MediaStore.Video.Media.DATA
@@ -251,6 +253,8 @@ public class VideoListLoader {
             if (cur.getCount() > 0) {
                 Log.v("ListingImages", " query count=" + cur.getCount());
                 ArrayList hidden_ids = AppController.getExcluded();
+                // Rows come one per video, newest first, so a bucket's first row stands for it.
+                HashSet<Long> listedIds = new HashSet<>();
                 if (cur.moveToFirst()) {
                     String bucketName;
                     long date;
@@ -270,9 +274,8 @@ public class VideoListLoader {
                     do {
                         // Get the field values
                         bucketName = cur.getString(bucketColumn);
-                        // The stored value is multiplied by 1000 before it becomes the Date's
-                        // millisecond time, so 1,000 becomes 1,000,000.
-                        date = cur.getLong(dateColumn) * 1000L;
+                        // datetaken is already in milliseconds.
+                        date = cur.getLong(dateColumn);
                         data = cur.getString(pathColumn);
                         long folder_id = cur.getInt(folder_id_column);
 
@@ -291,7 +294,7 @@ public class VideoListLoader {
                             }
                         }
 
-                        if (bucketName != null && bucketName.length() > 0) {
+                        if (bucketName != null && bucketName.length() > 0 && listedIds.add(folder_id)) {
 
                             VideoDetailModel model = new VideoDetailModel();
                             model.setTitle(folder_id + "");
@@ -331,8 +334,8 @@ public class VideoListLoader {
                         }
                     } while (true);
                 }
-                cur.close();
             }
+            cur.close();
         }
         return list;
     }
@@ -343,6 +346,7 @@ public class VideoListLoader {
         Cursor c = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "LOWER(" + MediaStore.Video.Media.DATE_MODIFIED + ") DESC");
         // An empty bucket id lists videos from every bucket.
         if (!bucketID.equals("")) {
+            c.close();
             c = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{bucketID}, "LOWER(" + MediaStore.Video.Media.DATE_MODIFIED + ") DESC");
         }
         int i = 0;
@@ -382,6 +386,7 @@ public class VideoListLoader {
             }
             i++;
         }
+        c.close();
 
         return list;
     }
@@ -521,6 +526,7 @@ public class VideoListLoader {
                     this.videos.add(alb);
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
