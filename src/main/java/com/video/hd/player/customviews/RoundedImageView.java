@@ -47,9 +47,11 @@ public class RoundedImageView extends AppCompatImageView {
         final TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
         final int index = a.getInt(0, -1);
-        // A negative value means the attribute is absent and the scale type is left alone.
+        // A negative value means the attribute is absent, and ImageView's FIT_CENTER is used.
         if (index >= 0) {
             setScaleType(scaleTypes[index]);
+        } else {
+            setScaleType(ScaleType.FIT_CENTER);
         }
 
         // -1 marks an absent dimension, and the checks below turn it into 0.

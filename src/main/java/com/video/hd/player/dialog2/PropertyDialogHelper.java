@@ -244,8 +244,8 @@ public class PropertyDialogHelper {
                 }
                 // Each metadata step is guarded on its own, so a file the retriever cannot read
                 // still gets its name, path, size and a length attempt.
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
                     // keys 18 and 19 are the video width and height, 24 the rotation
                     String width = mediaMetadataRetriever.extractMetadata(18);
@@ -257,6 +257,10 @@ public class PropertyDialogHelper {
                     mediaMetadataRetriever.extractMetadata(24);
                     mediaMetadataRetriever.release();
                 } catch (Exception e) {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e2) {
+                    }
                 }
                 try {
                     MediaPlayer player = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));

@@ -213,7 +213,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         notifyItemChanged(position);
                         selectionMode = true;
                         listener.onTabSelected(position);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -354,7 +354,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             notifyItemChanged(position);
                             selectionMode = true;
                             listener.onTabSelected(position);
-                            return false;
+                            return true;
                         }
                     });
                 }

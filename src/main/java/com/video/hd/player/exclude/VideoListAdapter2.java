@@ -173,7 +173,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         notifyItemChanged(position);
                         selectionMode = true;
                         listener.onTabSelected(position);
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -168,7 +168,7 @@ public class VideoListController {
                     }
                 }
             }
-            shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
             context.startActivity(Intent.createChooser(shareIntent, "Share Files"));
 
@@ -184,7 +184,13 @@ public class VideoListController {
     public void setItems(ArrayList<VideoDetailModel> items) {
         // sortItems inserts headers into this list in place, and backupItems runs after it so the
         // filter backup holds them too. attach must have run first, since recyclerView and adapter
-        // are used here.
+        // are used here. The adapter keeps the list it was built on, so another list's rows are
+        // copied into that one.
+        if (this.items != items) {
+            this.items.clear();
+            this.items.addAll(items);
+            items = this.items;
+        }
         sortItems(items);
         this.items=items;
         configureLayout();
@@ -300,8 +306,8 @@ public class VideoListController {
     }
 
     /**
-     * The adapter is built on this same list object, so both share it until setItems receives
-     * another list.
+     * The adapter is built on this same list object, so both share it; setItems copies another
+     * list's rows into it.
      */
     public void attach(RecyclerView recyclerView,ArrayList<VideoDetailModel> items) {
         this.recyclerView=recyclerView;

@@ -17,8 +17,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +41,7 @@ import com.video.hd.player.activity.MainActivity;
 import com.video.hd.player.activity.PlayerActivity;
 import com.video.hd.player.activity.SettingsActivity;
 import com.video.hd.player.activity.SubFolderActivity;
+import com.video.hd.player.customviews.RoundedImageView;
 import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.fragment.VideoListFragment;
 import com.video.hd.player.model.VideoDetailModel;
@@ -50,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -130,6 +137,19 @@ public class VideoManagementTest {
         }
         fail("not started: " + classOrAction);
         return null;
+    }
+
+    /** A finger held on the view until the long press, then lifted before the next frame is drawn. */
+    private static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int ms = 0; ms < ViewConfiguration.getLongPressTimeout(); ms += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private Intent shared() {
@@ -225,6 +245,26 @@ public class VideoManagementTest {
     }
 
     @Test
+    public void longPressStartsSelectionWithTheRowStillSelectedAfterRelease() {
+        FolderActivity f = folder();
+        longPress(item(f.findViewById(R.id.videoRecyclerView), 0).findViewById(R.id.main_linear));
+        assertEquals("1 Selected", title(f));
+
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        for (int page = 0; page < 2; page++) { // Timeline grid cell, then List row
+            pager.setCurrentItem(page);
+            idle();
+            VideoListFragment tab = (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+            longPress(item(tab.getView().findViewById(R.id.videoRecyclerView), 1 - page).findViewById(page == 0 ? R.id.main_frame : R.id.main_linear));
+            assertEquals("page " + page, "1 Selected", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
+            shadowOf(a).clickMenuItem(R.id.all);
+            shadowOf(a).clickMenuItem(R.id.all);
+        }
+    }
+
+    @Test
     public void homeSelectAllTakesTheVideoRowsAloneNotAdOrDateRows() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -307,7 +347,10 @@ public class VideoManagementTest {
         assertEquals(2, adapter.selectedCount);
         assertEquals(500, adapter.selectedSize);
         adapter.actionMode.getMenu().performIdentifierAction(R.id.menu_share, 0);
-        ArrayList<Uri> uris = shared().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Intent share = shared();
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & grants);
+        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("content", uris.get(0).getScheme());
         assertEquals("com.video.hd.player.provider", uris.get(0).getAuthority());
@@ -339,6 +382,24 @@ public class VideoManagementTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, s, "onActivityResult", ClassParameter.from(int.class, 3),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, result));
         assertEquals(tree.toString(), AppController.getDocumentsUri());
+    }
+
+    @Test
+    public void subFolderShowsAListSetLaterAndActsOnIt() {
+        SubFolderActivity s = subFolder();
+        RecyclerView rv = s.findViewById(R.id.videoRecyclerView);
+        VideoListController controller = ReflectionHelpers.getField(s, "listAdapter");
+        controller.setItems(new VideoListLoader(app).queryVideosInBucket(buckets.get("Clips")));
+        assertEquals(Arrays.asList("d.mp4"), rows(rv));
+
+        item(rv, 0).performLongClick();
+        ((VideoListAdapter) rv.getAdapter()).actionMode.getMenu().performIdentifierAction(R.id.menu_property, 0);
+        assertEquals("d.mp4", text(ShadowDialog.getLatestDialog(), R.id.file_name));
+    }
+
+    @Test
+    public void roundedImageWithoutScaleTypeFitsCentre() {
+        assertEquals(ImageView.ScaleType.FIT_CENTER, new RoundedImageView(app, Robolectric.buildAttributeSet().build()).getScaleType());
     }
 
     @Test
