@@ -376,18 +376,20 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     /**
-     * All four loaders follow the same order: clear the list, clear the recycled view pool, show
-     * the spinner, then start VideoLoadTask with the type (4 here). The folderName argument is not
-     * read.
+     * All four loaders follow the same order: clear the list and tell the adapter, clear the
+     * recycled view pool, show the spinner, then start VideoLoadTask with the type (4 here). The
+     * folderName argument is not read.
      */
     public void loadFolders(final String folderName) {
         videos.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),4,mediaScanner,this).execute();
     }
     public void loadType3(final String folderName) {
         videos.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
 
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
@@ -395,12 +397,14 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
     public void loadType1(final String folderName) {
         videos.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),1,mediaScanner,this).execute();
     }
     public void loadType2(final String folderName) {
         videos.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
         new VideoLoadTask(getActivity(),2,mediaScanner,this).execute();

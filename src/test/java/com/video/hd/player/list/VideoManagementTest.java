@@ -265,6 +265,23 @@ public class VideoManagementTest {
     }
 
     @Test
+    public void homeListScrollsWhileItReloads() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        idle();
+        VideoListFragment tab = (VideoListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        RecyclerView rv = tab.getView().findViewById(R.id.videoRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 200);
+        tab.onRefresh();
+        rv.scrollBy(0, 400);
+        idle();
+        assertEquals(5, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void homeSelectAllTakesTheVideoRowsAloneNotAdOrDateRows() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
