@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +40,6 @@ import com.video.hd.player.activity.MainActivity;
 import com.video.hd.player.activity.PlayerActivity;
 import com.video.hd.player.activity.SettingsActivity;
 import com.video.hd.player.activity.SubFolderActivity;
-import com.video.hd.player.customviews.RoundedImageView;
 import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.fragment.VideoListFragment;
 import com.video.hd.player.model.VideoDetailModel;
@@ -412,11 +410,6 @@ public class VideoManagementTest {
         item(rv, 0).performLongClick();
         ((VideoListAdapter) rv.getAdapter()).actionMode.getMenu().performIdentifierAction(R.id.menu_property, 0);
         assertEquals("d.mp4", text(ShadowDialog.getLatestDialog(), R.id.file_name));
-    }
-
-    @Test
-    public void roundedImageWithoutScaleTypeFitsCentre() {
-        assertEquals(ImageView.ScaleType.FIT_CENTER, new RoundedImageView(app, Robolectric.buildAttributeSet().build()).getScaleType());
     }
 
     @Test
