@@ -23,7 +23,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -62,20 +63,20 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         View customView = LayoutInflater.from(this).inflate(R.layout.stream_dialog, null, false);
         final EditText textInputEditText = customView.findViewById(R.id.edFeedbackDetails);
 
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.b(true);
-        builder.y(R.string.network_stream);
-        builder.d(customView, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.cancelable(true);
+        builder.title(R.string.network_stream);
+        builder.customView(customView, false);
 
-        builder.v("Play");
-        builder.s(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        builder.positiveText("Play");
+        builder.positiveColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
 
-        builder.p("Cancel");
-        builder.m(androidx.core.content.ContextCompat.getColor(this, R.color.black));
+        builder.negativeText("Cancel");
+        builder.negativeColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
 
-        builder.r(new f_2.m() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // A stream starts only for non-empty input matching Patterns.WEB_URL. Anything
                 // else just shows a toast and starts nothing.
                 String url = textInputEditText.getText().toString();
@@ -92,13 +93,13 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             }
         });
 
-        builder.q(new f_2.m() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
     private void showRateDialog() {

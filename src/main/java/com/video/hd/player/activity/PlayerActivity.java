@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.exoplayer2.i0;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -130,17 +130,17 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
             player.S(saved);
             return;
         }
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.y(R.string.resume_title);
-        builder.u(R.string.resume_yes);
-        builder.o(R.string.resume_no);
-        builder.r(new f_2.m() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.resume_title);
+        builder.positiveText(R.string.resume_yes);
+        builder.negativeText(R.string.resume_no);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 player.S(saved);
             }
         });
-        builder.w();
+        builder.show();
     }
 
     public void savePlaybackPosition() {

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.f_2;
-import c.a.a.p;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
@@ -57,25 +57,25 @@ public class SettingsActivity extends AppCompatActivity {
         progressBarList.add("Flat");
         progressBarList.add("Material");
 
-        f_2.d_2 dialogBuilder;
+        MaterialDialog.Builder dialogBuilder;
 
-        dialogBuilder = new f_2.d_2(this);
-        dialogBuilder.x(p.LIGHT);
-        dialogBuilder.b(true);
-        dialogBuilder.z("Progress bar");
-        dialogBuilder.h(progressBarList);
+        dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.theme(Theme.LIGHT);
+        dialogBuilder.cancelable(true);
+        dialogBuilder.title("Progress bar");
+        dialogBuilder.items(progressBarList);
         // The current stored type preselects a row. The chosen index is saved immediately.
-        dialogBuilder.l(AppController.getProgressBarType(), (dialog, view, which, text) -> {
+        dialogBuilder.itemsCallbackSingleChoice(AppController.getProgressBarType(), (dialog, view, which, text) -> {
 
             AppController.setProgressBarType(which);
             dialog.dismiss();
 
             return false;
         });
-        dialogBuilder.o(R.string.cancel);
-        dialogBuilder.w();
-        dialogBuilder.q((dialog, action) -> dialog.dismiss());
-        dialogBuilder.e(new DialogInterface.OnDismissListener() {
+        dialogBuilder.negativeText(R.string.cancel);
+        dialogBuilder.show();
+        dialogBuilder.onNegative((dialog, action) -> dialog.dismiss());
+        dialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
@@ -95,24 +95,24 @@ public class SettingsActivity extends AppCompatActivity {
         resumeOptionList.add("Ask at Startup");
 
 
-        f_2.d_2 dialogBuilder;
+        MaterialDialog.Builder dialogBuilder;
 
-        dialogBuilder = new f_2.d_2(this);
-        dialogBuilder.x(p.LIGHT);
-        dialogBuilder.b(true);
-        dialogBuilder.y(R.string.resume);
-        dialogBuilder.h(resumeOptionList);
-        dialogBuilder.l(AppController.getResumeOptions(), (dialog, view, which, text) -> {
+        dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.theme(Theme.LIGHT);
+        dialogBuilder.cancelable(true);
+        dialogBuilder.title(R.string.resume);
+        dialogBuilder.items(resumeOptionList);
+        dialogBuilder.itemsCallbackSingleChoice(AppController.getResumeOptions(), (dialog, view, which, text) -> {
 
             AppController.setResumeOptions(which);
             dialog.dismiss();
 
             return false;
         });
-        dialogBuilder.o(R.string.cancel);
-        dialogBuilder.w();
-        dialogBuilder.q((dialog, action) -> dialog.dismiss());
-        dialogBuilder.e(new DialogInterface.OnDismissListener() {
+        dialogBuilder.negativeText(R.string.cancel);
+        dialogBuilder.show();
+        dialogBuilder.onNegative((dialog, action) -> dialog.dismiss());
+        dialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();

@@ -20,6 +20,9 @@ import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.data.AdManager;
@@ -122,17 +125,17 @@ public class SubFolderActivity extends AppCompatActivity {
             oldFields = selectedFields;
         }
 
-        c.a.a.f_2.d_2 dialog = new c.a.a.f_2.d_2(SubFolderActivity.this);
-        dialog.b(true);
-        dialog.y(R.string.fields);
-        dialog.g(R.array.fieldsList);
-        dialog.k(oldFields, new FieldSelectListener());
-        dialog.u(R.string.ok);
-        dialog.o(R.string.cancel);
-        dialog.w();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(SubFolderActivity.this);
+        dialog.cancelable(true);
+        dialog.title(R.string.fields);
+        dialog.items(R.array.fieldsList);
+        dialog.itemsCallbackMultiChoice(oldFields, new FieldSelectListener());
+        dialog.positiveText(R.string.ok);
+        dialog.negativeText(R.string.cancel);
+        dialog.show();
 
-        dialog.r(new EmptyDialogListener());
-        dialog.q(new DismissDialogListener());
+        dialog.onPositive(new EmptyDialogListener());
+        dialog.onNegative(new DismissDialogListener());
     }
 
     /**
@@ -382,16 +385,16 @@ public class SubFolderActivity extends AppCompatActivity {
         }
     }
 
-    class EmptyDialogListener implements c.a.a.f_2.m {
+    class EmptyDialogListener implements MaterialDialog.SingleButtonCallback {
         @Override
-        public void a(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+        public void onClick(MaterialDialog dialog, DialogAction which) {
 
         }
     }
 
-    class DismissDialogListener implements c.a.a.f_2.m {
+    class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
         @Override
-        public void a(c.a.a.f_2 dialog, c.a.a.b_2 which) {
+        public void onClick(MaterialDialog dialog, DialogAction which) {
             dialog.dismiss();
         }
     }
@@ -423,9 +426,9 @@ public class SubFolderActivity extends AppCompatActivity {
      * Saves the chosen field indexes and then has the adapter redraw its rows with them. The null
      * check covers a dialog result that arrives without an adapter.
      */
-    class FieldSelectListener implements c.a.a.f_2.i {
+    class FieldSelectListener implements MaterialDialog.ListCallbackMultiChoice {
         @Override
-        public boolean a(c.a.a.f_2 dialog, Integer[] which, CharSequence[] text) {
+        public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
 
             /**
              *  This is to save which fields were selected.

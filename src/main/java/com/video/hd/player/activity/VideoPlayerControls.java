@@ -31,8 +31,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.exoplayer2.i0;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -513,13 +513,13 @@ public class VideoPlayerControls implements View.OnClickListener {
 
     public void showSleepTimerDialog() {
         final String[] itemsLabels = activity.getResources().getStringArray(R.array.sleeptimerlist);
-        f_2.d_2 builder = new f_2.d_2(context);
-        builder.b(true);
-        builder.y(R.string.sleep_timer);
-        builder.i(itemsLabels);
-        builder.j(new f_2.h() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.cancelable(true);
+        builder.title(R.string.sleep_timer);
+        builder.items(itemsLabels);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(f_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 Toast.makeText(context, itemsLabels[which] + " ", Toast.LENGTH_SHORT).show();
                 sleepTimerOption = which;
                 switch (sleepTimerOption) {
@@ -555,11 +555,11 @@ public class VideoPlayerControls implements View.OnClickListener {
                 }
             }
         });
-        builder.o(R.string.cancel);
-        builder.w();
-        builder.q(new f_2.m() {
+        builder.negativeText(R.string.cancel);
+        builder.show();
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.video.hd.player.R;
 import com.video.hd.player.activity.PlayerActivity;
@@ -152,12 +152,12 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
      * PresetPickListener treats the reported position as the preset index.
      */
     private void showPresetPicker(List<String> presets) {
-        f_2.d_2 mPresetsDialog = new f_2.d_2(activity);
-        mPresetsDialog.b(true);
-        mPresetsDialog.y(R.string.subtitle);
-        mPresetsDialog.h(presets);
-        mPresetsDialog.j(new PresetPickListener());
-        mPresetsDialog.w();
+        MaterialDialog.Builder mPresetsDialog = new MaterialDialog.Builder(activity);
+        mPresetsDialog.cancelable(true);
+        mPresetsDialog.title(R.string.subtitle);
+        mPresetsDialog.items(presets);
+        mPresetsDialog.itemsCallback(new PresetPickListener());
+        mPresetsDialog.show();
     }
 
     /**
@@ -325,13 +325,13 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
      * Simple listener that calls refreshUI when an equalizer preset is selected.
      */
 
-    class PresetPickListener implements f_2.h {
+    class PresetPickListener implements MaterialDialog.ListCallback {
 
         /**
          * i is used directly as the preset index.
          */
         @Override
-        public void a(f_2 decorDialog, View view, int i, CharSequence charSequence) {
+        public void onSelection(MaterialDialog decorDialog, View view, int i, CharSequence charSequence) {
             try {
                 // Apply the equalizer selected preset.
                 equalizer.usePreset((short) i);

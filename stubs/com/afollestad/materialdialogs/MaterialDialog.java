@@ -1,5 +1,5 @@
-// Stand-in for material-dialogs (MaterialDialog and its Builder d_2), built on android.app.AlertDialog.
-package c.a.a;
+// Stand-in for material-dialogs (MaterialDialog and its Builder), built on android.app.AlertDialog.
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class f_2 {
+public class MaterialDialog {
     private AlertDialog dialog;
 
     public void dismiss() {
@@ -20,53 +20,53 @@ public class f_2 {
     }
 
     /** ListCallback: an item was tapped. */
-    public interface h {
-        void a(f_2 dialog, View view, int which, CharSequence text);
+    public interface ListCallback {
+        void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
     /** ListCallbackMultiChoice: the positive button was pressed with these items checked. */
-    public interface i {
-        boolean a(f_2 dialog, Integer[] which, CharSequence[] text);
+    public interface ListCallbackMultiChoice {
+        boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text);
     }
 
     /** ListCallbackSingleChoice: an item was chosen. */
-    public interface j {
-        boolean a(f_2 dialog, View view, int which, CharSequence text);
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
     /** SingleButtonCallback: a button was pressed. */
-    public interface m {
-        void a(f_2 dialog, b_2 which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    /** Builder. Callbacks and the dismiss listener are read when they fire, so they may be set after w(). */
-    public static class d_2 {
+    /** Builder. Callbacks and the dismiss listener are read when they fire, so they may be set after show(). */
+    public static class Builder {
         private final Context context;
         private boolean cancelable = true;
         private CharSequence title;
         private View customView;
         private CharSequence[] items;
-        private h listCallback;
+        private ListCallback listCallback;
         private Integer[] multiChoice;
-        private i multiChoiceCallback;
+        private ListCallbackMultiChoice multiChoiceCallback;
         private int singleChoice = -2;
-        private j singleChoiceCallback;
+        private ListCallbackSingleChoice singleChoiceCallback;
         private CharSequence positiveText, negativeText;
         private Integer positiveColor, negativeColor;
-        private m onPositive, onNegative;
+        private SingleButtonCallback onPositive, onNegative;
         private DialogInterface.OnDismissListener dismissListener;
-        private p theme;
+        private Theme theme;
 
-        public d_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public d_2 b(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public d_2 d(View view, boolean wrapInScrollView) {
+        public Builder customView(View view, boolean wrapInScrollView) {
             if (wrapInScrollView) {
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.addView(view);
@@ -76,100 +76,100 @@ public class f_2 {
             return this;
         }
 
-        public d_2 e(DialogInterface.OnDismissListener listener) {
+        public Builder dismissListener(DialogInterface.OnDismissListener listener) {
             dismissListener = listener;
             return this;
         }
 
-        public d_2 g(int arrayRes) {
-            return i(context.getResources().getTextArray(arrayRes));
+        public Builder items(int arrayRes) {
+            return items(context.getResources().getTextArray(arrayRes));
         }
 
-        public d_2 h(Collection<?> collection) {
+        public Builder items(Collection<?> collection) {
             List<CharSequence> list = new ArrayList<>();
             for (Object item : collection) {
                 list.add(item.toString());
             }
-            return i(list.toArray(new CharSequence[0]));
+            return items(list.toArray(new CharSequence[0]));
         }
 
-        public d_2 i(CharSequence... items) {
+        public Builder items(CharSequence... items) {
             this.items = items;
             return this;
         }
 
-        public d_2 j(h callback) {
+        public Builder itemsCallback(ListCallback callback) {
             listCallback = callback;
             return this;
         }
 
-        public d_2 k(Integer[] selected, i callback) {
+        public Builder itemsCallbackMultiChoice(Integer[] selected, ListCallbackMultiChoice callback) {
             multiChoice = selected;
             multiChoiceCallback = callback;
             return this;
         }
 
-        public d_2 l(int selected, j callback) {
+        public Builder itemsCallbackSingleChoice(int selected, ListCallbackSingleChoice callback) {
             singleChoice = selected;
             singleChoiceCallback = callback;
             return this;
         }
 
-        public d_2 m(int color) {
+        public Builder negativeColor(int color) {
             negativeColor = color;
             return this;
         }
 
-        public d_2 o(int textRes) {
-            return p(context.getText(textRes));
+        public Builder negativeText(int textRes) {
+            return negativeText(context.getText(textRes));
         }
 
-        public d_2 p(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             negativeText = text;
             return this;
         }
 
-        public d_2 q(m callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public d_2 r(m callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public d_2 s(int color) {
+        public Builder positiveColor(int color) {
             positiveColor = color;
             return this;
         }
 
-        public d_2 u(int textRes) {
-            return v(context.getText(textRes));
+        public Builder positiveText(int textRes) {
+            return positiveText(context.getText(textRes));
         }
 
-        public d_2 v(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             positiveText = text;
             return this;
         }
 
-        public d_2 x(p theme) {
+        public Builder theme(Theme theme) {
             this.theme = theme;
             return this;
         }
 
-        public d_2 y(int titleRes) {
-            return z(context.getText(titleRes));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
-        public d_2 z(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public f_2 w() {
-            final f_2 result = new f_2();
-            AlertDialog.Builder builder = theme == p.LIGHT
+        public MaterialDialog show() {
+            final MaterialDialog result = new MaterialDialog();
+            AlertDialog.Builder builder = theme == Theme.LIGHT
                     ? new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                     : new AlertDialog.Builder(context);
             builder.setCancelable(cancelable).setTitle(title).setView(customView);
@@ -183,11 +183,11 @@ public class f_2 {
                 builder.setMultiChoiceItems(items, checked, (d, which, isChecked) -> checked[which] = isChecked);
             } else if (items != null && singleChoiceCallback != null) {
                 builder.setSingleChoiceItems(items, singleChoice, (d, which) ->
-                        singleChoiceCallback.a(result, rowView(result, which), which, items[which]));
+                        singleChoiceCallback.onSelection(result, rowView(result, which), which, items[which]));
             } else if (items != null) {
                 builder.setItems(items, (d, which) -> {
                     if (listCallback != null) {
-                        listCallback.a(result, rowView(result, which), which, items[which]);
+                        listCallback.onSelection(result, rowView(result, which), which, items[which]);
                     }
                 });
             }
@@ -202,17 +202,17 @@ public class f_2 {
                                 texts.add(items[n]);
                             }
                         }
-                        multiChoiceCallback.a(result, indexes.toArray(new Integer[0]), texts.toArray(new CharSequence[0]));
+                        multiChoiceCallback.onSelection(result, indexes.toArray(new Integer[0]), texts.toArray(new CharSequence[0]));
                     }
                     if (onPositive != null) {
-                        onPositive.a(result, b_2.POSITIVE);
+                        onPositive.onClick(result, DialogAction.POSITIVE);
                     }
                 });
             }
             if (negativeText != null) {
                 builder.setNegativeButton(negativeText, (d, which) -> {
                     if (onNegative != null) {
-                        onNegative.a(result, b_2.NEGATIVE);
+                        onNegative.onClick(result, DialogAction.NEGATIVE);
                     }
                 });
             }
@@ -232,7 +232,7 @@ public class f_2 {
             return result;
         }
 
-        private static View rowView(f_2 dialog, int which) {
+        private static View rowView(MaterialDialog dialog, int which) {
             ListView listView = dialog.dialog.getListView();
             return listView.getChildAt(which - listView.getFirstVisiblePosition());
         }

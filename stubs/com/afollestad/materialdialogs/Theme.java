@@ -1,6 +1,6 @@
 // Stand-in for material-dialogs (Theme): the dialog theme.
-package c.a.a;
+package com.afollestad.materialdialogs;
 
-public enum p {
+public enum Theme {
     LIGHT
 }
