@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
-    private i0 player;
+    private SimpleExoPlayer player;
     private int resizeMode;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
@@ -17,11 +17,11 @@ public class SimpleExoPlayerView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    public void setPlayer(i0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
-    public i0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -33,7 +33,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         return resizeMode;
     }
 
-    /** hideController: there is no built-in controller to hide. */
-    public void v() {
+    /** There is no built-in controller to hide. */
+    public void hideController() {
     }
 }

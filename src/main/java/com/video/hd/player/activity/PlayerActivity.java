@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
@@ -28,11 +28,11 @@ import java.util.ArrayList;
  * Plays the static videoList (header and ad rows dropped) from the "videoPath" extra, or the URL
  * alone when "isStream" is set. The controls are VideoPlayerControls, made once the player is ready.
  */
-public class PlayerActivity extends AppCompatActivity implements i0.EventListener {
+public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer.EventListener {
 
     public static ArrayList<VideoDetailModel> videoList = new ArrayList<>();
 
-    public i0 player;
+    public SimpleExoPlayer player;
     public SimpleExoPlayerView playerView;
     public ArrayList<VideoDetailModel> playlist = new ArrayList<>();
     public boolean playing;
@@ -70,20 +70,20 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         }
 
         playerView = findViewById(R.id.player_view);
-        player = new i0(this);
+        player = new SimpleExoPlayer(this);
         playerView.setPlayer(player);
         player.addListener(this);
         player.prepare(uris);
-        player.g(start, 0);
+        player.seekTo(start, 0);
         playing = true;
-        player.u(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == i0.STATE_READY && controls == null) {
+        if (playbackState == SimpleExoPlayer.STATE_READY && controls == null) {
             controls = new VideoPlayerControls(this);
-            onPositionDiscontinuity(i0.DISCONTINUITY_REASON_PERIOD_TRANSITION);
+            onPositionDiscontinuity(SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION);
         }
     }
 
@@ -95,9 +95,9 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
     public void onPositionDiscontinuity(int reason) {
         if (controls == null)
             return;
-        if (reason == i0.DISCONTINUITY_REASON_PERIOD_TRANSITION && currentIndex >= 0 && !AppController.isAutoPlayNext())
+        if (reason == SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION && currentIndex >= 0 && !AppController.isAutoPlayNext())
             controls.onClick(findViewById(R.id.exo_play_custom));
-        if (player.s() != currentIndex)
+        if (player.getCurrentWindowIndex() != currentIndex)
             onTrackChanged(reason);
         controls.updateHandler.removeCallbacks(controls.progressUpdater);
         controls.updateHandler.postDelayed(controls.progressUpdater, 200);
@@ -109,13 +109,13 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
      * starts by itself, it is called here.
      */
     void onTrackChanged(int reason) {
-        currentIndex = player.s();
+        currentIndex = player.getCurrentWindowIndex();
         VideoDetailModel video = playlist.get(currentIndex);
         setTitle(video.getViews());
         controls.progressBar.setMax((int) player.getDuration());
         controls.prevButton.setEnabled(currentIndex > 0);
         controls.nextButton.setEnabled(currentIndex < playlist.size() - 1);
-        if (video.getRating() != null && reason == i0.DISCONTINUITY_REASON_PERIOD_TRANSITION)
+        if (video.getRating() != null && reason == SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION)
             onRatedVideoSelected(currentIndex, video.getRating());
     }
 
@@ -127,7 +127,7 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         if (saved <= 0 || AppController.getResumeOptions() == 1)
             return;
         if (AppController.getResumeOptions() == 0) {
-            player.S(saved);
+            player.seekTo(saved);
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -137,14 +137,14 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
         builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                player.S(saved);
+                player.seekTo(saved);
             }
         });
         builder.show();
     }
 
     public void savePlaybackPosition() {
-        String path = playlist.get(player.s()).getRating();
+        String path = playlist.get(player.getCurrentWindowIndex()).getRating();
         if (path != null)
             positions.edit().putLong(path, player.getCurrentPosition()).apply();
     }
@@ -168,7 +168,7 @@ public class PlayerActivity extends AppCompatActivity implements i0.EventListene
                 controls.equalizerView.setPanelVisible(true);
                 return true;
             case R.id.equalizer_screen:
-                startActivity(new Intent(this, EqualizerActivity.class).putExtra("AudioSession", player.n0()));
+                startActivity(new Intent(this, EqualizerActivity.class).putExtra("AudioSession", player.getAudioSessionId()));
                 return true;
         }
         return super.onOptionsItemSelected(item);

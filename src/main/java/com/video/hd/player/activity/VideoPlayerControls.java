@@ -34,9 +34,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.customviews.FloatSeekBar;
@@ -68,7 +68,7 @@ public class VideoPlayerControls implements View.OnClickListener {
     private ImageView fullscreenButton;
     private final int screenWidth;
     private final SimpleExoPlayerView playerView;
-    private final i0 player;
+    private final SimpleExoPlayer player;
     private final AudioManager audioManager;
     private final int maxVolume;
     protected AppCompatImageView volumeControlButton;
@@ -98,7 +98,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     break;
                 case 3:
                     if (seekTarget >= 0) {
-                        activity.player.S((int) seekTarget);
+                        activity.player.seekTo((int) seekTarget);
                         seekTarget = -1;
                     }
                     break;
@@ -136,7 +136,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         playerView = activity.playerView;
         player = activity.player;
 
-        equalizerView = new EqualizerPanel(context, player.n0());
+        equalizerView = new EqualizerPanel(context, player.getAudioSessionId());
         // The equalizer's OK button also unlocks the controls and hides the panel.
         equalizerView.okButton.setOnClickListener(new LockClickListener());
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -182,7 +182,7 @@ public class VideoPlayerControls implements View.OnClickListener {
             viewHelper.findView(R.id.app_video_brightness_box).hideView();
             viewHelper.findView(R.id.app_video_volume_box).show();
             viewHelper.findView(R.id.app_video_volume).setText2(text).show();
-            playerView.v();
+            playerView.hideController();
         } catch (Exception e) {
         }
     }
@@ -383,7 +383,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         viewHelper.findView(R.id.app_video_brightness).setText2(((int) (lpa.screenBrightness * 100)) + "%");
 
         activity.getWindow().setAttributes(lpa);
-        playerView.v();
+        playerView.hideController();
     }
 
     private void seekByGesture(float percent) {
@@ -398,7 +398,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         long delta = (long) (max * percent);
         long newPosition = delta + mDuration;
         // The drag only records the target here. The real seek happens once, on release, when
-        // resetTouchState sends message 3 and the handler passes seekTarget to S and resets it to
+        // resetTouchState sends message 3 and the handler passes seekTarget to seekTo and resets it to
         // -1.
         seekTarget = newPosition;
         if (duration >= 0 && seekTarget > duration) seekTarget = duration;
@@ -419,7 +419,7 @@ public class VideoPlayerControls implements View.OnClickListener {
             viewHelper.findView(R.id.app_video_fastForward_all).setText2(formatTime(duration));
         }
 
-        playerView.v();
+        playerView.hideController();
     }
 
     private void initViews() {
@@ -443,7 +443,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         volumeControlButton = activity.findViewById(R.id.volume_control);
         sleepTimerIcon = activity.findViewById(R.id.sleep_timer);
         sleepTimeText = activity.findViewById(R.id.txt_sleep_time);
-        Log.d(TAG, "onTimelineChanged: CurrentPosistion : " + player.s());
+        Log.d(TAG, "onTimelineChanged: CurrentPosistion : " + player.getCurrentWindowIndex());
         rotateButton = activity.findViewById(R.id.exo_rotate_controller);
         lockButton = activity.findViewById(R.id.exo_lock_controller);
         playButton.setOnClickListener(this);
@@ -455,14 +455,14 @@ public class VideoPlayerControls implements View.OnClickListener {
         sleepTimerIcon.setOnClickListener(this);
         rotateButton.setOnClickListener(this);
         lockButton.setOnClickListener(this);
-        // s() is used as a playlist index, as in the prev and next handlers. Index 0 disables
+        // The window index is used as a playlist index, as in the prev and next handlers. Index 0 disables
         // prev.
-        if (player.s() == 0) {
+        if (player.getCurrentWindowIndex() == 0) {
             prevButton.setEnabled(false);
         } else {
             prevButton.setEnabled(true);
         }
-        if (activity.playlist.size() - 1 == player.s()) {
+        if (activity.playlist.size() - 1 == player.getCurrentWindowIndex()) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(true);
@@ -590,7 +590,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     if (activity.playlist != null && activity.playlist.size() > 0) {
                         // A finished file leaves the Recent (resume) list and the player stays open;
                         // only a stream (no path) reaches the keep-open check.
-                        String rating = activity.playlist.get(player.s()).getRating();
+                        String rating = activity.playlist.get(player.getCurrentWindowIndex()).getRating();
                         if (rating != null && !rating.equalsIgnoreCase("")) {
                             AppController.removeFromRecent(rating);
                             AppConfig.getInstance().reloadRequired = true;
@@ -662,7 +662,7 @@ public class VideoPlayerControls implements View.OnClickListener {
             // Only changes made by the user seek. The 200 ms loop also sets progress, and this
             // check keeps those updates from seeking.
             if (b) {
-                player.S(seekBar.getProgress());
+                player.seekTo(seekBar.getProgress());
                 updateProgress();
             }
         }
@@ -695,8 +695,8 @@ public class VideoPlayerControls implements View.OnClickListener {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 currentSpeedText.setText(speedBar.getValue() + "x");
-                // The same value is passed twice to build x on every progress change.
-                player.u0(new x(speedBar.getValue(), speedBar.getValue()));
+                // The same value is passed twice to build the PlaybackParameters on every progress change.
+                player.setPlaybackParameters(new PlaybackParameters(speedBar.getValue(), speedBar.getValue()));
             }
 
             @Override
@@ -797,7 +797,7 @@ public class VideoPlayerControls implements View.OnClickListener {
             case R.id.exo_play_custom:
                 if (activity.playing) {
                     activity.playing = false;
-                    player.u(false);
+                    player.setPlayWhenReady(false);
                     playButton.setImageResource(R.drawable.ic_play_video);
                     // Pausing stops the 200 ms progress loop and shows the pause ad. Resuming
                     // hides the ad and restarts the loop.
@@ -808,7 +808,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                 } else {
                     adBar.setVisibility(View.GONE);
                     activity.playing = true;
-                    player.u(true);
+                    player.setPlayWhenReady(true);
                     playButton.setImageResource(R.drawable.exo_controls_pause);
                     updateHandler.postDelayed(progressUpdater, 200);
                 }
@@ -818,9 +818,9 @@ public class VideoPlayerControls implements View.OnClickListener {
                 activity.savePlaybackPosition();
                 // The prev and next buttons store the current position first, then load the
                 // neighbouring playlist index. At either end they only show a toast.
-                int p = player.s() - 1;
+                int p = player.getCurrentWindowIndex() - 1;
                 if (p >= 0) {
-                    player.g(p, 0);
+                    player.seekTo(p, 0);
                     String rating = activity.playlist.get(p).getRating();
                     if (rating != null && !rating.equalsIgnoreCase(""))
                         activity.onRatedVideoSelected(p, rating);
@@ -833,9 +833,9 @@ public class VideoPlayerControls implements View.OnClickListener {
                 adBar.setVisibility(View.GONE);
                 try {
                     activity.savePlaybackPosition();
-                    int position = player.s() + 1;
+                    int position = player.getCurrentWindowIndex() + 1;
                     if (position < activity.playlist.size()) {
-                        player.g(position, 0);
+                        player.seekTo(position, 0);
                         String rating = activity.playlist.get(position).getRating();
                         if (rating != null && !rating.equalsIgnoreCase(""))
                             activity.onRatedVideoSelected(position, rating);
@@ -849,10 +849,10 @@ public class VideoPlayerControls implements View.OnClickListener {
             case R.id.exo_rew_custom:
                 // Rewind clamps at 0 when under 10 s have played. Fast-forward clamps at the
                 // duration, once it is known. Example: at 5 s, rewind goes to 0.
-                activity.player.S((int) ((player != null && player.getCurrentPosition() >= 10000) ? (player.getCurrentPosition() - 10000) : 0));
+                activity.player.seekTo((int) ((player != null && player.getCurrentPosition() >= 10000) ? (player.getCurrentPosition() - 10000) : 0));
                 break;
             case R.id.exo_ffwd_custom:
-                activity.player.S((int) (player != null ? (player.getDuration() < 0 || player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0));
+                activity.player.seekTo((int) (player != null ? (player.getDuration() < 0 || player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0));
                 break;
             case R.id.volume_control:
                 showVolumeDialog();

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
-import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.data.AppConfig;
@@ -117,7 +117,7 @@ public class PlayerActivityTest {
         PlayerActivity activity = play(new ArrayList<>(Arrays.asList(header, a, ad, b)), b.getRating());
 
         assertEquals(Arrays.asList(a, b), activity.playlist);
-        assertEquals(1, activity.player.s());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b.mp4", activity.getTitle().toString());
         assertEquals(b.getRating(), AppController.getRecentImageByPath(b.getRating()).getRating());
         idle(3500);
@@ -155,7 +155,7 @@ public class PlayerActivityTest {
         assertEquals(1, activity.playlist.size());
         assertNull(activity.playlist.get(0).getRating());
         assertEquals(url, activity.getTitle().toString());
-        assertEquals(i0.DEFAULT_DURATION_MS, activity.player.getDuration());
+        assertEquals(SimpleExoPlayer.DEFAULT_DURATION_MS, activity.player.getDuration());
         assertTrue(AppController.getRecentImages().isEmpty());
     }
 
@@ -259,7 +259,7 @@ public class PlayerActivityTest {
         shadowOf(activity).clickMenuItem(R.id.equalizer_screen);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EqualizerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(activity.player.n0(), started.getIntExtra("AudioSession", -1));
+        assertEquals(activity.player.getAudioSessionId(), started.getIntExtra("AudioSession", -1));
 
         EqualizerActivity equalizer = Robolectric.buildActivity(EqualizerActivity.class, started).setup().get();
         assertTrue(((CheckBox) equalizer.findViewById(R.id.enabled)).isChecked());
@@ -267,7 +267,7 @@ public class PlayerActivityTest {
         assertEquals(View.VISIBLE, equalizer.findViewById(R.id.slider_8).getVisibility());
         for (Object owner : new Object[] {equalizer, activity.controls.equalizerView}) {
             BassBoost bassBoost = ReflectionHelpers.getField(owner, "bassBoost");
-            assertEquals(activity.player.n0(), ((SessionAudioEffect) Shadow.extract(bassBoost)).session);
+            assertEquals(activity.player.getAudioSessionId(), ((SessionAudioEffect) Shadow.extract(bassBoost)).session);
         }
     }
 
@@ -276,7 +276,7 @@ public class PlayerActivityTest {
         VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
         PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getRating());
         idle(10500);
-        assertEquals(1, activity.player.s());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b.mp4", activity.getTitle().toString());
         assertEquals(20000, activity.controls.progressBar.getMax());
         assertEquals("00:00", text(activity, R.id.exo_position_custom));
@@ -285,7 +285,7 @@ public class PlayerActivityTest {
         assertNotNull(AppController.getRecentImageByPath(b.getRating()));
 
         idle(20000);
-        assertEquals(i0.STATE_ENDED, activity.player.getPlaybackState());
+        assertEquals(SimpleExoPlayer.STATE_ENDED, activity.player.getPlaybackState());
         assertNull(AppController.getRecentImageByPath(b.getRating()));
         assertFalse(activity.isFinishing());
         click(activity, R.id.exo_rew_custom);
@@ -295,7 +295,7 @@ public class PlayerActivityTest {
         AppController.setAutoPlayNext(false);
         PlayerActivity stream = ready(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("videoPath", "http://127.0.0.1:8080/live.mp4").putExtra("isStream", true));
-        idle(i0.DEFAULT_DURATION_MS + 500);
+        idle(SimpleExoPlayer.DEFAULT_DURATION_MS + 500);
         assertTrue(stream.isFinishing());
     }
 
@@ -309,7 +309,7 @@ public class PlayerActivityTest {
         assertFalse(activity.player.getPlayWhenReady());
         assertEquals("00:00", text(activity, R.id.exo_position_custom));
         click(activity, R.id.exo_prev_custom);
-        assertEquals(0, activity.player.s());
+        assertEquals(0, activity.player.getCurrentWindowIndex());
     }
 
     @Test
@@ -350,10 +350,10 @@ public class PlayerActivityTest {
         assertFalse(activity.controls.prevButton.isEnabled());
         click(activity, R.id.exo_prev_custom);
         assertEquals("No more prev Videos", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, activity.player.s());
+        assertEquals(0, activity.player.getCurrentWindowIndex());
 
         click(activity, R.id.exo_next_custom);
-        assertEquals(1, activity.player.s());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
         // Until the player has read b its duration is unset: a tick, the end-of-video timer and
         // fast-forward then must not take it for a length.
         activity.controls.updateProgress();
@@ -369,7 +369,7 @@ public class PlayerActivityTest {
         assertFalse(activity.controls.nextButton.isEnabled());
         click(activity, R.id.exo_next_custom);
         assertEquals("No more next Videos", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, activity.player.s());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
 
         PlayerActivity last = play(new ArrayList<>(Arrays.asList(a, b)), b.getRating());
         assertFalse(last.controls.nextButton.isEnabled());
@@ -382,7 +382,7 @@ public class PlayerActivityTest {
         idle(5000);
         click(activity, R.id.exo_rew_custom);
         assertTrue(activity.player.getCurrentPosition() < 1000);
-        activity.player.S(55000);
+        activity.player.seekTo(55000);
         click(activity, R.id.exo_ffwd_custom);
         assertEquals(60000, activity.player.getCurrentPosition());
         activity.controls.progressBar.setProgress(0);

@@ -1,4 +1,4 @@
-// ExoPlayer stand-in: SimpleExoPlayer (i0), a player that renders nothing but keeps the playlist, window, position, duration, play and speed state; time runs on the main Looper's clock.
+// ExoPlayer stand-in: SimpleExoPlayer, a player that renders nothing but keeps the playlist, window, position, duration, play and speed state; time runs on the main Looper's clock.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i0 {
+public class SimpleExoPlayer {
     public static final int STATE_IDLE = 1;
     public static final int STATE_READY = 3;
     public static final int STATE_ENDED = 4;
@@ -54,7 +54,7 @@ public class i0 {
     private int state = STATE_IDLE;
     private float speed = 1f;
 
-    public i0(Context context) {
+    public SimpleExoPlayer(Context context) {
         audioSessionId = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
     }
 
@@ -81,11 +81,11 @@ public class i0 {
         state = STATE_IDLE;
     }
 
-    public int n0() {
+    public int getAudioSessionId() {
         return audioSessionId;
     }
 
-    public int s() {
+    public int getCurrentWindowIndex() {
         return window;
     }
 
@@ -108,7 +108,7 @@ public class i0 {
         return state;
     }
 
-    public void u(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         position = getCurrentPosition();
         this.playWhenReady = playWhenReady;
         restartClock();
@@ -117,11 +117,11 @@ public class i0 {
         }
     }
 
-    public void S(long positionMs) {
-        g(window, positionMs);
+    public void seekTo(long positionMs) {
+        seekTo(window, positionMs);
     }
 
-    public void g(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         if (windowIndex < 0 || windowIndex >= items.size()) {
             return;
         }
@@ -140,14 +140,14 @@ public class i0 {
         }
     }
 
-    public void u0(x parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         position = getCurrentPosition();
         speed = parameters.speed;
         restartClock();
     }
 
-    public x getPlaybackParameters() {
-        return new x(speed, speed);
+    public PlaybackParameters getPlaybackParameters() {
+        return new PlaybackParameters(speed, speed);
     }
 
     private boolean running() {
