@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth: anonymous sign-in, which always succeeds.
 package com.google.firebase.auth;
 
-import c.f.b.b.g.k;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -10,7 +11,7 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public k<Void> signInAnonymously() {
-        return k.forResult(null);
+    public Task<Void> signInAnonymously() {
+        return Tasks.forResult(null);
     }
 }

@@ -5,7 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import c.f.b.b.g.k;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class StorageReference {
     private final File file;
@@ -18,17 +19,17 @@ public class StorageReference {
         return new StorageReference(file == null ? null : new File(file, path));
     }
 
-    public k<byte[]> getBytes(long maxDownloadSizeBytes) {
+    public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
         if (file == null) {
-            return k.forException(new IOException("No storage folder set (firebase.storage.dir)"));
+            return Tasks.forException(new IOException("No storage folder set (firebase.storage.dir)"));
         }
         if (file.length() > maxDownloadSizeBytes) {
-            return k.forException(new IOException(file + " is larger than " + maxDownloadSizeBytes + " bytes"));
+            return Tasks.forException(new IOException(file + " is larger than " + maxDownloadSizeBytes + " bytes"));
         }
         try {
-            return k.forResult(Files.readAllBytes(file.toPath()));
+            return Tasks.forResult(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
-            return k.forException(e);
+            return Tasks.forException(e);
         }
     }
 }

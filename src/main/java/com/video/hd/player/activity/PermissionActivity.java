@@ -23,9 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.b.b.g.k;
-
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -84,7 +83,7 @@ public class PermissionActivity extends AppCompatActivity {
      * The config download starts only when sign-in succeeds. A failed sign-in goes on without
      * the config, as offline does.
      */
-    private void onAuthComplete(k task) {
+    private void onAuthComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             loadAdsConfig();
         } else {

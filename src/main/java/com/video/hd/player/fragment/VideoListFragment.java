@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.f.b.b.g.k;
-
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
 import com.video.hd.player.R;
@@ -111,7 +110,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         }
     }
 
-    private void onAuthComplete(k task) {
+    private void onAuthComplete(Task<Void> task) {
         if (task.isSuccessful()) {
             loadAds();
         }
