@@ -11,7 +11,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.onesignal.t2;
+import com.onesignal.OneSignal;
 import com.video.hd.player.data.OpenAds;
 import com.video.hd.player.model.VideoDetailModel;
 
@@ -402,8 +402,8 @@ public class AppController extends Application {
         }
 
         try {
-            t2.K0(this);
-            t2.w1("YOUR_ONESIGNAL_APP_ID");
+            OneSignal.initWithContext(this);
+            OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,10 +3,10 @@ package com.onesignal;
 
 import android.content.Context;
 
-public class t2 {
-    public static void K0(Context context) {
+public class OneSignal {
+    public static void initWithContext(Context context) {
     }
 
-    public static void w1(String appId) {
+    public static void setAppId(String appId) {
     }
 }
