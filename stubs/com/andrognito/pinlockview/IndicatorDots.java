@@ -24,10 +24,10 @@ public class IndicatorDots extends LinearLayout {
             lp.setMargins(size / 2, 0, size / 2, 0);
             addView(dot, lp);
         }
-        updateDots(0);
+        updateDot(0);
     }
 
-    void updateDots(int filled) {
+    void updateDot(int filled) {
         for (int i = 0; i < getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

@@ -68,7 +68,7 @@ public class PinLockView extends LinearLayout {
 
     private void changed() {
         if (indicatorDots != null) {
-            indicatorDots.updateDots(pin.length());
+            indicatorDots.updateDot(pin.length());
         }
         if (listener != null) {
             listener.onPinChange(pin.length(), pin);
@@ -91,7 +91,7 @@ public class PinLockView extends LinearLayout {
     public void resetPinLockView() {
         pin = "";
         if (indicatorDots != null) {
-            indicatorDots.updateDots(0);
+            indicatorDots.updateDot(0);
         }
     }
 }
