@@ -11,7 +11,6 @@ import java.security.KeyStore;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 
 public class FingerprintHelper {
 
@@ -32,7 +31,7 @@ public class FingerprintHelper {
         Cipher cipher = null;
         try {
             cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            cipher.init(1, (SecretKey) this.keyStore.getKey("robinGallery", null));
+            cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey("robinGallery", null));
             return cipher;
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,8 +44,8 @@ public class FingerprintHelper {
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             this.keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             this.keyStore.load(null);
-            if (Build.VERSION.SDK_INT >= 23) {
-                this.keyGenerator.init(new KeyGenParameterSpec.Builder("robinGallery", 3).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                this.keyGenerator.init(new KeyGenParameterSpec.Builder("robinGallery", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(
                         new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
             }
             this.keyGenerator.generateKey();
@@ -58,14 +57,14 @@ public class FingerprintHelper {
     private void initialize() {
         initKeyStore();
         this.cipher = createCipher();
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.fingerprintManager = (FingerprintManager) this.context.getSystemService("fingerprint");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.fingerprintManager = (FingerprintManager) this.context.getSystemService(Context.FINGERPRINT_SERVICE);
         }
     }
 
     public void authenticate(final FingerprintCallback callback) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.cancellationSignal = new CancellationSignal();
                 this.fingerprintManager.authenticate(new FingerprintManager.CryptoObject(this.cipher), this.cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                     @Override
@@ -106,12 +105,12 @@ public class FingerprintHelper {
     }
 
     protected interface FingerprintCallback {
-        void onAuthenticationError(int i, CharSequence charSequence);
+        void onAuthenticationError(int errMsgId, CharSequence errString);
 
-        void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult authenticationResult);
+        void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result);
 
         void onAuthenticationFailed();
 
-        void onAuthenticationHelp(int i, CharSequence charSequence);
+        void onAuthenticationHelp(int helpMsgId, CharSequence helpString);
     }
 }
