@@ -28,12 +28,12 @@ public class LockScreenActivity extends AppCompatActivity {
     private FingerprintHelper fingerprintHelper;
 
     private void initLockIcon() {
-        TileIconFactory letterTileDrawer = new TileIconFactory(this);
+        TileIconFactory tileIconFactory = new TileIconFactory(this);
         int tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         TypedArray letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
         ImageView imgLock = (ImageView) findViewById(R.id.img_lock);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
-        imgLock.setImageBitmap(letterTileDrawer.createColoredBitmap(tileSize, tileSize, letterTileColors.getColor(0, ContextCompat.getColor(this, R.color.lightgrey)), bitmap));
+        imgLock.setImageBitmap(tileIconFactory.createColoredBitmap(tileSize, tileSize, letterTileColors.getColor(0, ContextCompat.getColor(this, R.color.lightgrey)), bitmap));
         letterTileColors.recycle();
     }
 

@@ -33,10 +33,10 @@ import com.video.hd.player.data.AppConfig;
 public class LockSettings extends AppCompatActivity {
     private boolean fingerprintAvailable;
     private TypedArray letterTileColors;
-    private TileIconFactory letterTileDrawer;
+    private TileIconFactory tileIconFactory;
     private int tileSize;
     private Dialog alertDialog;
-    AppConfig typefaceManager = AppConfig.getInstance();
+    AppConfig appConfig = AppConfig.getInstance();
 
     private LinearLayout changePasswordLayout, enableLockLayout, fingerprintLayout, pinLockLayout;
     private SwitchCompat enableLockSwitch, fingerprintSwitch, pinLockSwitch;
@@ -229,7 +229,7 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void initViews() {
-        letterTileDrawer = new TileIconFactory(this);
+        tileIconFactory = new TileIconFactory(this);
         tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
         enableLockSwitch = (SwitchCompat) findViewById(R.id.switchEnableLock);
@@ -293,13 +293,13 @@ public class LockSettings extends AppCompatActivity {
         }
     }
 
-    private void setLockIcon(ImageView as) {
+    private void setLockIcon(ImageView imageView) {
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
-            as.setImageBitmap(this.letterTileDrawer.createColoredBitmap(this.tileSize, this.tileSize, this.letterTileColors.getColor(0, R.color.lightgrey), bitmap));
+            imageView.setImageBitmap(this.tileIconFactory.createColoredBitmap(this.tileSize, this.tileSize, this.letterTileColors.getColor(0, R.color.lightgrey), bitmap));
         } catch (Exception e) {
             e.printStackTrace();
-            as.setImageResource(R.drawable.ic_lock_black_24dp);
+            imageView.setImageResource(R.drawable.ic_lock_black_24dp);
         }
     }
 
@@ -308,7 +308,7 @@ public class LockSettings extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.lock_settings));
-        typefaceManager.applyToolbarFont(this.toolbar);
+        appConfig.applyToolbarFont(this.toolbar);
         applyFont(findViewById(R.id.main_linear));
     }
 
@@ -322,7 +322,7 @@ public class LockSettings extends AppCompatActivity {
                 return;
             }
             if (root_view instanceof TextView) {
-                ((TextView) root_view).setTypeface(typefaceManager.typeface);
+                ((TextView) root_view).setTypeface(appConfig.typeface);
             }
         } catch (Exception e) {
             e.printStackTrace();
