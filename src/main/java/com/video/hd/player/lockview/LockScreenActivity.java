@@ -31,14 +31,14 @@ public class LockScreenActivity extends AppCompatActivity {
         TileIconFactory tileIconFactory = new TileIconFactory(this);
         int tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         TypedArray letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
-        ImageView imgLock = (ImageView) findViewById(R.id.img_lock);
+        ImageView imgLock = findViewById(R.id.img_lock);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
         imgLock.setImageBitmap(tileIconFactory.createColoredBitmap(tileSize, tileSize, letterTileColors.getColor(0, ContextCompat.getColor(this, R.color.lightgrey)), bitmap));
         letterTileColors.recycle();
     }
 
     private void setupLockViews () {
-        lockLabel = (TextView) findViewById(R.id.lock_lable);
+        lockLabel = findViewById(R.id.lock_lable);
 
         if (lockType.equalsIgnoreCase("CreatePassword")) {
             lockLabel.setText("Create Password");
@@ -50,8 +50,8 @@ public class LockScreenActivity extends AppCompatActivity {
             lockLabel.setText("Password");
         }
 
-        this.pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        this.pinLockView = findViewById(R.id.pin_lock_view);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setShowDeleteButton(true);
         pinLockView.setPinLockListener(new PinEntryListener());

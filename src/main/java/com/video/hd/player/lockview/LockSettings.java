@@ -51,9 +51,9 @@ public class LockSettings extends AppCompatActivity {
         WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.confirmDeleteAnimation;
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setLockIcon((ImageView) alertDialog.findViewById(R.id.imgAction));
+        setLockIcon(alertDialog.findViewById(R.id.imgAction));
 
-        TextView lblMsg = (TextView) alertDialog.findViewById(R.id.txt_alert_lable);
+        TextView lblMsg = alertDialog.findViewById(R.id.txt_alert_lable);
 
         if (type.equals("pinlock")) {
             lblMsg.setText("Please set any password first, to active this lock.");
@@ -232,14 +232,14 @@ public class LockSettings extends AppCompatActivity {
         tileIconFactory = new TileIconFactory(this);
         tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
-        enableLockSwitch = (SwitchCompat) findViewById(R.id.switchEnableLock);
-        fingerprintSwitch = (SwitchCompat) findViewById(R.id.switchFingerprint);
-        pinLockSwitch = (SwitchCompat) findViewById(R.id.switchPinLock);
+        enableLockSwitch = findViewById(R.id.switchEnableLock);
+        fingerprintSwitch = findViewById(R.id.switchFingerprint);
+        pinLockSwitch = findViewById(R.id.switchPinLock);
 
-        changePasswordLayout = (LinearLayout) findViewById(R.id.changepassword_layout);
-        enableLockLayout = (LinearLayout) findViewById(R.id.enablelock_layout);
-        fingerprintLayout = (LinearLayout) findViewById(R.id.fingerprint_layout);
-        pinLockLayout = (LinearLayout) findViewById(R.id.pinlock_layout);
+        changePasswordLayout = findViewById(R.id.changepassword_layout);
+        enableLockLayout = findViewById(R.id.enablelock_layout);
+        fingerprintLayout = findViewById(R.id.fingerprint_layout);
+        pinLockLayout = findViewById(R.id.pinlock_layout);
 
         enableLockLayout.setOnClickListener(new EnableLockLayoutClickListener());
         enableLockSwitch.setOnClickListener(new EnableLockSwitchClickListener());
