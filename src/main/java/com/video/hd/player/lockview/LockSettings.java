@@ -1,6 +1,7 @@
 package com.video.hd.player.lockview;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -275,8 +276,8 @@ public class LockSettings extends AppCompatActivity {
             enableLockSwitch.setChecked(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager == null) {
                 fingerprintLayout.setVisibility(View.GONE);
             } else if (fingerprintManager.isHardwareDetected()) {
@@ -334,7 +335,7 @@ public class LockSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_settings);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slide = new Slide(Gravity.BOTTOM);
             slide.excludeTarget(android.R.id.navigationBarBackground, true);
             slide.excludeTarget(android.R.id.statusBarBackground, true);
@@ -348,7 +349,7 @@ public class LockSettings extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
         return super.onOptionsItemSelected(item);
