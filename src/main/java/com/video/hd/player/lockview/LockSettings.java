@@ -1,6 +1,7 @@
 package com.video.hd.player.lockview;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -33,10 +34,10 @@ import com.video.hd.player.data.AppConfig;
 public class LockSettings extends AppCompatActivity {
     private boolean fingerprintAvailable;
     private TypedArray letterTileColors;
-    private TileIconFactory letterTileDrawer;
+    private TileIconFactory tileIconFactory;
     private int tileSize;
     private Dialog alertDialog;
-    AppConfig typefaceManager = AppConfig.getInstance();
+    AppConfig appConfig = AppConfig.getInstance();
 
     private LinearLayout changePasswordLayout, enableLockLayout, fingerprintLayout, pinLockLayout;
     private SwitchCompat enableLockSwitch, fingerprintSwitch, pinLockSwitch;
@@ -51,9 +52,9 @@ public class LockSettings extends AppCompatActivity {
         WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.confirmDeleteAnimation;
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setLockIcon((ImageView) alertDialog.findViewById(R.id.imgAction));
+        setLockIcon(alertDialog.findViewById(R.id.imgAction));
 
-        TextView lblMsg = (TextView) alertDialog.findViewById(R.id.txt_alert_lable);
+        TextView lblMsg = alertDialog.findViewById(R.id.txt_alert_lable);
 
         if (type.equals("pinlock")) {
             lblMsg.setText("Please set any password first, to active this lock.");
@@ -229,17 +230,17 @@ public class LockSettings extends AppCompatActivity {
     }
 
     private void initViews() {
-        letterTileDrawer = new TileIconFactory(this);
+        tileIconFactory = new TileIconFactory(this);
         tileSize = getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
         letterTileColors = getResources().obtainTypedArray(R.array.letter_tile_colors);
-        enableLockSwitch = (SwitchCompat) findViewById(R.id.switchEnableLock);
-        fingerprintSwitch = (SwitchCompat) findViewById(R.id.switchFingerprint);
-        pinLockSwitch = (SwitchCompat) findViewById(R.id.switchPinLock);
+        enableLockSwitch = findViewById(R.id.switchEnableLock);
+        fingerprintSwitch = findViewById(R.id.switchFingerprint);
+        pinLockSwitch = findViewById(R.id.switchPinLock);
 
-        changePasswordLayout = (LinearLayout) findViewById(R.id.changepassword_layout);
-        enableLockLayout = (LinearLayout) findViewById(R.id.enablelock_layout);
-        fingerprintLayout = (LinearLayout) findViewById(R.id.fingerprint_layout);
-        pinLockLayout = (LinearLayout) findViewById(R.id.pinlock_layout);
+        changePasswordLayout = findViewById(R.id.changepassword_layout);
+        enableLockLayout = findViewById(R.id.enablelock_layout);
+        fingerprintLayout = findViewById(R.id.fingerprint_layout);
+        pinLockLayout = findViewById(R.id.pinlock_layout);
 
         enableLockLayout.setOnClickListener(new EnableLockLayoutClickListener());
         enableLockSwitch.setOnClickListener(new EnableLockSwitchClickListener());
@@ -275,8 +276,8 @@ public class LockSettings extends AppCompatActivity {
             enableLockSwitch.setChecked(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager == null) {
                 fingerprintLayout.setVisibility(View.GONE);
             } else if (fingerprintManager.isHardwareDetected()) {
@@ -293,13 +294,13 @@ public class LockSettings extends AppCompatActivity {
         }
     }
 
-    private void setLockIcon(ImageView as) {
+    private void setLockIcon(ImageView imageView) {
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_lock_black_24dp);
-            as.setImageBitmap(this.letterTileDrawer.createColoredBitmap(this.tileSize, this.tileSize, this.letterTileColors.getColor(0, R.color.lightgrey), bitmap));
+            imageView.setImageBitmap(this.tileIconFactory.createColoredBitmap(this.tileSize, this.tileSize, this.letterTileColors.getColor(0, R.color.lightgrey), bitmap));
         } catch (Exception e) {
             e.printStackTrace();
-            as.setImageResource(R.drawable.ic_lock_black_24dp);
+            imageView.setImageResource(R.drawable.ic_lock_black_24dp);
         }
     }
 
@@ -308,7 +309,7 @@ public class LockSettings extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.lock_settings));
-        typefaceManager.applyToolbarFont(this.toolbar);
+        appConfig.applyToolbarFont(this.toolbar);
         applyFont(findViewById(R.id.main_linear));
     }
 
@@ -322,7 +323,7 @@ public class LockSettings extends AppCompatActivity {
                 return;
             }
             if (root_view instanceof TextView) {
-                ((TextView) root_view).setTypeface(typefaceManager.typeface);
+                ((TextView) root_view).setTypeface(appConfig.typeface);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,7 +335,7 @@ public class LockSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_settings);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slide = new Slide(Gravity.BOTTOM);
             slide.excludeTarget(android.R.id.navigationBarBackground, true);
             slide.excludeTarget(android.R.id.statusBarBackground, true);
@@ -348,7 +349,7 @@ public class LockSettings extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
         return super.onOptionsItemSelected(item);
