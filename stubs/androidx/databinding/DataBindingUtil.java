@@ -11,31 +11,31 @@ import java.util.List;
 
 public class DataBindingUtil {
 
-    private static List<d_2> mappers;
+    private static List<DataBinderMapper> mappers;
 
     private DataBindingUtil() {
     }
 
     /** The app's mapper and the mappers it depends on. */
-    private static synchronized List<d_2> mappers() {
+    private static synchronized List<DataBinderMapper> mappers() {
         if (mappers == null) {
-            List<d_2> all = new ArrayList<>();
+            List<DataBinderMapper> all = new ArrayList<>();
             collect(new com.video.hd.player.DataBinderMapperImpl(), all);
             mappers = all;
         }
         return mappers;
     }
 
-    private static void collect(d_2 mapper, List<d_2> all) {
-        for (d_2 m : all) if (m.getClass() == mapper.getClass()) return;
+    private static void collect(DataBinderMapper mapper, List<DataBinderMapper> all) {
+        for (DataBinderMapper m : all) if (m.getClass() == mapper.getClass()) return;
         all.add(mapper);
-        for (d_2 dep : mapper.a()) collect(dep, all);
+        for (DataBinderMapper dep : mapper.collectDependencies()) collect(dep, all);
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        for (d_2 m : mappers()) {
-            ViewDataBinding b = m.b(null, root, layoutId);
+        for (DataBinderMapper m : mappers()) {
+            ViewDataBinding b = m.getDataBinder(null, root, layoutId);
             if (b != null) return (T) b;
         }
         return null;
@@ -66,8 +66,8 @@ public class DataBindingUtil {
         if (count == 1) return bind(parent.getChildAt(start), layoutId);
         View[] views = new View[count];
         for (int i = 0; i < count; i++) views[i] = parent.getChildAt(start + i);
-        for (d_2 m : mappers()) {
-            ViewDataBinding b = m.c(null, views, layoutId);
+        for (DataBinderMapper m : mappers()) {
+            ViewDataBinding b = m.getDataBinder(null, views, layoutId);
             if (b != null) return (T) b;
         }
         return null;

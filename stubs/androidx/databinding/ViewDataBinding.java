@@ -1,6 +1,4 @@
-// Data-binding runtime stand-in: the base of every generated binding. It carries both name sets the
-// bindings call: executeBindings/n, hasPendingBindings/v, onFieldChange/z, requestRebind/I,
-// updateRegistration/P, setRootTag/L, getRoot/t, mapBindings/y, IncludedLayouts/g.
+// Data-binding runtime stand-in: the base of every generated binding.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -48,45 +46,22 @@ public abstract class ViewDataBinding extends BaseObservable {
     public static class IncludedLayouts {
     }
 
-    public static class g extends IncludedLayouts {
-    }
-
     public View getRoot() {
         return mRoot;
-    }
-
-    public View t() {
-        return getRoot();
     }
 
     protected void setRootTag(View view) {
         ROOT_BINDINGS.put(view, this);
     }
 
-    protected void L(View view) {
-        setRootTag(view);
-    }
-
     protected void executeBindings() {
-        n();
-    }
-
-    protected void n() {
     }
 
     public boolean hasPendingBindings() {
-        return v();
-    }
-
-    public boolean v() {
         return false;
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return z(localFieldId, object, fieldId);
-    }
-
-    protected boolean z(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -109,10 +84,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             pendingRebind = true;
         }
         UI_HANDLER.post(rebindRunnable);
-    }
-
-    protected void I() {
-        requestRebind();
     }
 
     public void executePendingBindings() {
@@ -145,10 +116,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             observable.addOnPropertyChangedCallback(l);
         }
         return true;
-    }
-
-    protected boolean P(int localFieldId, Observable observable) {
-        return updateRegistration(localFieldId, observable);
     }
 
     /** Watches liveData as local field localFieldId; a new value is reported as field id 0. */
@@ -225,10 +192,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
-    }
-
-    protected static Object[] y(e_2 component, View root, int numBindings, g includes, SparseIntArray viewsWithIds) {
-        return mapBindings(component, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {

@@ -3,9 +3,9 @@ package com.video.hd.player;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
 
 import com.video.hd.player.databinding.AddFeedBindingImpl;
 import com.video.hd.player.databinding.AddLinkBindingImpl;
@@ -46,7 +46,7 @@ import java.util.List;
  * Maps layout resource ids to their binding classes. Each id is first turned into a local index
  * from 1 to 31. The view's tag must then name the "_0" variant of that same layout.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * SparseIntArray.get returns 0 for ids not put here, and 0 is treated below as "not one of these
    * layouts".
@@ -54,8 +54,8 @@ public class DataBinderMapperImpl extends d_2 {
   private static final SparseIntArray layoutIds = new SparseIntArray(31);
 
   static {
-    // Each index must match a case label in b. A new layout needs a put here and a case there,
-    // with the same number.
+    // Each index must match a case label in getDataBinder. A new layout needs a put here and a case
+    // there, with the same number.
     layoutIds.put(R.layout.activity_add_torrent, 1);
     layoutIds.put(R.layout.activity_filemanager_dialog, 2);
     layoutIds.put(R.layout.add_torrent_info, 3);
@@ -90,15 +90,15 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The only further mapper listed is the base adapters one.
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Ids missing from layoutIds skip straight to returning null.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;

@@ -34,11 +34,11 @@ public class AdBarBindingImpl extends AdContainerBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,9 +53,9 @@ public class AdBarBindingImpl extends AdContainerBinding  {
     }
 
     @Override
-    protected void n() {
-        // There is nothing to bind. Clearing the flags makes v() report false until the next
-        // invalidateAll.
+    protected void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() report false
+        // until the next invalidateAll.
         synchronized(this) {
             mDirtyFlags = 0;
         }

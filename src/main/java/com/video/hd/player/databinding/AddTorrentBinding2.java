@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k.a_2;
-import androidx.databinding.k.c_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.ui.binding.adapter.FileSizeBindingAdapter;
 
@@ -24,7 +24,7 @@ import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
 
 public class AddTorrentBinding2 extends AddTorrentBinding {
 
-    private static final ViewDataBinding.g sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -42,9 +42,9 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
      * Copies the sequential checkbox into the controller. Does nothing while the view model or its
      * controller is null.
      */
-    private androidx.databinding.g firstCheckedListener = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener firstCheckedListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = sequentialBox.isChecked();
             AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
             if (viewModel != null) {
@@ -58,10 +58,10 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     /**
      * Copies the name field's text into the controller's name, with the same null checks.
      */
-    private androidx.databinding.g nameTextListener = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener nameTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String comment = androidx.databinding.k.c_2.a(nameInput);
+        public void onChange() {
+            String comment = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
             if (viewModel != null) {
                 AddTorrentController controller = viewModel.controller;
@@ -74,9 +74,9 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     /**
      * Copies the private checkbox into the controller, with the same null checks.
      */
-    private androidx.databinding.g secondCheckedListener = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener secondCheckedListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = privateBox.isChecked();
             AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
             if (viewModel != null) {
@@ -90,9 +90,9 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     /**
      * Copies the start checkbox into the controller, with the same null checks.
      */
-    private androidx.databinding.g thirdCheckedListener = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener thirdCheckedListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = startBox.isChecked();
             AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
             if (viewModel != null) {
@@ -109,15 +109,15 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
      */
     private long dirtyFlags = -1;
 
-    public AddTorrentBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+    public AddTorrentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 21 view slots, indexes 0 to 20. sViewsWithIds places the four id-only views at
         // 17 to 20.
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private AddTorrentBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AddTorrentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed slots: slot 0 holds the controller and slot 1 the metaInfo,
-        // matching the cases in z.
+        // matching the cases in onFieldChange.
         super(bindingComponent, root, 2
                 , (TextView) bindings[14]
                 , (TextView) bindings[12]
@@ -158,18 +158,18 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
         commentLabel.setTag(null);
         startBox.setTag(null);
         startLabel.setTag(null);
-        L(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected boolean z(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Returns true only for changes this binding shows. Any other slot or field is ignored.
         switch (localFieldId) {
             case 0:
                 return onChangeController((AddTorrentController) observable, fieldId);
             case 1:
-                return onChangeMetaInfo((androidx.databinding.i<TorrentMetaInfo>) observable, fieldId);
+                return onChangeMetaInfo((androidx.databinding.ObservableField<TorrentMetaInfo>) observable, fieldId);
         }
         return false;
     }
@@ -222,7 +222,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
         return false;
     }
 
-    private boolean onChangeMetaInfo(androidx.databinding.i<TorrentMetaInfo> MetaInfo, int fieldId) {
+    private boolean onChangeMetaInfo(androidx.databinding.ObservableField<TorrentMetaInfo> MetaInfo, int fieldId) {
         // Only fieldId 0 counts. Its bit 0x2 is part of the 0x206 mask that refreshes every
         // metainfo view.
         if (fieldId == 0) {
@@ -236,13 +236,13 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
 
     /**
      * This replaces the flags instead of OR-ing into them. 0x200 on its own is enough, because
-     * every mask in n contains it.
+     * every mask in executeBindings contains it.
      */
     public void markAllDirty() {
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -252,11 +252,11 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(29);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -266,7 +266,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change that arrives while the
         // views are being updated sets fresh bits instead of being wiped.
         long dirtyFlags = 0;
@@ -303,7 +303,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
                 if (viewModel != null) {
                     controller = viewModel.controller;
                 }
-                P(0, controller);
+                updateRegistration(0, controller);
                 if (controller != null) {
                     // Each mask pairs one controller property bit with 0x200, 0x4 and 0x1. For
                     // example, a change with fieldId 22 sets only 0x40. 0x40 & 0x245 is non-zero
@@ -330,14 +330,14 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
                 }
             }
             if ((dirtyFlags & 0x206L) != 0) {
-                androidx.databinding.i<TorrentMetaInfo> MetaInfo = null;
+                androidx.databinding.ObservableField<TorrentMetaInfo> MetaInfo = null;
                 if (viewModel != null) {
                     MetaInfo = viewModel.metaInfo;
                 }
-                P(1, MetaInfo);
+                updateRegistration(1, MetaInfo);
                 TorrentMetaInfo info = null;
                 if (MetaInfo != null) {
-                    info = MetaInfo.e();
+                    info = MetaInfo.get();
                 }
 
                 // With no metainfo every field keeps its default of null strings and zero sizes,
@@ -395,16 +395,16 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
             sizeVisibility = hideSize ? 8 : 0;
         }
         if ((dirtyFlags & 0x206L) != 0) {
-            c_2.c(titleView, metaInfoComment);
+            TextViewBindingAdapter.setText(titleView, metaInfoComment);
             FileSizeBindingAdapter.formatFileSize(nameView, metaInfoTotalSize);
-            c_2.c(sizeView, metaInfoFilesCountString);
-            c_2.c(hashView, metaInfoHash);
+            TextViewBindingAdapter.setText(sizeView, metaInfoFilesCountString);
+            TextViewBindingAdapter.setText(hashView, metaInfoHash);
             filesLayout.setVisibility(totalSizeVisibility);
             trackersLayout.setVisibility(sizeVisibility);
             peersLayout.setVisibility(commentVisibility);
             storageLayout.setVisibility(createdByVisibility);
             FileSizeBindingAdapter.formatFileSizeWithFormat(commentLabel, metaInfoPieceSize, null);
-            c_2.c(startLabel, metaInfoCreatedBy);
+            TextViewBindingAdapter.setText(startLabel, metaInfoCreatedBy);
         }
         // Free space uses the free_space string resource as its format. It refreshes on bit 0x100,
         // on a controller change or on a full rebind.
@@ -412,27 +412,27 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
             FileSizeBindingAdapter.formatFileSizeWithFormat(infoView, torrentsFreeSpace, infoView.getResources().getString(R.string.free_space));
         }
         if ((dirtyFlags & 0x285L) != 0) {
-            a_2.a(sequentialBox, controllerSequentialDownload);
+            CompoundButtonBindingAdapter.setChecked(sequentialBox, controllerSequentialDownload);
         }
         // The four listeners that carry widget edits back to the controller are passed on only
         // when bit 0x200 is set.
         if ((dirtyFlags & 0x200L) != 0) {
-            a_2.b(sequentialBox, null, firstCheckedListener);
-            c_2.d(nameInput, null, null, null, nameTextListener);
-            a_2.b(privateBox, null, secondCheckedListener);
-            a_2.b(startBox, null, thirdCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(sequentialBox, null, firstCheckedListener);
+            TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, nameTextListener);
+            CompoundButtonBindingAdapter.setListeners(privateBox, null, secondCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(startBox, null, thirdCheckedListener);
         }
         if ((dirtyFlags & 0x20dL) != 0) {
-            c_2.c(nameInput, controllerName);
+            TextViewBindingAdapter.setText(nameInput, controllerName);
         }
         if ((dirtyFlags & 0x215L) != 0) {
-            c_2.c(commentView, controllerDownloadDir);
+            TextViewBindingAdapter.setText(commentView, controllerDownloadDir);
         }
         if ((dirtyFlags & 0x225L) != 0) {
-            a_2.a(privateBox, controllerPrivateTorrent);
+            CompoundButtonBindingAdapter.setChecked(privateBox, controllerPrivateTorrent);
         }
         if ((dirtyFlags & 0x245L) != 0) {
-            a_2.a(startBox, controllerStartAfterAdding);
+            CompoundButtonBindingAdapter.setChecked(startBox, controllerStartAfterAdding);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = androidx.databinding.k.c_2.a(nameInput);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
@@ -96,7 +96,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private androidx.databinding.InverseBindingListener trackerUrlsInputvmTrackerUrlsAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = androidx.databinding.k.c_2.a(trackerUrlsInput);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(trackerUrlsInput);
             org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
@@ -128,7 +128,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private androidx.databinding.InverseBindingListener webSeedUrlsInputvmWebSeedUrlsAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = androidx.databinding.k.c_2.a(webSeedUrlsInput);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(webSeedUrlsInput);
             org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
@@ -144,7 +144,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private androidx.databinding.InverseBindingListener skipFilesInputvmSkipFilesAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = androidx.databinding.k.c_2.a(skipFilesInput);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(skipFilesInput);
             org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
@@ -429,18 +429,18 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         boolean dataBindingTorrentComment = (dirtyFlags & 0x1019L) != 0L;
         boolean dataBindingField = (dirtyFlags & 0x1000L) != 0L;
         if (dataBindingTorrentName) {
-            androidx.databinding.k.c_2.c(this.nameInput, torrentName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, torrentName);
         }
         // Listeners are attached only on a full pass: the first after construction or after
         // markDirty, never on single-field changes.
         if (dataBindingField) {
-            androidx.databinding.k.c_2.d(this.nameInput, null, null, null, nameWatcher);
-            androidx.databinding.k.a_2.b(this.privateCheckBox, null, privateCheckboxVmPrivateAttrChanged);
-            androidx.databinding.k.a_2.b(this.sequentialCheckBox, null, sequentialCheckboxVmSequentialAttrChanged);
-            androidx.databinding.k.c_2.d(this.trackerUrlsInput, null, null, null, trackerUrlsInputvmTrackerUrlsAttrChanged);
-            androidx.databinding.k.a_2.b(this.startSeedingCheckBox, null, startSeedingCheckboxVmStartSeedingAttrChanged);
-            androidx.databinding.k.c_2.d(this.webSeedUrlsInput, null, null, null, webSeedUrlsInputvmWebSeedUrlsAttrChanged);
-            androidx.databinding.k.c_2.d(this.skipFilesInput, null, null, null, skipFilesInputvmSkipFilesAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.privateCheckBox, null, privateCheckboxVmPrivateAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.sequentialCheckBox, null, sequentialCheckboxVmSequentialAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.trackerUrlsInput, null, null, null, trackerUrlsInputvmTrackerUrlsAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.startSeedingCheckBox, null, startSeedingCheckboxVmStartSeedingAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.webSeedUrlsInput, null, null, null, webSeedUrlsInputvmWebSeedUrlsAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.skipFilesInput, null, null, null, skipFilesInputvmSkipFilesAttrChanged);
         }
         if (dataBindingProgressBarMax) {
             this.progressBar.setProgress(progressBindVal);
@@ -450,25 +450,25 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             this.statusLayout.setVisibility(stateStatusLayoutVisibility);
         }
         if (dataBindingTorrentComment) {
-            androidx.databinding.k.c_2.c(this.commentInput, torrentComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentInput, torrentComment);
         }
         if (dataBindingTorrentIsPrivate) {
-            androidx.databinding.k.a_2.a(this.privateCheckBox, torrentIsPrivate);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.privateCheckBox, torrentIsPrivate);
         }
         if (dataBindingTorrentIsSequential) {
-            androidx.databinding.k.a_2.a(this.sequentialCheckBox, torrentIsSequential);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.sequentialCheckBox, torrentIsSequential);
         }
         if (dataBindingTorrentTrackerUrls) {
-            androidx.databinding.k.c_2.c(this.trackerUrlsInput, torrentTrackerUrls);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trackerUrlsInput, torrentTrackerUrls);
         }
         if (dataBindingTorrentStartSeeding) {
-            androidx.databinding.k.a_2.a(this.startSeedingCheckBox, torrentStartSeeding);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.startSeedingCheckBox, torrentStartSeeding);
         }
         if (dataBindingTorrentWebSeedUrls) {
-            androidx.databinding.k.c_2.c(this.webSeedUrlsInput, torrentWebSeedUrls);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webSeedUrlsInput, torrentWebSeedUrls);
         }
         if (dataBindingTorrentSkipFiles) {
-            androidx.databinding.k.c_2.c(this.skipFilesInput, torrentSkipFiles);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.skipFilesInput, torrentSkipFiles);
         }
     }
 

@@ -80,7 +80,7 @@ public class ExpandableCommentBinding extends ExpandableCommentBaseBinding {
         boolean dataBindingLocaleLocaleCAPS = (dirtyFlags & 0x3L) != 0;
 
         if (dataBindingLocaleLocaleCAPS) {
-            androidx.databinding.k.c_2.c(this.titleView, localeCAPS);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, localeCAPS);
         }
     }
 

@@ -83,7 +83,7 @@ public class FeedsBindingImpl extends TorrentListBinding  {
 
 
                 // read @dimen/fab_size + @dimen/fab_margin
-                androidx.databinding.k.d_2.b(emptyRecyclerView, emptyRecyclerView.getResources().getDimension(R.dimen.fab_size)
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(emptyRecyclerView, emptyRecyclerView.getResources().getDimension(R.dimen.fab_size)
                 + emptyRecyclerView.getResources().getDimension(R.dimen.fab_margin));
         }
     }

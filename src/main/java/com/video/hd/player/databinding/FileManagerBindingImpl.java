@@ -62,11 +62,11 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
                 // 0x8 falls inside every mask here (0xa, 0xc, 0xd), so all groups recompute.
                 mDirtyFlags = 0x8L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.I();
+        super.requestRebind();
     }
     @Override
     public void setFileManager(org.pridevex.libretorrent.ui.filemanager.k FileManager) {
@@ -91,7 +91,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(29);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
@@ -99,11 +99,11 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         switch (localFieldId) {
             case 0 :
                 // The only watched field is the file manager's name observable at slot 0.
-                return onFileNameChanged((androidx.databinding.i<java.lang.String>) object, fieldId);
+                return onFileNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onFileNameChanged(androidx.databinding.i<java.lang.String> FileNameField, int fieldId) {
+    private boolean onFileNameChanged(androidx.databinding.ObservableField<java.lang.String> FileNameField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -116,7 +116,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -184,14 +184,14 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
                 configTypeTwo = false;
                 frameLayoutVisibility = View.VISIBLE;
             }
-            androidx.databinding.i<java.lang.String> fileManagerFileName = null;
+            androidx.databinding.ObservableField<java.lang.String> fileManagerFileName = null;
             if (fileManager != null) {
                 fileManagerFileName = fileManager.d_4;
             }
             // Replacing the manager moves the listener to the new name observable. A manager
             // without one leaves slot 0 unregistered.
             updateRegistration(0, fileManagerFileName);
-            fileNameText = fileManagerFileName != null ? fileManagerFileName.e() : null;
+            fileNameText = fileManagerFileName != null ? fileManagerFileName.get() : null;
         } else {
             fileNameText = null;
             configTypeOne = false;
@@ -214,17 +214,17 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             this.frameLayout.setVisibility(frameLayoutVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.k.d_2.c(this.recyclerView, recyclerViewPaddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.recyclerView, recyclerViewPaddingTop);
             this.retryButton.setVisibility(retryButtonVisibility);
         }
         // This spacing depends only on resources and is applied only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
             ViewGroup group = this.recyclerView;
-            androidx.databinding.k.d_2.b(group, group.getResources().getDimension(R.dimen.fab_size)+this.recyclerView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(group, group.getResources().getDimension(R.dimen.fab_size)+this.recyclerView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // emptyText shows the file name, or null when there is no manager or observable.
-            androidx.databinding.k.c_2.c(this.emptyText, fileNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, fileNameText);
         }
     }
     // pending-change bits; all set until the first binding pass

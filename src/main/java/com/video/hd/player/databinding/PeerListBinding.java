@@ -54,7 +54,7 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
         if ((j & 1L) != 0)
         {
             // Bottom padding leaves room for the floating action button
-            androidx.databinding.k.d_2.b(torrentList, torrentList.getResources().getDimension(R.dimen.fab_size) + torrentList.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(torrentList, torrentList.getResources().getDimension(R.dimen.fab_size) + torrentList.getResources().getDimension(R.dimen.fab_margin));
         }
     }
 

@@ -191,10 +191,10 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             FrameLayout layout = this.scrollView;
             // This is the fab size plus the fab margin. It is computed only on the 0x10 pass that
             // the constructor requests.
-            androidx.databinding.k.d_2.b(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            androidx.databinding.k.c_2.c(this.titleView, piecesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, piecesText);
         }
     }
 }

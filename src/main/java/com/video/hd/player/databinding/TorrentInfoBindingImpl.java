@@ -91,11 +91,11 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 // includes it, and the padding step checks nothing else.
                 mDirtyFlags = 0x20L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -113,7 +113,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(29);
-        super.I();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reading and clearing the flags under one lock means a change during the pass sets
@@ -212,9 +212,9 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     torrentETA = torrentInfo.g;
                     torrentSize = torrentInfo.k;
                 }
-                statusText = f.e.a.a.p.b_2.h(t().getContext(), torrentUploaded, torrentDownloaded);
-                piecesNumText = f.e.a.a.p.b_2.g(t().getContext(), torrentReceived, torrentWanted, torrentPieces);
-                hashText = f.e.a.a.p.b_2.b(t().getContext(), torrentSize);
+                statusText = f.e.a.a.p.b_2.h(getRoot().getContext(), torrentUploaded, torrentDownloaded);
+                piecesNumText = f.e.a.a.p.b_2.g(getRoot().getContext(), torrentReceived, torrentWanted, torrentPieces);
+                hashText = f.e.a.a.p.b_2.b(getRoot().getContext(), torrentSize);
             }
             // 0x3b is 0x20, 0x10, 0x8, 0x2 and 0x1, so fields 1 and 10 refresh this group but
             // field 26 does not.
@@ -244,7 +244,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                         seedsConnected = advancedInfo.d;
                         seedingTime = advancedInfo.i;
                     }
-                    creationDateText = f.e.a.a.p.c_2.a(t().getContext(), activeTime);
+                    creationDateText = f.e.a.a.p.c_2.a(getRoot().getContext(), activeTime);
                     // savePathView gets the peer counts and peersView the seed counts, both
                     // through one template. For example, 3 connected of 40 gives the template
                     // filled with 3 and 40.
@@ -252,7 +252,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                             .getString(com.video.hd.player.R.string.torrent_peers_template, peersConnected, peersTotal);
                     peersText = this.peersView.getResources()
                             .getString(com.video.hd.player.R.string.torrent_peers_template, seedsConnected, seedsTotal);
-                    uploadedText = f.e.a.a.p.c_2.a(t().getContext(), seedingTime);
+                    uploadedText = f.e.a.a.p.c_2.a(getRoot().getContext(), seedingTime);
                 }
                 // ratioText is computed under 0x3b, so it also follows field 10. Missing info
                 // gives 0 pieces of length 0.
@@ -263,34 +263,34 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     pieceLength = metaInfo.h;
                     totalPieces = metaInfo.i;
                 }
-                ratioText = f.e.a.a.p.b_2.e(t().getContext(), downloadedPieces, totalPieces, pieceLength);
+                ratioText = f.e.a.a.p.b_2.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
             }
         }
 
         // Each setter block repeats its compute mask, so a view is written only in a pass that
         // computed its value.
         if ((dirtyFlags & 0x27L) != 0) {
-            androidx.databinding.k.c_2.c(this.hashView, hashText);
-            androidx.databinding.k.c_2.c(this.piecesNumView, piecesNumText);
-            androidx.databinding.k.c_2.c(this.statusView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hashView, hashText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesNumView, piecesNumText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             f.e.a.a.p.b_2.c(this.timeRemainingView, torrentETA, null);
         }
         if ((dirtyFlags & 0x2bL) != 0) {
-            androidx.databinding.k.c_2.c(this.creationDateView, creationDateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.creationDateView, creationDateText);
             f.e.a.a.p.b_2.d(this.createdByView, shareRatio, 0);
-            androidx.databinding.k.c_2.c(this.savePathView, savePathText);
-            androidx.databinding.k.c_2.c(this.uploadedView, uploadedText);
-            androidx.databinding.k.c_2.c(this.peersView, peersText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savePathView, savePathText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uploadedView, uploadedText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.peersView, peersText);
             f.e.a.a.p.b_2.d(this.wastedView, availability, 0);
         }
         // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
         // full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {
             FrameLayout layout = this.scrollView;
-            androidx.databinding.k.d_2.b(layout, layout.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x3bL) != 0) {
-            androidx.databinding.k.c_2.c(this.ratioView, ratioText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratioView, ratioText);
         }
     }
     // pending-change bits; all set until the first binding pass

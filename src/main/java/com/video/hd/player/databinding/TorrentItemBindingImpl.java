@@ -55,14 +55,15 @@ public class TorrentItemBindingImpl extends TorrentItemBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // n() never reads this bit. It only keeps v() true until the next pass.
+                // executeBindings() never reads this bit. It only keeps hasPendingBindings() true
+                // until the next pass.
                 mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,9 +78,9 @@ public class TorrentItemBindingImpl extends TorrentItemBinding  {
     }
 
     @Override
-    protected void n() {
-        // There is nothing to apply. Clearing the flags is the whole pass, and v() reports false
-        // until the next invalidateAll.
+    protected void executeBindings() {
+        // There is nothing to apply. Clearing the flags is the whole pass, and
+        // hasPendingBindings() reports false until the next invalidateAll.
         synchronized(this) {
             mDirtyFlags = 0;
         }

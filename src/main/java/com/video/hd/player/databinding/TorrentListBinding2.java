@@ -73,7 +73,7 @@ public class TorrentListBinding2 extends TorrentListBaseBinding {
         // is 112 + 32 = 144.
         if (dataBindingCreateScope) {
             // Leaves room below the list for the floating action button
-            androidx.databinding.k.d_2.b(torrentListView, this.torrentListView.getResources().getDimension(R.dimen.fab_size) + this.torrentListView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(torrentListView, this.torrentListView.getResources().getDimension(R.dimen.fab_size) + this.torrentListView.getResources().getDimension(R.dimen.fab_margin));
         }
 
     }

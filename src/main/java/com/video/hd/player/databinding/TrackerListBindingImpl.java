@@ -41,11 +41,11 @@ public class TrackerListBindingImpl extends TrackerListBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class TrackerListBindingImpl extends TrackerListBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -71,7 +71,7 @@ public class TrackerListBindingImpl extends TrackerListBinding  {
             ViewGroup trackerList = this.trackerList;
             // getDimension returns pixels. For example, fab_size 56dp plus fab_margin 16dp at
             // density 2 gives 144 px.
-            androidx.databinding.k.d_2.b(trackerList, trackerList.getResources().getDimension(R.dimen.fab_size)+this.trackerList.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(trackerList, trackerList.getResources().getDimension(R.dimen.fab_size)+this.trackerList.getResources().getDimension(R.dimen.fab_margin));
         }
     }
     // pending-change bits; all set until the first binding pass

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.i;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -29,7 +28,7 @@ public class AddTorrentViewModel extends ViewModel {
 
     public final AddTorrentController controller = new AddTorrentController();
     public final AddTorrentController storage = controller;
-    public final i<TorrentMetaInfo> metaInfo = new i<>();
+    public final ObservableField<TorrentMetaInfo> metaInfo = new ObservableField<>();
     public final ObservableField<TorrentMetaInfo> torrentInfo = metaInfo;
     /** True while the metadata is being fetched. */
     public final MutableLiveData<Boolean> fetching = new MutableLiveData<>(false);

@@ -2,7 +2,7 @@ package org.pridevex.libretorrent.ui.filemanager;
 
 import android.os.Environment;
 
-import androidx.databinding.i;
+import androidx.databinding.ObservableField;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 public class k {
 
     public FileManagerConfig e;
-    public final i<String> d_4 = new i<>();
+    public final ObservableField<String> d_4 = new ObservableField<>();
 
     public k(FileManagerConfig config) {
         this.e = config;
