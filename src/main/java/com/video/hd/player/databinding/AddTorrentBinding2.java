@@ -105,7 +105,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     };
     /**
      * This starts with every bit set. The constructor then narrows it to 0x200 through
-     * markAllDirty.
+     * invalidateAll.
      */
     private long dirtyFlags = -1;
 
@@ -159,7 +159,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
         startBox.setTag(null);
         startLabel.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
      * This replaces the flags instead of OR-ing into them. 0x200 on its own is enough, because
      * every mask in executeBindings contains it.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
@@ -292,7 +292,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
         int createdByVisibility = 0;
         int commentVisibility = 0;
         int totalSizeVisibility = 0;
-        // Bits 0x1 to 0x200 come from the change handlers and from markAllDirty, and any of them
+        // Bits 0x1 to 0x200 come from the change handlers and from invalidateAll, and any of them
         // means values must be read again. Bits above 0x200 are set further down, only on this
         // local copy, to record which way each empty or zero test went.
         if ((0x3ffL & dirtyFlags) != 0) {

@@ -185,10 +185,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         this.startSeedingCheckBox.setTag(null);
         this.webSeedUrlsInput.setTag(null);
         this.skipFilesInput.setTag(null);
-        // Attaches this binding to the root view. markDirty then schedules the first full pass
+        // Attaches this binding to the root view. invalidateAll then schedules the first full pass
         // with bit 0x1000.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -287,7 +287,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
      * This assigns rather than ORs. 0x1000 alone is enough because every mask in executeBindings
      * includes it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1000L;
         }
@@ -432,7 +432,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, torrentName);
         }
         // Listeners are attached only on a full pass: the first after construction or after
-        // markDirty, never on single-field changes.
+        // invalidateAll, never on single-field changes.
         if (dataBindingField) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.privateCheckBox, null, privateCheckboxVmPrivateAttrChanged);

@@ -50,10 +50,10 @@ public class ExpandableCommentBinding extends ExpandableCommentBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 falls within the 0x3 mask in executeBindings, so this forces the title to be
             // rewritten on the next pass.

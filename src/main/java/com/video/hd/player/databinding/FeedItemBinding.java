@@ -23,7 +23,7 @@ public class FeedItemBinding extends DetailsBaseBinding  {
     private static final SparseIntArray viewsWithIds;
 
     /**
-     * Starting at -1 makes a new binding report pending work until the constructor's markDirty
+     * Starting at -1 makes a new binding report pending work until the constructor's invalidateAll
      * sets it to 1.
      */
     private long dirtyFlags = -1L;
@@ -44,7 +44,7 @@ public class FeedItemBinding extends DetailsBaseBinding  {
     public FeedItemBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 6, includedLayouts, viewsWithIds));
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1;
         }
@@ -84,6 +84,6 @@ public class FeedItemBinding extends DetailsBaseBinding  {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

@@ -50,7 +50,7 @@ public class FileItemBinding extends CheckableItemBinding {
      * Assigns 0x1 and asks for a bind pass. hasPendingBindings stays true until executeBindings
      * clears it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -82,6 +82,6 @@ public class FileItemBinding extends CheckableItemBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

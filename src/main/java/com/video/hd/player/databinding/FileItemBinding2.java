@@ -34,7 +34,7 @@ public class FileItemBinding2 extends CheckableStatusBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -73,7 +73,7 @@ public class FileItemBinding2 extends CheckableStatusBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root0);
-        markAllDirty();
+        invalidateAll();
     }
 
 }

@@ -47,7 +47,7 @@ public class MainTabsBinding extends ViewPagerTabsBinding {
      * Assigns 0x1 and asks for a bind pass. hasPendingBindings stays true until executeBindings
      * clears it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -78,6 +78,6 @@ public class MainTabsBinding extends ViewPagerTabsBinding {
                 (ViewPager) bindings[3], (TabLayout) bindings[2], (Toolbar) bindings[1]);
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

@@ -22,7 +22,7 @@ public class NewsItemBinding extends ItemActionBaseBinding  {
     private static final SparseIntArray viewsWithIds;
 
     /**
-     * Starting at -1 reports pending work until the constructor's markDirty replaces it with 1.
+     * Starting at -1 reports pending work until the constructor's invalidateAll replaces it with 1.
      */
     private long dirtyFlags = -1L;
     private final RelativeLayout rootLayout;
@@ -39,7 +39,7 @@ public class NewsItemBinding extends ItemActionBaseBinding  {
     public NewsItemBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, includedLayouts, viewsWithIds));
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1;
         }
@@ -76,6 +76,6 @@ public class NewsItemBinding extends ItemActionBaseBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

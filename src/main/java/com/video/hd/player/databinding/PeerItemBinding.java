@@ -22,7 +22,7 @@ public class PeerItemBinding extends TorrentStatusBaseBinding {
     private final LinearLayout rootLayout;
 
     /**
-     * Starts with all bits set until the constructor's markDirty replaces it with 0x1.
+     * Starts with all bits set until the constructor's invalidateAll replaces it with 0x1.
      */
     private long dirtyFlags = -1L;
 
@@ -51,7 +51,7 @@ public class PeerItemBinding extends TorrentStatusBaseBinding {
      * Assigns 0x1 and asks for a bind pass. hasPendingBindings stays true until executeBindings
      * runs.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -84,6 +84,6 @@ public class PeerItemBinding extends TorrentStatusBaseBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

@@ -34,7 +34,7 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
     public PeerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -45,8 +45,8 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
     protected void executeBindings() {
         long j;
         synchronized (this) {
-            // The flags are read and cleared under the lock, so a markDirty that arrives during
-            // binding is kept for the next pass.
+            // The flags are read and cleared under the lock, so an invalidateAll that arrives
+            // during binding is kept for the next pass.
             j = mDirtyFlags;
             mDirtyFlags = 0L;
         }
@@ -80,7 +80,7 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
         this.rootLayout.setTag(null);
         this.torrentList.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 }

@@ -56,9 +56,9 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
         setRootTag(root);
         // The first pass carries only 0x10. The 0x1f and 0x1b masks both include that bit, so the
         // text, the visibility and the fab spacing are all computed on that pass.
-        requestRebindFab();
+        invalidateAll();
     }
-    public void requestRebindFab() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }

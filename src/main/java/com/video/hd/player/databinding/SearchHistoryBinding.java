@@ -41,7 +41,7 @@ public class SearchHistoryBinding extends SearchBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -88,7 +88,7 @@ public class SearchHistoryBinding extends SearchBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind pass; until it runs, hasPendingBindings stays true.
-        markDirty();
+        invalidateAll();
     }
 
 }

@@ -40,12 +40,12 @@ public class TabbedBindingImpl extends TabbedBinding {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
     /**
      * Sets a single bit, so hasPendingBindings stays true until the next executeBindings call.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

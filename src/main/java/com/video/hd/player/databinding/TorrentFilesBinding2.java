@@ -33,7 +33,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
     private final RelativeLayout rootLayout;
     /**
      * Bits: 0x1 detail object replaced or fully changed, 0x2 view model set, 0x4 detail field 10
-     * changed, 0x8 full rebind. The constructor's markAllDirty replaces the initial -1 with 0x8.
+     * changed, 0x8 full rebind. The constructor's invalidateAll replaces the initial -1 with 0x8.
      */
     private long dirtyFlags = -1;
 
@@ -75,7 +75,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
      * Replaces any pending bits rather than adding to them. This is harmless because 0x8 lies
      * inside the 0xf mask, so every binding below runs.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
@@ -170,7 +170,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
         this.rootLayout.setTag(null);
         setRootTag(root0);
         // Requests the first, complete bind.
-        markAllDirty();
+        invalidateAll();
     }
 
 }

@@ -48,7 +48,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     private final androidx.core.widget.NestedScrollView rootView;
     /**
      * Writes the checkbox state back to the info field. It is built in the constructor before
-     * markAllDirty, so the first full bind can attach it.
+     * invalidateAll, so the first full bind can attach it.
      */
     private final InverseBindingListener sequentialCheckBoxandroidCheckedAttrChanged;
     /**
@@ -142,7 +142,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
      * Only 0x400 is set, but every mask below includes 0x400, so a full rebind computes and writes
      * everything.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x400L;
         }
@@ -399,7 +399,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             }
         };
         // Requests the first, complete bind, after the listener above exists.
-        markAllDirty();
+        invalidateAll();
     }
 
 }

@@ -40,7 +40,7 @@ public class TorrentItemBinding2 extends TorrentItemBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -85,7 +85,7 @@ public class TorrentItemBinding2 extends TorrentItemBaseBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root0);
-        markAllDirty();
+        invalidateAll();
     }
 
 }

@@ -42,10 +42,10 @@ public class TorrentListBinding2 extends TorrentListBaseBinding {
         this.coordinatorLayout.setTag(null);
         this.torrentListView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -65,8 +65,8 @@ public class TorrentListBinding2 extends TorrentListBaseBinding {
             mDirtyFlags = 0;
         }
 
-        // Bit 0x1 is set only by markDirty, so the offset is applied once per markDirty call, not
-        // on later passes.
+        // Bit 0x1 is set only by invalidateAll, so the offset is applied once per invalidateAll call,
+        // not on later passes.
         boolean dataBindingCreateScope = (dirtyFlags & 0x1L) != 0;
 
         // getDimension returns pixels. With a 56dp size and 16dp margin at density 2.0, the offset

@@ -109,7 +109,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
         }
     };
     /**
-     * Starts with all bits set, but the constructor replaces this with 0x200 through forceRebind
+     * Starts with all bits set, but the constructor replaces this with 0x200 through invalidateAll
      * before any binding runs.
      */
     private long dirtyFlags = -1L;
@@ -226,7 +226,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
         super.requestRebind();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing because 0x200 is part of every mask and so already covers
             // every other bit. It is also the only bit that attaches the inverse-binding
@@ -516,6 +516,6 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
         valuePieces.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, which also attaches the listeners.
-        forceRebind();
+        invalidateAll();
     }
 }
