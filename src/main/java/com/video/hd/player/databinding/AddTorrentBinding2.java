@@ -61,12 +61,12 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
     private androidx.databinding.InverseBindingListener nameTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String comment = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            String name = TextViewBindingAdapter.getTextString(nameInput);
             AddTorrentViewModel viewModel = AddTorrentBinding2.this.viewModel;
             if (viewModel != null) {
                 AddTorrentController controller = viewModel.controller;
                 if (controller != null) {
-                    controller.setName(comment);
+                    controller.setName(name);
                 }
             }
         }

@@ -37,27 +37,22 @@ public abstract class CreateTorrentBaseBinding extends ViewDataBinding {
      */
     protected org.pridevex.libretorrent.ui.createtorrent.u viewModel;
 
-    /**
-     * Parameters are stored by position, not by name. directoryAddButton becomes
-     * fileChooserButton, fileOrDirPath becomes folderChooserButton, and privateTerminal becomes
-     * pieceSizeSpinner.
-     */
-    protected CreateTorrentBaseBinding(Object localFieldCount, View rootView, int imm, TextInputEditText nameInput, ProgressBar progressBar, ImageButton directoryAddButton, TextInputEditText commentInput,
-                                       ImageButton fileOrDirPath, TextInputLayout directoryPathLayout, TextInputLayout fileOrDirPathLayout, TextInputLayout skipFilesLayout,
-                                       TextInputLayout trackerUrlsLayout, TextInputLayout webSeedUrlsLayout, CheckBox privateCheckBox, Spinner privateTerminal,
+    protected CreateTorrentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText nameInput, ProgressBar progressBar, ImageButton fileChooserButton, TextInputEditText commentInput,
+                                       ImageButton folderChooserButton, TextInputLayout commentsLayout, TextInputLayout fileOrDirPathLayout, TextInputLayout skipFilesLayout,
+                                       TextInputLayout trackerUrlsLayout, TextInputLayout webSeedUrlsLayout, CheckBox privateCheckBox, Spinner pieceSizeSpinner,
                                        CheckBox sequentialCheckBox, TextInputEditText trackerUrlsInput, CheckBox startSeedingCheckBox, TextInputEditText webSeedUrlsInput, TextInputEditText skipFilesInput) {
-        super(localFieldCount, rootView, imm);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.nameInput = nameInput;
         this.progressBar = progressBar;
-        this.fileChooserButton = directoryAddButton;
+        this.fileChooserButton = fileChooserButton;
         this.commentInput = commentInput;
-        this.folderChooserButton = fileOrDirPath;
+        this.folderChooserButton = folderChooserButton;
         this.fileOrDirPathLayout = fileOrDirPathLayout;
         this.trackerUrlsLayout = trackerUrlsLayout;
         this.webSeedUrlsLayout = webSeedUrlsLayout;
         this.privateCheckBox = privateCheckBox;
-        this.pieceSizeSpinner = privateTerminal;
+        this.pieceSizeSpinner = pieceSizeSpinner;
         this.sequentialCheckBox = sequentialCheckBox;
         this.trackerUrlsInput = trackerUrlsInput;
         this.startSeedingCheckBox = startSeedingCheckBox;

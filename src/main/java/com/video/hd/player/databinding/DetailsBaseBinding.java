@@ -16,9 +16,9 @@ public abstract class DetailsBaseBinding extends ViewDataBinding {
     public final TextView detailView;
     public final TextView footerView;
 
-    protected DetailsBaseBinding(Object localFieldCount, View rootView, int imm, TextView labelView, View dividerView,
+    protected DetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView labelView, View dividerView,
                                  TextView valueView, TextView detailView, TextView footerView) {
-        super(localFieldCount, rootView, imm);
+        super(_bindingComponent, _root, _localFieldCount);
         this.labelView = labelView;
         this.dividerView = dividerView;
         this.valueView = valueView;

@@ -28,10 +28,10 @@ public abstract class ExpandableCommentBaseBinding extends ViewDataBinding {
      */
     protected String titleText;
 
-    protected ExpandableCommentBaseBinding(Object localFieldCount, View rootView, int imm, TextInputEditText commentInput, TextView title,
+    protected ExpandableCommentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText commentInput, TextView title,
                                            View divider1, View divider2, ExpandableLayout expandableLayout,
                                            ExpansionHeader expansionHeader, TextInputLayout layoutComment) {
-        super(localFieldCount, rootView, imm);
+        super(_bindingComponent, _root, _localFieldCount);
         this.titleView = title;
         this.topDivider = divider1;
         this.bottomDivider= divider2;

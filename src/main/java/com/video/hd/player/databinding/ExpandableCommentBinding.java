@@ -75,12 +75,12 @@ public class ExpandableCommentBinding extends ExpandableCommentBaseBinding {
             mDirtyFlags = 0;
         }
         // titleText is read once per pass, and a null value is passed on unchanged.
-        String localeCAPS = titleText;
+        String title = titleText;
 
-        boolean dataBindingLocaleLocaleCAPS = (dirtyFlags & 0x3L) != 0;
+        boolean dataBindingTitle = (dirtyFlags & 0x3L) != 0;
 
-        if (dataBindingLocaleLocaleCAPS) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, localeCAPS);
+        if (dataBindingTitle) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -18,9 +18,9 @@ public abstract class TorrentListBaseBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final EmptyRecyclerView torrentListView;
 
-    protected TorrentListBaseBinding(Object localFieldCount, View rootView, int imm, TextView emptyTorrentListView
+    protected TorrentListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView emptyTorrentListView
             , CoordinatorLayout coordinatorLayout, EmptyRecyclerView torrentList) {
-        super(localFieldCount, rootView, imm);
+        super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyTorrentListView;
         this.coordinatorLayout = coordinatorLayout;
         this.torrentListView = torrentList;

@@ -10,11 +10,11 @@ public abstract class TrackerListBinding extends androidx.databinding.ViewDataBi
     public final android.widget.TextView emptyView;
     public final org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView trackerList;
     protected TrackerListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView EmptyView
-        , org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView TrackerList
+        , android.widget.TextView emptyView
+        , org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView trackerList
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyView = EmptyView;
-        this.trackerList = TrackerList;
+        this.emptyView = emptyView;
+        this.trackerList = trackerList;
     }
 }
