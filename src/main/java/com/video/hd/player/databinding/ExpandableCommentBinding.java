@@ -50,10 +50,10 @@ public class ExpandableCommentBinding extends ExpandableCommentBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 falls within the 0x3 mask in executeBindings, so this forces the title to be
             // rewritten on the next pass.
@@ -75,12 +75,12 @@ public class ExpandableCommentBinding extends ExpandableCommentBaseBinding {
             mDirtyFlags = 0;
         }
         // titleText is read once per pass, and a null value is passed on unchanged.
-        String localeCAPS = titleText;
+        String title = titleText;
 
-        boolean dataBindingLocaleLocaleCAPS = (dirtyFlags & 0x3L) != 0;
+        boolean dataBindingTitle = (dirtyFlags & 0x3L) != 0;
 
-        if (dataBindingLocaleLocaleCAPS) {
-            androidx.databinding.k.c_2.c(this.titleView, localeCAPS);
+        if (dataBindingTitle) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -56,9 +56,9 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
         setRootTag(root);
         // The first pass carries only 0x10. The 0x1f and 0x1b masks both include that bit, so the
         // text, the visibility and the fab spacing are all computed on that pass.
-        requestRebindFab();
+        invalidateAll();
     }
-    public void requestRebindFab() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
@@ -191,10 +191,10 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             FrameLayout layout = this.scrollView;
             // This is the fab size plus the fab margin. It is computed only on the 0x10 pass that
             // the constructor requests.
-            androidx.databinding.k.d_2.b(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            androidx.databinding.k.c_2.c(this.titleView, piecesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, piecesText);
         }
     }
 }

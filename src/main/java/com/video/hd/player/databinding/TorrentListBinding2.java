@@ -42,10 +42,10 @@ public class TorrentListBinding2 extends TorrentListBaseBinding {
         this.coordinatorLayout.setTag(null);
         this.torrentListView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -65,15 +65,15 @@ public class TorrentListBinding2 extends TorrentListBaseBinding {
             mDirtyFlags = 0;
         }
 
-        // Bit 0x1 is set only by markDirty, so the offset is applied once per markDirty call, not
-        // on later passes.
+        // Bit 0x1 is set only by invalidateAll, so the offset is applied once per invalidateAll call,
+        // not on later passes.
         boolean dataBindingCreateScope = (dirtyFlags & 0x1L) != 0;
 
         // getDimension returns pixels. With a 56dp size and 16dp margin at density 2.0, the offset
         // is 112 + 32 = 144.
         if (dataBindingCreateScope) {
             // Leaves room below the list for the floating action button
-            androidx.databinding.k.d_2.b(torrentListView, this.torrentListView.getResources().getDimension(R.dimen.fab_size) + this.torrentListView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(torrentListView, this.torrentListView.getResources().getDimension(R.dimen.fab_size) + this.torrentListView.getResources().getDimension(R.dimen.fab_margin));
         }
 
     }
