@@ -70,7 +70,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onShare(VideoDetailModel video) {
+    public void onPlay(VideoDetailModel video) {
         // The player gets the whole folder list through a static field, which must be set before
         // startActivity.
         PlayerActivity.videoList = videos;
@@ -110,13 +110,13 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onFavorite(VideoDetailModel videoInfo) {
+    public void onProperties(VideoDetailModel videoInfo) {
         videoInfoDialog.showFileProperties(this,videoInfo);
     }
 
     @Override
-    public void onRename(VideoDetailModel video) {
-        // Same launch as onShare: the static list is set first, then the player intent is started.
+    public void onOpen(VideoDetailModel video) {
+        // Same launch as onPlay: the static list is set first, then the player intent is started.
         PlayerActivity.videoList = videos;
         Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
         main.putExtra("videoPath", video.getRating());
@@ -159,7 +159,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     @Override
     public void onRemove() {
         // The dialog is dismissed before deleting. selectedPaths must already hold the paths, set
-        // either by the delete menu item or by onPlay.
+        // either by the delete menu item or by onDelete.
         if (null!=permissionHelper)
             permissionHelper.dismiss();
 
@@ -168,7 +168,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onMove(VideoDetailModel video) {
+    public void onShare(VideoDetailModel video) {
         String videoPath = video.getRating();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -305,7 +305,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onSortChanged(int tabType) {
+    public void onItemClick(int position) {
         // Reads the adapter's current selection. A nonzero count updates the title and toggle
         // icon, and an empty selection ends selection mode.
         if (adapter.getSelectedVideos().size()>0){
@@ -321,12 +321,12 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onTabSelected(int adapterPosition) {
+    public void onSelectionStarted(int position) {
         showSelectionMode();
     }
 
     @Override
-    public void onPlay(VideoDetailModel video) {
+    public void onDelete(VideoDetailModel video) {
         // Replaces any earlier selection with this one path, so confirming the dialog deletes only
         // this video.
         selectedPaths = new ArrayList<>();

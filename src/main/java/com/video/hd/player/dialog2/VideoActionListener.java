@@ -3,20 +3,22 @@ package com.video.hd.player.dialog2;
 import com.video.hd.player.model.VideoDetailModel;
 
 /**
- * Callbacks for actions on one video and for sort and tab changes.
+ * Callbacks for the actions on one row of a video list: open (tap), the popup's play, delete,
+ * share and properties, a tap by position (folder rows, or a toggle in selection mode) and the
+ * long press that starts selection.
  */
 public interface VideoActionListener {
-    void onFavorite(VideoDetailModel videoModel);
-
-    void onMove(VideoDetailModel videoModel);
-
-    void onPlay(VideoDetailModel videoModel);
-
-    void onRename(VideoDetailModel videoModel);
+    void onProperties(VideoDetailModel videoModel);
 
     void onShare(VideoDetailModel videoModel);
 
-    void onSortChanged(int i);
+    void onDelete(VideoDetailModel videoModel);
 
-    void onTabSelected(int i);
+    void onOpen(VideoDetailModel videoModel);
+
+    void onPlay(VideoDetailModel videoModel);
+
+    void onItemClick(int position);
+
+    void onSelectionStarted(int position);
 }

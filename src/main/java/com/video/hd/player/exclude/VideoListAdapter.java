@@ -159,16 +159,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View view) {
                         // In selection mode a tap toggles the item's flag, redraws just that row
-                        // and reports the position through onSortChanged. Otherwise the tap goes
-                        // to onRename.
+                        // and reports the position through onItemClick. Otherwise the tap goes
+                        // to onOpen.
                         if (selectionMode) {
                             VideoDetailModel videoDetailModel = videos.get(position);
                             videoDetailModel.setWatched(!videoDetailModel.watched);
                             videos.set(position, videoDetailModel);
                             VideoListAdapter.this.notifyItemChanged(position);
-                            listener.onSortChanged(position);
+                            listener.onItemClick(position);
                         } else {
-                            listener.onRename(videos.get(position));
+                            listener.onOpen(videos.get(position));
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
 
                 // A long press outside selection mode flags the pressed item, turns selection mode
-                // on and reports the position through onTabSelected. Once selection mode is on,
+                // on and reports the position through onSelectionStarted. Once selection mode is on,
                 // long presses do nothing.
                 thumbViewHolder.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         videos.set(position, videoDetailModel);
                         notifyItemChanged(position);
                         selectionMode = true;
-                        listener.onTabSelected(position);
+                        listener.onSelectionStarted(position);
                         return true;
                     }
                 });
@@ -238,7 +238,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 thumbViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onSortChanged(position);
+                        listener.onItemClick(position);
                     }
                 });
                 // Favorite folders keep the row hidden even after it was made visible above, and
@@ -299,7 +299,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     thumbViewHolder.mainFrame.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            listener.onRename(videos.get(position));
+                            listener.onOpen(videos.get(position));
                         }
                     });
 
@@ -313,9 +313,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 videoDetailModel.setWatched(!videoDetailModel.watched);
                                 videos.set(position, videoDetailModel);
                                 notifyItemChanged(position);
-                                listener.onSortChanged(position);
+                                listener.onItemClick(position);
                             } else {
-                                listener.onRename(videos.get(position));
+                                listener.onOpen(videos.get(position));
                             }
                         }
                     });
@@ -353,7 +353,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             videos.set(position, videoDetailModel);
                             notifyItemChanged(position);
                             selectionMode = true;
-                            listener.onTabSelected(position);
+                            listener.onSelectionStarted(position);
                             return true;
                         }
                     });
@@ -602,13 +602,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public boolean onMenuItemClick(MenuItem item) {
 
             if (item.getItemId() == R.id.op_menu_delete) {
-                listener.onPlay(this.video);
+                listener.onDelete(this.video);
             } else if (item.getItemId() == R.id.op_menu_play) {
-                listener.onShare(this.video);
+                listener.onPlay(this.video);
             } else if (item.getItemId() == R.id.op_menu_property) {
-                listener.onFavorite(this.video);
+                listener.onProperties(this.video);
             } else if (item.getItemId() == R.id.op_menu_share) {
-                listener.onMove(this.video);
+                listener.onShare(this.video);
             }
             return false;
         }

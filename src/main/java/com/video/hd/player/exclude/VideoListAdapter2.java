@@ -116,18 +116,18 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                 @Override
                 public void onClick(View view) {
                     // In selection mode a tap toggles this entry, redraws only its row and reports
-                    // the position through onSortChanged. Outside selection mode the tap goes to
-                    // onRename.
+                    // the position through onItemClick. Outside selection mode the tap goes to
+                    // onOpen.
                     if (selectionMode) {
 
                         VideoDetailModel videoDetailModel = videos.get(position);
                         videoDetailModel.setWatched(!videoDetailModel.watched);
                         videos.set(position, videoDetailModel);
                         notifyItemChanged(position);
-                        listener.onSortChanged(position);
+                        listener.onItemClick(position);
 
                     } else {
-                        listener.onRename(videos.get(position));
+                        listener.onOpen(videos.get(position));
 
                     }
                 }
@@ -165,14 +165,14 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         }
 
                         // A long press selects the pressed entry, turns selection mode on and
-                        // reports the position through onTabSelected.
+                        // reports the position through onSelectionStarted.
                         VideoDetailModel videoDetailModel = videos.get(position);
                         videoDetailModel.setWatched(true);
                         videos.set(position, videoDetailModel);
 
                         notifyItemChanged(position);
                         selectionMode = true;
-                        listener.onTabSelected(position);
+                        listener.onSelectionStarted(position);
                         return true;
                     }
                 });
@@ -215,13 +215,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             if (item.getItemId() == R.id.op_menu_delete) {
-                listener.onPlay(video);
+                listener.onDelete(video);
             } else if (item.getItemId() == R.id.op_menu_play) {
-                listener.onShare(video);
+                listener.onPlay(video);
             } else if (item.getItemId() == R.id.op_menu_property) {
-                listener.onFavorite(video);
+                listener.onProperties(video);
             } else if (item.getItemId() == R.id.op_menu_share) {
-                listener.onMove(video);
+                listener.onShare(video);
             }
             return false;
         }

@@ -309,9 +309,8 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         selectionCallback.updateMenu();
     }
     @Override
-    public void onShare(VideoDetailModel videoDetailModel) {
-        // Despite the name, this launches the player for the tapped video. The path comes from
-        // getRating().
+    public void onPlay(VideoDetailModel videoDetailModel) {
+        // The popup's Play launches the player for its video. The path comes from getRating().
         PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
         iObj.putExtra("videoPath", videoDetailModel.getRating());
@@ -473,13 +472,13 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         }
     }
     @Override
-    public void onFavorite(VideoDetailModel videoDetailModel) {
+    public void onProperties(VideoDetailModel videoDetailModel) {
         videoActionHelper.showFileProperties(getActivity(), videoDetailModel);
     }
 
 
     @Override
-    public void onRename(VideoDetailModel videoDetailModel) {
+    public void onOpen(VideoDetailModel videoDetailModel) {
         PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
         iObj.putExtra("videoPath", videoDetailModel.getRating());
@@ -497,7 +496,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     @Override
-    public void onMove(VideoDetailModel videoDetailModel) {
+    public void onShare(VideoDetailModel videoDetailModel) {
         String videoPath=videoDetailModel.getRating();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -661,7 +660,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         }
     }
     @Override
-    public void onSortChanged(int position) {
+    public void onItemClick(int position) {
         // In folder mode, the tapped position opens FolderActivity with getTitle() as "ID" and
         // getThumbnail() as "NAME". In the other modes, this call refreshes the selection count
         // and the select-all icon, and leaves selection mode once nothing is selected.
@@ -687,7 +686,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
 
     }
     @Override
-    public void onTabSelected(int position) {
+    public void onSelectionStarted(int position) {
         showSelectionMenu();
     }
 
@@ -716,7 +715,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     @Override
-    public void onPlay(VideoDetailModel videoDetailModel) {
+    public void onDelete(VideoDetailModel videoDetailModel) {
         selectedPaths = new ArrayList<>();
         selectedPaths.add(videoDetailModel.getRating());
 

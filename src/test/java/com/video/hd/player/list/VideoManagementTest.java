@@ -199,11 +199,11 @@ public class VideoManagementTest {
         assertEquals("Movies", title(a));
 
         VideoDetailModel first = PlayerActivity.videoList.get(0);
-        a.onMove(first);
+        a.onShare(first);
         Intent one = shared();
         assertEquals(Intent.ACTION_SEND, one.getAction());
         assertEquals(Uri.parse("file:///" + beta.getPath()), one.getParcelableExtra(Intent.EXTRA_STREAM));
-        a.onFavorite(first);
+        a.onProperties(first);
         Dialog props = ShadowDialog.getLatestDialog();
         assertEquals("Beta.mp4", text(props, R.id.file_name));
         assertEquals("100 B", text(props, R.id.file_size));
