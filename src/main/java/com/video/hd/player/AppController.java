@@ -230,7 +230,7 @@ public class AppController extends Application {
     }
 
     /**
-     * Entries are keyed by the path held in getRating(). Entries whose file no longer exists are
+     * Entries are keyed by the path held in getPath(). Entries whose file no longer exists are
      * dropped on every read, but the shortened list is only stored by a later add or remove.
      */
     public static synchronized ArrayList<VideoDetailModel> getRecentImages() {
@@ -253,7 +253,7 @@ public class AppController extends Application {
             // Drop entries whose file no longer exists
             for (int i = list.size() - 1; i >= 0; i--){
 
-                File file = new File(list.get(i).getRating());
+                File file = new File(list.get(i).getPath());
 
                 if (!file.exists()){
                     list.remove(i);
@@ -276,7 +276,7 @@ public class AppController extends Application {
         for (int i = 0; i < list.size(); i++){
 
             // Exact, case-sensitive path match. Returns null when nothing matches.
-            if (list.get(i).getRating() != null && list.get(i).getRating().equals(path)){
+            if (list.get(i).getPath() != null && list.get(i).getPath().equals(path)){
                 model = list.get(i);
                 break;
             }
@@ -293,7 +293,7 @@ public class AppController extends Application {
         try {
             ArrayList<VideoDetailModel> rcnt = getRecentImages();
             try {
-                removeFromRecentList(rcnt, img.getRating());
+                removeFromRecentList(rcnt, img.getPath());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -332,7 +332,7 @@ public class AppController extends Application {
     private static synchronized void removeFromRecentList(ArrayList<VideoDetailModel> array, String path) throws JSONException {
         try {
             for (int i = array.size() - 1; i >= 0; i--) {
-                if (array.get(i).getRating().equalsIgnoreCase(path)) {
+                if (array.get(i).getPath().equalsIgnoreCase(path)) {
                     array.remove(i);
                     break;
                 }

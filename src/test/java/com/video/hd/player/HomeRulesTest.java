@@ -36,8 +36,8 @@ public class HomeRulesTest {
 
     private static VideoDetailModel video(String path, Date date) {
         VideoDetailModel m = new VideoDetailModel();
-        m.setRating(path);
-        m.setUploadDate(date);
+        m.setPath(path);
+        m.setDate(date);
         return m;
     }
 
@@ -73,13 +73,13 @@ public class HomeRulesTest {
         AppController.addRecentImage(video(b.getPath(), new Date()));
         AppController.addRecentImage(video(a.getPath(), new Date()));
         ArrayList<VideoDetailModel> recent = AppController.getRecentImages();
-        assertEquals(b.getPath(), recent.get(0).getRating());
-        assertEquals(a.getPath(), recent.get(1).getRating());
+        assertEquals(b.getPath(), recent.get(0).getPath());
+        assertEquals(a.getPath(), recent.get(1).getPath());
 
         assertTrue(b.delete());
         recent = AppController.getRecentImages();
         assertEquals(1, recent.size());
-        assertEquals(a.getPath(), recent.get(0).getRating());
+        assertEquals(a.getPath(), recent.get(0).getPath());
     }
 
     @Test
@@ -106,15 +106,15 @@ public class HomeRulesTest {
         String[] expected = {"Today", "/v/1.mp4", "/v/2.mp4", "Yesterday", "/v/3.mp4", "day", "/v/4.mp4"};
         for (int i = 0; i < expected.length; i++) {
             boolean header = !expected[i].startsWith("/");
-            assertEquals("row " + i, header, list.get(i).isDownloaded());
-            if (header) assertEquals("Date", list.get(i).getRating());
-            else assertEquals(expected[i], list.get(i).getRating());
+            assertEquals("row " + i, header, list.get(i).isHeader());
+            if (header) assertEquals("Date", list.get(i).getPath());
+            else assertEquals(expected[i], list.get(i).getPath());
         }
-        assertEquals("Today", list.get(0).getAuthor());
-        assertEquals("Today", list.get(2).getAuthor());
-        assertEquals("Yesterday", list.get(3).getAuthor());
-        assertEquals(list.get(5).getAuthor(), list.get(6).getAuthor());
-        assertFalse(list.get(5).getAuthor().equals("Today") || list.get(5).getAuthor().equals("Yesterday"));
+        assertEquals("Today", list.get(0).getLabel());
+        assertEquals("Today", list.get(2).getLabel());
+        assertEquals("Yesterday", list.get(3).getLabel());
+        assertEquals(list.get(5).getLabel(), list.get(6).getLabel());
+        assertFalse(list.get(5).getLabel().equals("Today") || list.get(5).getLabel().equals("Yesterday"));
     }
 
     @Test
@@ -132,17 +132,17 @@ public class HomeRulesTest {
         assertEquals(3, videos.size());
         String cameraId = null;
         for (VideoDetailModel v : videos) {
-            if (v.getRating().endsWith("clip.mp4")) cameraId = v.getTitle();
+            if (v.getPath().endsWith("clip.mp4")) cameraId = v.getBucketId();
         }
         AppController.addExcluded(cameraId);
 
         ArrayList<VideoDetailModel> folders = loader.queryAllVideos();
         assertEquals(2, folders.size());
         for (VideoDetailModel f : folders) {
-            boolean isCamera = f.getThumbnail().equals("Camera");
-            assertEquals(isCamera ? camera.getPath() : movies.getPath(), f.getUrl());
-            assertEquals(isCamera ? 1 : 2, f.getVideoId());
-            assertEquals(isCamera, f.isFavorite());
+            boolean isCamera = f.getBucketName().equals("Camera");
+            assertEquals(isCamera ? camera.getPath() : movies.getPath(), f.getFolderPath());
+            assertEquals(isCamera ? 1 : 2, f.getVideoCount());
+            assertEquals(isCamera, f.isExcluded());
         }
         assertEquals(1, loader.queryVideosInBucket(cameraId).size());
     }
@@ -160,10 +160,10 @@ public class HomeRulesTest {
 
         ArrayList<VideoDetailModel> folders = loader.queryFolders(false);
         assertEquals(1, folders.size());
-        assertEquals(2, folders.get(0).getVideoId());
-        assertEquals(clip.lastModified(), folders.get(0).getUploadDate().getTime());
+        assertEquals(2, folders.get(0).getVideoCount());
+        assertEquals(clip.lastModified(), folders.get(0).getDate().getTime());
         assertEquals(1, loader.queryAllVideos().size());
-        assertEquals(2, loader.queryVideosInBucket(folders.get(0).getTitle()).size());
+        assertEquals(2, loader.queryVideosInBucket(folders.get(0).getBucketId()).size());
         assertEquals(openBefore, ShadowCloseGuard.getErrors().size());
     }
 }

@@ -226,7 +226,7 @@ public class HomeScreensTest {
     @Test
     public void homeShowsTabsOfMediaStoreVideosAndOpensRows() {
         VideoDetailModel recent = new VideoDetailModel();
-        recent.setRating(new File(movies, "one.mp4").getPath());
+        recent.setPath(new File(movies, "one.mp4").getPath());
         AppController.addRecentImage(recent);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

@@ -51,18 +51,18 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
 
     @Override
     public void onVideosLoaded(ArrayList<VideoDetailModel> previous) {
-        // The list is rebuilt on every call. It keeps only entries whose getRating() is null and
-        // whose getThumbnail() is not null.
+        // The list is rebuilt on every call. It keeps only entries whose getPath() is null and
+        // whose getBucketName() is not null.
         videoList.clear();
 
         for (int i=0;i<previous.size();i++){
-            if (previous.get(i).getRating()==null){
+            if (previous.get(i).getPath()==null){
                 videoList.add(previous.get(i));
             }
         }
         // Walks backwards so each removal does not shift entries still to be checked.
         for (int i=videoList.size()-1;i>=0;i--){
-            if (videoList.get(i).getThumbnail()==null){
+            if (videoList.get(i).getBucketName()==null){
                 videoList.remove(i);
             }
         }
@@ -70,10 +70,10 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
         Collections.sort(videoList, new Comparator<VideoDetailModel>() {
             @Override
             public int compare(VideoDetailModel o1, VideoDetailModel o2) {
-                // After the filter above no thumbnail is null here. The sort ignores case, so "b"
+                // After the filter above no bucket name is null here. The sort ignores case, so "b"
                 // and "B" compare equal.
-                if (o1.getThumbnail()!=null && o2.getThumbnail()!=null){
-                    return o1.getThumbnail().toLowerCase().compareTo(o2.getThumbnail().toLowerCase());
+                if (o1.getBucketName()!=null && o2.getBucketName()!=null){
+                    return o1.getBucketName().toLowerCase().compareTo(o2.getBucketName().toLowerCase());
                 }else
                     return 0;
             }});

@@ -63,7 +63,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     private int videoCount() {
         int count = 0;
         for (VideoDetailModel video : videos) {
-            if (!settings.payload.equals(video.getRating()))
+            if (!settings.payload.equals(video.getPath()))
                 count++;
         }
         return count;
@@ -75,7 +75,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         // startActivity.
         PlayerActivity.videoList = videos;
         Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getRating());
+        main.putExtra("videoPath", video.getPath());
         main.putExtra("isStream", false);
         startActivity(main);
     }
@@ -90,7 +90,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // Break because once entry i is removed, no other path may be compared against
                 // that index.
                 for (int j=0;j<selectedPaths.size();j++){
-                    if (selectedPaths.get(j).equals(videos.get(i).getRating())){
+                    if (selectedPaths.get(j).equals(videos.get(i).getPath())){
                         videos.remove(i);
                         break;
                     }
@@ -119,7 +119,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         // Same launch as onPlay: the static list is set first, then the player intent is started.
         PlayerActivity.videoList = videos;
         Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getRating());
+        main.putExtra("videoPath", video.getPath());
         main.putExtra("isStream", false);
         startActivity(main);
     }
@@ -169,7 +169,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
 
     @Override
     public void onShare(VideoDetailModel video) {
-        String videoPath = video.getRating();
+        String videoPath = video.getPath();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("video/*");
@@ -254,7 +254,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // dialog opened.
                 selectedPaths = new ArrayList<>();
                 for (int i=0;i<adapter.getSelectedVideos().size();i++){
-                    selectedPaths.add(adapter.getSelectedVideos().get(i).getRating());
+                    selectedPaths.add(adapter.getSelectedVideos().get(i).getPath());
                 }
 
                 // The dialog is created once and reused for later deletes.
@@ -284,7 +284,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // Each selected path becomes a file URI in one multi-item share.
                 ArrayList<Uri> filesToSend = new ArrayList<>();
                 for (int i=0;i<adapter.getSelectedVideos().size();i++){
-                    filesToSend.add(Uri.fromFile(new File(adapter.getSelectedVideos().get(i).getRating())));
+                    filesToSend.add(Uri.fromFile(new File(adapter.getSelectedVideos().get(i).getPath())));
                 }
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, filesToSend);
                 startActivity(Intent.createChooser(share, "Share Video by..."));
@@ -330,7 +330,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         // Replaces any earlier selection with this one path, so confirming the dialog deletes only
         // this video.
         selectedPaths = new ArrayList<>();
-        selectedPaths.add(video.getRating());
+        selectedPaths.add(video.getPath());
 
         if (null==permissionHelper)
             permissionHelper = new DeleteDialog(this,FolderActivity.this);

@@ -51,20 +51,20 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
         int start = 0;
         if (!getIntent().getBooleanExtra("isStream", false) && videoList != null) {
             for (VideoDetailModel video : videoList) {
-                if (video.isDownloaded() || video.getRating() == null
-                        || video.getRating().equals(AppConfig.getInstance().payload))
+                if (video.isHeader() || video.getPath() == null
+                        || video.getPath().equals(AppConfig.getInstance().payload))
                     continue;
-                if (video.getRating().equals(path))
+                if (video.getPath().equals(path))
                     start = playlist.size();
                 playlist.add(video);
             }
         }
         ArrayList<Uri> uris = new ArrayList<>();
         for (VideoDetailModel video : playlist)
-            uris.add(Uri.fromFile(new File(video.getRating())));
+            uris.add(Uri.fromFile(new File(video.getPath())));
         if (playlist.isEmpty()) {
             VideoDetailModel stream = new VideoDetailModel();
-            stream.setViews(path);
+            stream.setName(path);
             playlist.add(stream);
             uris.add(Uri.parse(path));
         }
@@ -111,12 +111,12 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
     void onTrackChanged(int reason) {
         currentIndex = player.getCurrentWindowIndex();
         VideoDetailModel video = playlist.get(currentIndex);
-        setTitle(video.getViews());
+        setTitle(video.getName());
         controls.progressBar.setMax((int) player.getDuration());
         controls.prevButton.setEnabled(currentIndex > 0);
         controls.nextButton.setEnabled(currentIndex < playlist.size() - 1);
-        if (video.getRating() != null && reason == SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION)
-            onRatedVideoSelected(currentIndex, video.getRating());
+        if (video.getPath() != null && reason == SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION)
+            onRatedVideoSelected(currentIndex, video.getPath());
     }
 
     /** Adds the item to the Recent list (the home tabs reload on return) and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
@@ -144,7 +144,7 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
     }
 
     public void savePlaybackPosition() {
-        String path = playlist.get(player.getCurrentWindowIndex()).getRating();
+        String path = playlist.get(player.getCurrentWindowIndex()).getPath();
         if (path != null)
             positions.edit().putLong(path, player.getCurrentPosition()).apply();
     }

@@ -590,7 +590,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     if (activity.playlist != null && activity.playlist.size() > 0) {
                         // A finished file leaves the Recent (resume) list and the player stays open;
                         // only a stream (no path) reaches the keep-open check.
-                        String rating = activity.playlist.get(player.getCurrentWindowIndex()).getRating();
+                        String rating = activity.playlist.get(player.getCurrentWindowIndex()).getPath();
                         if (rating != null && !rating.equalsIgnoreCase("")) {
                             AppController.removeFromRecent(rating);
                             AppConfig.getInstance().reloadRequired = true;
@@ -821,7 +821,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                 int p = player.getCurrentWindowIndex() - 1;
                 if (p >= 0) {
                     player.seekTo(p, 0);
-                    String rating = activity.playlist.get(p).getRating();
+                    String rating = activity.playlist.get(p).getPath();
                     if (rating != null && !rating.equalsIgnoreCase(""))
                         activity.onRatedVideoSelected(p, rating);
 
@@ -836,7 +836,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     int position = player.getCurrentWindowIndex() + 1;
                     if (position < activity.playlist.size()) {
                         player.seekTo(position, 0);
-                        String rating = activity.playlist.get(position).getRating();
+                        String rating = activity.playlist.get(position).getPath();
                         if (rating != null && !rating.equalsIgnoreCase(""))
                             activity.onRatedVideoSelected(position, rating);
 

@@ -143,13 +143,13 @@ public class PropertyDialogHelper {
         TextView fileModified = (TextView) dialog.findViewById(R.id.file_modified);
         TextView file_resolution = (TextView) dialog.findViewById(R.id.file_resolution);
         TextView file_length = (TextView) dialog.findViewById(R.id.file_length);
-        fileName.setText(videoModel.getViews());
-        filePath.setText(videoModel.getRating());
-        fileSize.setText(formatSize(videoModel.getDuration()));
-        fileModified.setText(MediaUtils.formatDateString(videoModel.getUploadDate().toString()));
+        fileName.setText(videoModel.getName());
+        filePath.setText(videoModel.getPath());
+        fileSize.setText(formatSize(videoModel.getSize()));
+        fileModified.setText(MediaUtils.formatDateString(videoModel.getDate().toString()));
         // "*" separators become "x" for display, so "1920*1080" shows as "1920x1080".
-        file_resolution.setText(videoModel.getCategory().replace("*", "x"));
-        file_length.setText(MediaUtils.formatMillisDuration(context, videoModel.getDescription()));
+        file_resolution.setText(videoModel.getResolution().replace("*", "x"));
+        file_length.setText(MediaUtils.formatMillisDuration(context, videoModel.getLength()));
         applyTypeface(dialog.findViewById(R.id.delete_dialog_layout));
     }
 

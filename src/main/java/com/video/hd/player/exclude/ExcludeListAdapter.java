@@ -52,9 +52,9 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final VideoDetailModel video = videos.get(pos);
         final ExcludeViewHolder holder = (ExcludeViewHolder) holder1;
 
-        // Rows whose thumbnail equals config.payload are ad placeholders. Their data part is
+        // Rows whose bucket name equals config.payload are ad placeholders. Their data part is
         // hidden and a native ad fills the frame; every other row shows data.
-        if (video.getThumbnail() != null && video.getThumbnail().equals(config.payload)) {
+        if (video.getBucketName() != null && video.getBucketName().equals(config.payload)) {
             holder.dataPortion.setVisibility(View.GONE);
             holder.adFrame.setVisibility(View.VISIBLE);
             AdManager.getInstance().populateNativeAdView(context, holder.adFrame, R.layout.native_app_install);
@@ -63,14 +63,13 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.dataPortion.setVisibility(View.VISIBLE);
             holder.adFrame.setVisibility(View.GONE);
 
-            // The thumbnail and URL values feed the name and count views of this row.
-            holder.nameText.setText(video.getThumbnail());
-            holder.countText.setText(video.getUrl());
+            // The bucket name and folder path fill the name and count views of this row.
+            holder.nameText.setText(video.getBucketName());
+            holder.countText.setText(video.getFolderPath());
 
-            // A favorite flag set means the folder is excluded: the button reads "Show" and the
-            // count is struck through. The strike flag is set or cleared explicitly on every bind
-            // because holders are reused between rows.
-            if (video.isFavorite()) {
+            // An excluded folder's button reads "Show" and its path is struck through. The strike
+            // flag is set or cleared explicitly on every bind because holders are reused between rows.
+            if (video.isExcluded()) {
                 holder.statusText.setText("Show");
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.countText.setPaintFlags(holder.countText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -88,12 +87,12 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // flipped.
                     AppController.initialized = true;
                     config.adsEnabled = true;
-                    if (video.isFavorite()) {
-                        AppController.removeExcluded(video.title);
+                    if (video.isExcluded()) {
+                        AppController.removeExcluded(video.bucketId);
                     } else {
-                        AppController.addExcluded(video.title);
+                        AppController.addExcluded(video.bucketId);
                     }
-                    video.setFavorite(!video.isFavorite());
+                    video.setExcluded(!video.isExcluded());
                     notifyDataSetChanged();
                 }
             });
@@ -102,8 +101,8 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     Intent listIntent = new Intent(context, SubFolderActivity.class);
-                    listIntent.putExtra("BucketID", video.getTitle());
-                    listIntent.putExtra("BucketName", video.getThumbnail());
+                    listIntent.putExtra("BucketID", video.getBucketId());
+                    listIntent.putExtra("BucketName", video.getBucketName());
                     context.startActivity(listIntent);
                 }
             });

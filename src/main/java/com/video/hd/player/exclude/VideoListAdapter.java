@@ -58,13 +58,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Selection is held in each item's watched flag. This returns the flagged items in list order,
+     * Selection is held in each item's selected flag. This returns the flagged items in list order,
      * and an empty list when none are flagged.
      */
     public ArrayList<VideoDetailModel> getSelectedVideos() {
         ArrayList<VideoDetailModel> selectedVideos = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i).watched) {
+            if (videos.get(i).selected) {
                 selectedVideos.add(videos.get(i));
             }
         }
@@ -82,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void selectAll(boolean newState) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setWatched(newState && !videoDetailModel.isDownloaded() && !config.payload.equals(videoDetailModel.getRating()));
+            videoDetailModel.setSelected(newState && !videoDetailModel.isHeader() && !config.payload.equals(videoDetailModel.getPath()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         try {
             if (videos.get(position) != null) {
-                if (videos.get(position).isDownloaded()) {
+                if (videos.get(position).isHeader()) {
                     return 1;
                 } else {
                     return 0;
@@ -119,10 +119,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Items whose thumbnail path equals the configured ad marker show a native ad instead of a video
+        // Items whose path equals the configured ad marker show a native ad instead of a video
         if (listType == 3 || listType == 1) {
             VideoHolder thumbViewHolder = (VideoHolder) holder;
-            if (videos.get(position).getRating().equals(config.payload)) {
+            if (videos.get(position).getPath().equals(config.payload)) {
                 // Holders are recycled between ad rows and video rows, so each branch sets both
                 // mainLayout and adsFrame visibility rather than relying on the inflated state.
                 thumbViewHolder.mainLayout.setVisibility(View.GONE);
@@ -134,19 +134,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
                         Glide.with(context)
-                                .load(videos.get(position).getRating());
+                                .load(videos.get(position).getPath());
                 requestBuilder.centerCrop();
                 requestBuilder.dontAnimate();
                 requestBuilder.into(thumbViewHolder.thumbnail);
 
                 // Concatenating with "" makes this a String, so a numeric value is never taken as
                 // a resource id.
-                thumbViewHolder.titleView.setText(videos.get(position).getViews() + "");
-                thumbViewHolder.durationView.setText(MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()) + "");
+                thumbViewHolder.titleView.setText(videos.get(position).getName() + "");
+                thumbViewHolder.durationView.setText(MediaUtils.formatMillisDuration(context, videos.get(position).getLength()) + "");
 
                 // The row background mirrors the selection flag, so each bind sets one color or
                 // the other for recycled rows.
-                if (videos.get(position).watched) {
+                if (videos.get(position).selected) {
                     thumbViewHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.selection_color));
                 } else {
                     thumbViewHolder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -163,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // to onOpen.
                         if (selectionMode) {
                             VideoDetailModel videoDetailModel = videos.get(position);
-                            videoDetailModel.setWatched(!videoDetailModel.watched);
+                            videoDetailModel.setSelected(!videoDetailModel.selected);
                             videos.set(position, videoDetailModel);
                             VideoListAdapter.this.notifyItemChanged(position);
                             listener.onItemClick(position);
@@ -208,7 +208,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             return false;
                         }
                         VideoDetailModel videoDetailModel = videos.get(position);
-                        videoDetailModel.setWatched(true);
+                        videoDetailModel.setSelected(true);
                         videos.set(position, videoDetailModel);
                         notifyItemChanged(position);
                         selectionMode = true;
@@ -219,8 +219,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (listType == 4) {
             VideoHolder thumbViewHolder = (VideoHolder) holder;
-            // A null getRating() is treated as a regular folder row here.
-            if ((videos.get(position).getRating() != null) && (videos.get(position).getRating().equals(config.payload))) {
+            // A null getPath() is treated as a regular folder row here.
+            if ((videos.get(position).getPath() != null) && (videos.get(position).getPath().equals(config.payload))) {
                 thumbViewHolder.mainLayout.setVisibility(View.GONE);
                 thumbViewHolder.adsFrame.setVisibility(View.VISIBLE);
                 AdManager.getInstance().populateNativeAdView(context, thumbViewHolder.adsFrame, R.layout.native_app_install);
@@ -229,10 +229,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 thumbViewHolder.adsFrame.setVisibility(View.GONE);
 
 
-                thumbViewHolder.titleView.setText(videos.get(position).getThumbnail() + "");
+                thumbViewHolder.titleView.setText(videos.get(position).getBucketName() + "");
                 // durationView is set GONE in VideoHolder for this list type, so this text is not
                 // shown.
-                thumbViewHolder.durationView.setText(videos.get(position).getVideoId() + " Videos");
+                thumbViewHolder.durationView.setText(videos.get(position).getVideoCount() + " Videos");
 
 
                 thumbViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -241,19 +241,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         listener.onItemClick(position);
                     }
                 });
-                // Favorite folders keep the row hidden even after it was made visible above, and
+                // Excluded folders keep the row hidden even after it was made visible above, and
                 // adsFrame is already gone, so the row shows nothing.
-                if (videos.get(position).isFavorite()) {
+                if (videos.get(position).isExcluded()) {
                     thumbViewHolder.mainLayout.setVisibility(View.GONE);
                 } else {
                     thumbViewHolder.mainLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (listType == 2) {
-            // Which holder arrived depends on getItemViewType: downloaded items bind as headers,
+            // Which holder arrived depends on getItemViewType: header items bind as headers,
             // all others as grid cells.
             if (holder instanceof HeaderHolder) {
-                if (videos.get(position).getRating().equals(config.payload)) {
+                if (videos.get(position).getPath().equals(config.payload)) {
                     HeaderHolder headerViewHolder = (HeaderHolder) holder;
                     headerViewHolder.dateView.setVisibility(View.GONE);
                     headerViewHolder.adsFrame.setVisibility(View.VISIBLE);
@@ -263,11 +263,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     headerViewHolder.dateView.setVisibility(View.VISIBLE);
                     headerViewHolder.adsFrame.setVisibility(View.GONE);
                     // Leading spaces inset the header text without a padding change.
-                    headerViewHolder.dateView.setText("   " + videos.get(position).getAuthor());
+                    headerViewHolder.dateView.setText("   " + videos.get(position).getLabel());
                 }
             } else if (holder instanceof VideoHolder) {
                 VideoHolder thumbViewHolder = (VideoHolder) holder;
-                if (videos.get(position).getRating().equals(config.payload)) {
+                if (videos.get(position).getPath().equals(config.payload)) {
                     // In the grid only the card content is swapped between ad and thumbnail; the
                     // cell keeps its square size.
                     thumbViewHolder.adsCard.setVisibility(View.VISIBLE);
@@ -280,17 +280,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
                             Glide.with(context)
-                                    .load(videos.get(position).getRating());
+                                    .load(videos.get(position).getPath());
                     requestBuilder.centerCrop();
                     requestBuilder.dontAnimate();
                     requestBuilder.into(thumbViewHolder.thumbnail);
 
                     // Leading spaces inset the duration text inside the cell's bottom strip.
-                    thumbViewHolder.durationView.setText("   " + MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()));
+                    thumbViewHolder.durationView.setText("   " + MediaUtils.formatMillisDuration(context, videos.get(position).getLength()));
 
                     // In the grid, selection is shown by the check icon instead of a background
                     // color.
-                    if (videos.get(position).watched) {
+                    if (videos.get(position).selected) {
                         thumbViewHolder.selectedIcon.setVisibility(View.VISIBLE);
                     } else {
                         thumbViewHolder.selectedIcon.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
                             if (selectionMode) {
                                 VideoDetailModel videoDetailModel = videos.get(position);
-                                videoDetailModel.setWatched(!videoDetailModel.watched);
+                                videoDetailModel.setSelected(!videoDetailModel.selected);
                                 videos.set(position, videoDetailModel);
                                 notifyItemChanged(position);
                                 listener.onItemClick(position);
@@ -349,7 +349,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 return false;
                             }
                             VideoDetailModel videoDetailModel = videos.get(position);
-                            videoDetailModel.setWatched(true);
+                            videoDetailModel.setSelected(true);
                             videos.set(position, videoDetailModel);
                             notifyItemChanged(position);
                             selectionMode = true;
@@ -377,7 +377,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return new VideoHolder(view);
         } else if (listType == 2) {
-            // viewType 1 comes only from downloaded items in getItemViewType.
+            // viewType 1 comes only from header items in getItemViewType.
             if (viewType == 1) {
                 View headerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.videolist_header_item, parent, false);

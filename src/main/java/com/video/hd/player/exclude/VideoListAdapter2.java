@@ -31,15 +31,15 @@ import com.video.hd.player.utils.MediaUtils;
 import java.util.ArrayList;
 
 /**
- * Shows the video list. An entry whose rating equals config.payload is drawn as a native ad. Every
- * other entry is a video row. The selection for each entry is stored in that model's watched flag.
+ * Shows the video list. An entry whose path equals config.payload is drawn as a native ad. Every
+ * other entry is a video row. The selection for each entry is stored in that model's selected flag.
  */
 public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.VideoViewHolder> {
 
     AppConfig config=AppConfig.getInstance();
     Context context;
     /**
-     * This is the caller's list, not a copy. The adapter changes the watched flags of these same
+     * This is the caller's list, not a copy. The adapter changes the selected flags of these same
      * model objects.
      */
     ArrayList<VideoDetailModel> videos;
@@ -53,13 +53,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     }
 
     /**
-     * Returns a new list of the entries whose watched flag is set, in list order. It is empty when
+     * Returns a new list of the entries whose selected flag is set, in list order. It is empty when
      * nothing is selected.
      */
     public ArrayList<VideoDetailModel> getSelectedVideos() {
         ArrayList<VideoDetailModel> videoList = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i).watched) {
+            if (videos.get(i).selected) {
                 videoList.add(videos.get(i));
             }
         }
@@ -81,7 +81,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     public void onBindViewHolder(final VideoViewHolder holder, final int position) {
 
         // Entries carrying the ad payload are shown as a native ad instead of a video row
-        if (videos.get(position).getRating()!=null && videos.get(position).getRating().equals(config.payload)){
+        if (videos.get(position).getPath()!=null && videos.get(position).getPath().equals(config.payload)){
             // Holders are recycled, so both frames get their visibility set in each branch.
             // Otherwise a reused holder could show the ad and the row together.
             holder.mainLayout.setVisibility(View.GONE);
@@ -93,20 +93,20 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
 
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder =
                     Glide.with(context)
-                            .load(videos.get(position).getRating());
+                            .load(videos.get(position).getPath());
             requestBuilder.centerCrop();
 
             requestBuilder.into(holder.thumbnail);
 
             // Concatenating with "" turns any value into text, so a null becomes the text "null"
             // and never throws.
-            holder.nameView.setText("" + videos.get(position).getViews());
-            holder.durationView.setText("" + MediaUtils.formatMillisDuration(context, videos.get(position).getDescription()));
+            holder.nameView.setText("" + videos.get(position).getName());
+            holder.durationView.setText("" + MediaUtils.formatMillisDuration(context, videos.get(position).getLength()));
 
 
             // Both branches set a color because a recycled row would otherwise keep the previous
             // entry's selection color.
-            if (videos.get(position).watched) {
+            if (videos.get(position).selected) {
                 holder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.selection_color));
             } else {
                 holder.mainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -121,7 +121,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                     if (selectionMode) {
 
                         VideoDetailModel videoDetailModel = videos.get(position);
-                        videoDetailModel.setWatched(!videoDetailModel.watched);
+                        videoDetailModel.setSelected(!videoDetailModel.selected);
                         videos.set(position, videoDetailModel);
                         notifyItemChanged(position);
                         listener.onItemClick(position);
@@ -167,7 +167,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         // A long press selects the pressed entry, turns selection mode on and
                         // reports the position through onSelectionStarted.
                         VideoDetailModel videoDetailModel = videos.get(position);
-                        videoDetailModel.setWatched(true);
+                        videoDetailModel.setSelected(true);
                         videos.set(position, videoDetailModel);
 
                         notifyItemChanged(position);
@@ -234,7 +234,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     public void selectAll(boolean selectAll) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setWatched(selectAll && !config.payload.equals(videoDetailModel.getRating()));
+            videoDetailModel.setSelected(selectAll && !config.payload.equals(videoDetailModel.getPath()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();

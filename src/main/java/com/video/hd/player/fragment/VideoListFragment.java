@@ -244,7 +244,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     /**
-     * The grid has 3 columns. A downloaded item spans all 3 and gets a full row, while the others
+     * The grid has 3 columns. A header item spans all 3 and gets a full row, while the others
      * take 1 column each, so three fit per row. Positions at or beyond the list size fall back to
      * 1.
      */
@@ -253,7 +253,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
             @Override
             public int getSpanSize(int position) {
                 try {
-                    if ((position < videos.size()) && (videos.get(position).isDownloaded())) {
+                    if ((position < videos.size()) && (videos.get(position).isHeader())) {
                         return 3;
                     }
                 } catch (Exception ignored) {
@@ -287,11 +287,11 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this::onAuthComplete);
 
     }
-    /** Video rows only: ad rows (payload) and date header rows (downloaded) are left out. */
+    /** Video rows only: ad rows (payload) and date header rows (header) are left out. */
     private int videoCount() {
         int count = 0;
         for (VideoDetailModel video : videos) {
-            if (!video.isDownloaded() && !appConfig.payload.equals(video.getRating()))
+            if (!video.isHeader() && !appConfig.payload.equals(video.getPath()))
                 count++;
         }
         return count;
@@ -310,10 +310,10 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
     @Override
     public void onPlay(VideoDetailModel videoDetailModel) {
-        // The popup's Play launches the player for its video. The path comes from getRating().
+        // The popup's Play launches the player for its video. The path comes from getPath().
         PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
-        iObj.putExtra("videoPath", videoDetailModel.getRating());
+        iObj.putExtra("videoPath", videoDetailModel.getPath());
         iObj.putExtra("isStream", false);
         startActivity(iObj);
     }
@@ -323,7 +323,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
         if (confirmed) {
             for (int i = 0; i < videos.size(); i++) {
                 for (int j = 0; j < selectedPaths.size(); j++) {
-                    if (selectedPaths.get(j).equals(videos.get(i).getRating())) {
+                    if (selectedPaths.get(j).equals(videos.get(i).getPath())) {
                         videos.remove(i);
                         i--;
                         break;
@@ -481,7 +481,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     public void onOpen(VideoDetailModel videoDetailModel) {
         PlayerActivity.videoList=videos;
         Intent iObj = new Intent(getActivity(), PlayerActivity.class);
-        iObj.putExtra("videoPath", videoDetailModel.getRating());
+        iObj.putExtra("videoPath", videoDetailModel.getPath());
         iObj.putExtra("isStream", false);
         startActivity(iObj);
     }
@@ -497,7 +497,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
 
     @Override
     public void onShare(VideoDetailModel videoDetailModel) {
-        String videoPath=videoDetailModel.getRating();
+        String videoPath=videoDetailModel.getPath();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
 
@@ -586,7 +586,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
                 // selection as it was when the item was tapped.
                 selectedPaths = new ArrayList<>();
                 for(int s=0; s< adapter.getSelectedVideos().size();s++) {
-                    selectedPaths.add(((VideoDetailModel) adapter.getSelectedVideos().get(s)).getRating());
+                    selectedPaths.add(((VideoDetailModel) adapter.getSelectedVideos().get(s)).getPath());
                 }
                 if (deleteDialog == null) {
                     deleteDialog = new DeleteDialog(getActivity(), this);
@@ -612,10 +612,10 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
                 intentShareFile.setType("video/*");
 
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                // Each selected path from getRating() becomes a file URI in one
+                // Each selected path from getPath() becomes a file URI in one
                 // ACTION_SEND_MULTIPLE chooser.
                 for (int i = 0; i < adapter.getSelectedVideos().size(); i++) {
-                    File videos = new File(((VideoDetailModel) adapter.getSelectedVideos().get(i)).getRating());
+                    File videos = new File(((VideoDetailModel) adapter.getSelectedVideos().get(i)).getPath());
                     uris.add(Uri.fromFile(videos));
                 }
 
@@ -661,14 +661,14 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
     @Override
     public void onItemClick(int position) {
-        // In folder mode, the tapped position opens FolderActivity with getTitle() as "ID" and
-        // getThumbnail() as "NAME". In the other modes, this call refreshes the selection count
+        // In folder mode, the tapped position opens FolderActivity with getBucketId() as "ID" and
+        // getBucketName() as "NAME". In the other modes, this call refreshes the selection count
         // and the select-all icon, and leaves selection mode once nothing is selected.
         if(mode ==4)
         {
             Intent folderIntent = new Intent(getActivity(), FolderActivity.class);
-            folderIntent.putExtra("ID",videos.get(position).getTitle());
-            folderIntent.putExtra("NAME",videos.get(position).getThumbnail());
+            folderIntent.putExtra("ID",videos.get(position).getBucketId());
+            folderIntent.putExtra("NAME",videos.get(position).getBucketName());
             startActivity(folderIntent);
 
         }else{
@@ -717,7 +717,7 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     @Override
     public void onDelete(VideoDetailModel videoDetailModel) {
         selectedPaths = new ArrayList<>();
-        selectedPaths.add(videoDetailModel.getRating());
+        selectedPaths.add(videoDetailModel.getPath());
 
         if (deleteDialog == null) {
             deleteDialog = new DeleteDialog(getActivity(), this);

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Shows video rows, folder rows or header rows depending on AppController's view type. Rows whose
- * isDownloaded() is true are headers, and isWatched() is used as the selection flag for normal
+ * isHeader() is true are headers, and isSelected() is used as the selection flag for normal
  * rows.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,7 +70,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private boolean hasSelected() {
         for(int i=0;i<items.size();i++) {
-            if(items.get(i).isWatched())
+            if(items.get(i).isSelected())
                 return true;
         }
         return false;
@@ -94,17 +94,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             items.addAll(filteredItems);
         } else {
             for (final VideoDetailModel model : filteredItems) {
-                // In folder view the searched name is getThumbnail(), shown as the folder name;
-                // otherwise it is getViews(), the file name. Rows with a null name never match.
+                // In folder view the searched name is getBucketName(), shown as the folder name;
+                // otherwise it is getName(), the file name. Rows with a null name never match.
                 if(AppController.getViewType().equalsIgnoreCase("folder_viewtype")) {
-                    if (!model.isDownloaded()) {
-                        if (model.getThumbnail()!=null && model.getThumbnail().toLowerCase(Locale.getDefault()).contains(lowercaseQuery)) {
+                    if (!model.isHeader()) {
+                        if (model.getBucketName()!=null && model.getBucketName().toLowerCase(Locale.getDefault()).contains(lowercaseQuery)) {
                             items.add(model);
                         }
                     }
                 } else {
-                    if (!model.isDownloaded()) {
-                        if (model.getViews()!=null && model.getViews().toLowerCase(Locale.getDefault()).contains(lowercaseQuery)) {
+                    if (!model.isHeader()) {
+                        if (model.getName()!=null && model.getName().toLowerCase(Locale.getDefault()).contains(lowercaseQuery)) {
                             items.add(model);
                         }
                     }
@@ -122,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int i = 0;
         while (i < items.size()) {
             try {
-                if (!items.get(i).isDownloaded()) {
+                if (!items.get(i).isHeader()) {
                     count+=1;
                     if (i == index) {
                         break;
@@ -145,7 +145,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     protected void clearSelection() {
         selectionMode=false;
         for(int i=0;i<items.size();i++){
-            items.get(i).setWatched(false);
+            items.get(i).setSelected(false);
         }
         selectedSize=0;
         selectedCount=0;
@@ -223,7 +223,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // out-of-range position gets type 0.
         try {
             if (items.get(position) != null) {
-                if (items.get(position).isDownloaded()) {
+                if (items.get(position).isHeader()) {
                     return 1;
                 }
             }
@@ -236,25 +236,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final VideoDetailModel model = items.get(position);
-        // Header rows show getAuthor(), which the controller's grouping sets to the group's date
+        // Header rows show getLabel(), which the controller's grouping sets to the group's date
         // or first letter.
         if(holder instanceof HeaderViewHolder){
             HeaderViewHolder headerVH = (HeaderViewHolder) holder;
-            headerVH.dateText.setText(model.getAuthor());
+            headerVH.dateText.setText(model.getLabel());
         }
         else if(holder instanceof  ItemViewHolder) {
             final ItemViewHolder itemHolder=(ItemViewHolder)holder;
-            // Folder rows carry the bucket id in getTitle(), the name in getThumbnail() and the
-            // video count in getVideoId().
+            // Folder rows carry the bucket id in getBucketId(), the name in getBucketName() and the
+            // video count in getVideoCount().
             if(AppController.getViewType().equalsIgnoreCase("folder_viewtype")){
-                itemHolder.nameText.setText(model.getThumbnail());
-                itemHolder.videoCountText.setText(model.getVideoId()+" Videos");
+                itemHolder.nameText.setText(model.getBucketName());
+                itemHolder.videoCountText.setText(model.getVideoCount()+" Videos");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent listIntent=new Intent(context,SubFolderActivity.class);
-                        listIntent.putExtra("BucketID",model.getTitle());
-                        listIntent.putExtra("BucketName",model.getThumbnail());
+                        listIntent.putExtra("BucketID",model.getBucketId());
+                        listIntent.putExtra("BucketName",model.getBucketName());
                         context.startActivity(listIntent);
                     }
                 });
@@ -268,16 +268,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // after this click. If other rows stay flagged the totals shrink; if
                             // none remain, selection mode ends and both totals are reset to zero
                             // rather than decremented.
-                            model.setWatched(!model.isWatched());
-                            if (model.isWatched()) {
-                                // selectedSize sums getDuration(), which this class formats as a
+                            model.setSelected(!model.isSelected());
+                            if (model.isSelected()) {
+                                // selectedSize sums getSize(), which this class formats as a
                                 // file size, so it is a byte total. Both totals must stay in step
                                 // with the flags, since the action mode title reads selectedCount.
-                                selectedSize+=model.getDuration();
+                                selectedSize+=model.getSize();
                                 selectedCount+=1;
                             } else {
                                 if(hasSelected()) {
-                                    selectedSize-=model.getDuration();
+                                    selectedSize-=model.getSize();
                                     selectedCount-=1;
                                 } else {
                                     selectionMode=false;
@@ -295,11 +295,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             // The player receives the whole displayed list, headers included,
                             // through a static field, and starts the file whose path this model
-                            // keeps in getRating().
+                            // keeps in getPath().
                             PlayerActivity.videoList=items;
                             Intent intent = new Intent(context, PlayerActivity.class);
 
-                            intent.putExtra("videoPath", model.getRating());
+                            intent.putExtra("videoPath", model.getPath());
                             intent.putExtra("isStream", false);
                             context.startActivity(intent);
                         }
@@ -317,8 +317,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (!selectionMode) {
                                 System.out.println(">>>> onLongClick adapter item::::" + position);
                                 selectionMode = true;
-                                model.setWatched(true);
-                                selectedSize=model.getDuration();
+                                model.setSelected(true);
+                                selectedSize=model.getSize();
                                 selectedCount=1;
                                 if (actionCallback != null) {
                                     actionMode = activity.startSupportActionMode(actionCallback);
@@ -357,7 +357,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     case R.id.op_menu_play:
                                         PlayerActivity.videoList=items;
                                         Intent intent = new Intent(context, PlayerActivity.class);
-                                        intent.putExtra("videoPath", model.getRating());
+                                        intent.putExtra("videoPath", model.getPath());
                                         intent.putExtra("isStream", false);
                                         context.startActivity(intent);
                                         break;
@@ -366,15 +366,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // so this row is flagged first and the controller's
                                         // handlers clear the selection afterwards.
                                         // selectionListener must be set before the menu is used.
-                                        model.setWatched(true);
+                                        model.setSelected(true);
                                         selectionListener.onDelete();
                                         break;
                                     case R.id.op_menu_share:
-                                        model.setWatched(true);
+                                        model.setSelected(true);
                                         selectionListener.onShare();
                                         break;
                                     case R.id.op_menu_property:
-                                        model.setWatched(true);
+                                        model.setSelected(true);
                                         selectionListener.onShowProperties();
                                         break;
                                 }
@@ -387,7 +387,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Recycled views keep their last state, so both branches set background and
                 // overlay explicitly. List view marks selection with a tint and never shows the
                 // overlay; other views use the overlay.
-                if (model.isWatched()) {
+                if (model.isSelected()) {
                     if(AppController.getViewType().equalsIgnoreCase("list_viewtype")){
                         holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.selection_color));
                         itemHolder.selectionLayout.setVisibility(View.GONE);
@@ -404,20 +404,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                itemHolder.nameText.setText(model.getViews());
+                itemHolder.nameText.setText(model.getName());
 
-                itemHolder.durationText.setText(MediaUtils.formatMillisDuration(context, model.getDescription()));
-                RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(model.getRating());
+                itemHolder.durationText.setText(MediaUtils.formatMillisDuration(context, model.getLength()));
+                RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(model.getPath());
 
                 request.centerCrop();
                 request.into(itemHolder.thumbnail);
 
                 /* If List View Type */
                 if (AppController.getViewType().equalsIgnoreCase("list_viewtype")){
-                    itemHolder.durationSecText.setText("Length "+MediaUtils.formatMillisDuration(context, model.getDescription()));
-                    itemHolder.locationText.setText(model.getUrl());
-                    itemHolder.dateView.setText(MediaUtils.formatDateOrNotSpecified(model.getUploadDate()));
-                    itemHolder.sizeText.setText(MediaUtils.formatFileSize(model.getDuration()));
+                    itemHolder.durationSecText.setText("Length "+MediaUtils.formatMillisDuration(context, model.getLength()));
+                    itemHolder.locationText.setText(model.getFolderPath());
+                    itemHolder.dateView.setText(MediaUtils.formatDateOrNotSpecified(model.getDate()));
+                    itemHolder.sizeText.setText(MediaUtils.formatFileSize(model.getSize()));
                     /* If Show Thumbnail */
                     if (showThumbnail) {
                         itemHolder.thumbCard.setVisibility(View.VISIBLE);
@@ -438,10 +438,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     /* If Show Extension */
                     if (showExtension) {
-                        itemHolder.nameText.setText(model.getViews());
+                        itemHolder.nameText.setText(model.getName());
                     } else {
                         // Cuts at the last dot: "clip.final.mp4" becomes "clip.final".
-                        itemHolder.nameText.setText(model.getViews().replaceFirst("\\.[^.]*$", ""));
+                        itemHolder.nameText.setText(model.getName().replaceFirst("\\.[^.]*$", ""));
                     }
                     /* If Show Resolution */
                     if (showResolution) {
@@ -449,7 +449,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Takes the trimmed text after the last '*': "1920 * 1080" gives "1080",
                         // shown as "1080p". Without a '*', lastIndexOf gives -1 and the whole
                         // string is used.
-                        final String result = model.getCategory().substring(model.getCategory().lastIndexOf("*") + 1, model.getCategory().length()).trim();
+                        final String result = model.getResolution().substring(model.getResolution().lastIndexOf("*") + 1, model.getResolution().length()).trim();
                         itemHolder.resolutionText.setText(result+"p");
                     } else {
                         itemHolder.resolutionText.setVisibility(View.GONE);

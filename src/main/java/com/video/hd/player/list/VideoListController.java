@@ -85,8 +85,8 @@ public class VideoListController {
     private void showProperties(boolean isAdapter) {
         ArrayList<File> selectedFiles = new ArrayList<>();
         for(VideoDetailModel item : items) {
-            if(item.isWatched())
-                selectedFiles.add(new File(item.getRating()));
+            if(item.isSelected())
+                selectedFiles.add(new File(item.getPath()));
         }
         if(selectedFiles.size()>0) {
             fileActions.showProperties(context, selectedFiles, new PropertyDialogHelper.DismissCallback() {
@@ -106,8 +106,8 @@ public class VideoListController {
         ArrayList<Integer> selectedItems = new ArrayList<>();
         int index;
         for(int i=0;i<items.size();i++) {
-            if(items.get(i).isWatched()) {
-                selectedPaths.add(items.get(i).getRating());
+            if(items.get(i).isSelected()) {
+                selectedPaths.add(items.get(i).getPath());
                 index=adapter.countItemsBefore(i);
                 // Looping needed only for header, if there wont be any headers then you can directly pass i
                 selectedItems.add(index);
@@ -123,7 +123,7 @@ public class VideoListController {
                         if (finished) {
                             for (ArrayList<VideoDetailModel> list : Arrays.asList(items, adapter.filteredItems)) {
                                 for (int i = list.size() - 1; i >= 0; i--) {
-                                    if (selectedPaths.contains(list.get(i).getRating()))
+                                    if (selectedPaths.contains(list.get(i).getPath()))
                                         list.remove(i);
                                 }
                             }
@@ -156,8 +156,8 @@ public class VideoListController {
 
             ArrayList<Uri> uriArrayList = new ArrayList<Uri>();
             for (VideoDetailModel item : items) {
-                if (item.isWatched()) {
-                    File file = new File(item.getRating());
+                if (item.isSelected()) {
+                    File file = new File(item.getPath());
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
@@ -211,26 +211,26 @@ public class VideoListController {
         if (videoDetailModels != null && videoDetailModels.size() != 0) {
             if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
                 String key=null;
-                key= MediaUtils.formatFullDate(videoDetailModels.get(0).getUploadDate());
+                key= MediaUtils.formatFullDate(videoDetailModels.get(0).getDate());
 
                 VideoDetailModel videoDetailHead = new VideoDetailModel();
-                videoDetailHead.setDownloaded(true);
-                videoDetailHead.setAuthor(key);
+                videoDetailHead.setHeader(true);
+                videoDetailHead.setLabel(key);
                 videoDetailModels.add(0,videoDetailHead);
 
                 for (int i=0;i<videoDetailModels.size();i++) {
-                    if (!videoDetailModels.get(i).isDownloaded()) {
-                        if (videoDetailModels.get(i).getUploadDate()!=null) {
+                    if (!videoDetailModels.get(i).isHeader()) {
+                        if (videoDetailModels.get(i).getDate()!=null) {
                             String temp= "";
-                            temp=MediaUtils.formatFullDate(videoDetailModels.get(i).getUploadDate());
+                            temp=MediaUtils.formatFullDate(videoDetailModels.get(i).getDate());
                             if (key.equalsIgnoreCase(temp)) {
-                                videoDetailModels.get(i).setAuthor(key);
+                                videoDetailModels.get(i).setLabel(key);
                             } else {
                                 key=temp;
 
                                 VideoDetailModel videoDetailModel = new VideoDetailModel();
-                                videoDetailModel.setDownloaded(true);
-                                videoDetailModel.setAuthor(key);
+                                videoDetailModel.setHeader(true);
+                                videoDetailModel.setLabel(key);
                                 // The header takes index i and pushes the current row to i + 1,
                                 // where the next pass tags it with the new key.
                                 videoDetailModels.add(i,videoDetailModel);
@@ -251,26 +251,26 @@ public class VideoListController {
         if (videoDetailModels != null && videoDetailModels.size() != 0) {
             if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
                 String key=null;
-                key = String.valueOf(videoDetailModels.get(0).getViews().charAt(0));
+                key = String.valueOf(videoDetailModels.get(0).getName().charAt(0));
 
                 VideoDetailModel videoDetailHead = new VideoDetailModel();
-                videoDetailHead.setDownloaded(true);
-                videoDetailHead.setAuthor(key);
+                videoDetailHead.setHeader(true);
+                videoDetailHead.setLabel(key);
                 videoDetailModels.add(0,videoDetailHead);
 
                 for (int i=0;i<videoDetailModels.size();i++) {
-                    if (!videoDetailModels.get(i).isDownloaded()) {
-                        if (String.valueOf(videoDetailModels.get(i).getViews().charAt(0))!=null) {
+                    if (!videoDetailModels.get(i).isHeader()) {
+                        if (String.valueOf(videoDetailModels.get(i).getName().charAt(0))!=null) {
                             String temp= "";
-                            temp = String.valueOf(videoDetailModels.get(i).getViews().charAt(0));
+                            temp = String.valueOf(videoDetailModels.get(i).getName().charAt(0));
                             if (key.equalsIgnoreCase(temp)) {
-                                videoDetailModels.get(i).setAuthor(key);
+                                videoDetailModels.get(i).setLabel(key);
                             } else {
                                 key=temp;
 
                                 VideoDetailModel videoDetailModel = new VideoDetailModel();
-                                videoDetailModel.setDownloaded(true);
-                                videoDetailModel.setAuthor(key);
+                                videoDetailModel.setHeader(true);
+                                videoDetailModel.setLabel(key);
 
                                 videoDetailModels.add(i,videoDetailModel);
                             }
@@ -292,7 +292,7 @@ public class VideoListController {
     public ArrayList<VideoDetailModel> removeInvalid(ArrayList<VideoDetailModel> videoDetailModels) {
         if (videoDetailModels != null && videoDetailModels.size() != 0) {
             for (int i=0;i<videoDetailModels.size();i++) {
-                if (videoDetailModels.get(i).isDownloaded() || videoDetailModels.get(i).getUploadDate()==null) {
+                if (videoDetailModels.get(i).isHeader() || videoDetailModels.get(i).getDate()==null) {
                     videoDetailModels.remove(i);
                     // Stay on the same index, the next item has shifted into it
                     i--;
@@ -357,14 +357,14 @@ public class VideoListController {
                     // Only flagged rows are played; the static list is replaced with them and the
                     // first starts.
                     for(VideoDetailModel item1 : items) {
-                        if(item1.isWatched())
+                        if(item1.isSelected())
                             detailModelArrayList.add(item1);
                     }
                     PlayerActivity.videoList=detailModelArrayList;
                     if (detailModelArrayList.size()>0) {
 
                         Intent playIntent=new Intent(context,PlayerActivity.class);
-                        playIntent.putExtra("videoPath",detailModelArrayList.get(0).getRating());
+                        playIntent.putExtra("videoPath",detailModelArrayList.get(0).getPath());
                         playIntent.putExtra("isStream",false);
 
                         context.startActivity(playIntent);
@@ -427,7 +427,7 @@ public class VideoListController {
         public int getSpanSize(int position) {
             try {
                 if (position < items.size()) {
-                    if (items.get(position).isDownloaded()) {
+                    if (items.get(position).isHeader()) {
                         // Must match the 3 columns set in configureLayout so headers span the full
                         // width.
                         return 3;
@@ -447,10 +447,10 @@ public class VideoListController {
             @Override
             public int compare(VideoDetailModel a, VideoDetailModel b) {
                 if (sortType.equalsIgnoreCase("sort_name"))
-                    return String.valueOf(a.getViews()).compareToIgnoreCase(String.valueOf(b.getViews()));
+                    return String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName()));
                 if (sortType.equalsIgnoreCase("sort_size"))
-                    return Long.compare(a.getDuration(), b.getDuration());
-                return a.getUploadDate().compareTo(b.getUploadDate());
+                    return Long.compare(a.getSize(), b.getSize());
+                return a.getDate().compareTo(b.getDate());
             }
         });
         if (AppController.isSortDesc())

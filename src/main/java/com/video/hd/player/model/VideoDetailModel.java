@@ -1,77 +1,95 @@
 package com.video.hd.player.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
- * One row of the video lists, stored by Gson in the recent list. Video rows keep the file path in
- * rating, the display name in views, the bucket name in thumbnail, the bucket id in title, the
- * parent folder in url, the size in bytes in duration and the length in ms in description.
- * Header rows are flagged with downloaded; selected rows with watched.
+ * One row of the video lists, stored by Gson in the recent list (under the stored key names given
+ * with each field). Video rows keep the file path, the display name, the bucket name and id, the
+ * parent folder, the size in bytes and the length in ms (MediaStore's duration text); folder rows
+ * the bucket, its folder and its video count. Header rows are flagged with header; selected rows
+ * with selected.
  */
 public class VideoDetailModel {
 
-    public String title;
-    public boolean watched;
+    @SerializedName("title")
+    public String bucketId;
+    @SerializedName("watched")
+    public boolean selected;
 
-    private String rating;
-    private String views;
-    private String thumbnail;
-    private String url;
-    private int videoId;
-    private long duration;
-    private String description;
-    private String category;
-    private String comment;
-    private Date uploadDate;
-    private String author;
-    private boolean downloaded;
-    private boolean favorite;
+    @SerializedName("rating")
+    private String path;
+    @SerializedName("views")
+    private String name;
+    @SerializedName("thumbnail")
+    private String bucketName;
+    @SerializedName("url")
+    private String folderPath;
+    @SerializedName("videoId")
+    private int videoCount;
+    @SerializedName("duration")
+    private long size;
+    @SerializedName("description")
+    private String length;
+    @SerializedName("category")
+    private String resolution;
+    @SerializedName("comment")
+    private String mimeType;
+    @SerializedName("uploadDate")
+    private Date date;
+    @SerializedName("author")
+    private String label;
+    @SerializedName("downloaded")
+    private boolean header;
+    @SerializedName("favorite")
+    private boolean excluded;
 
     public VideoDetailModel() {
     }
 
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
+    public String getBucketId() { return bucketId; }
+    public void setBucketId(String bucketId) { this.bucketId = bucketId; }
 
-    public boolean isWatched() { return watched; }
-    public void setWatched(boolean watched) { this.watched = watched; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
 
-    public String getRating() { return rating; }
-    public void setRating(String rating) { this.rating = rating; }
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
 
-    public String getViews() { return views; }
-    public void setViews(String views) { this.views = views; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 
-    public String getThumbnail() { return thumbnail; }
-    public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+    public String getBucketName() { return bucketName; }
+    public void setBucketName(String bucketName) { this.bucketName = bucketName; }
 
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
+    public String getFolderPath() { return folderPath; }
+    public void setFolderPath(String folderPath) { this.folderPath = folderPath; }
 
-    public int getVideoId() { return videoId; }
-    public void setVideoId(int videoId) { this.videoId = videoId; }
+    public int getVideoCount() { return videoCount; }
+    public void setVideoCount(int videoCount) { this.videoCount = videoCount; }
 
-    public long getDuration() { return duration; }
-    public void setDuration(long duration) { this.duration = duration; }
+    public long getSize() { return size; }
+    public void setSize(long size) { this.size = size; }
 
-    public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
+    public String getLength() { return length; }
+    public void setLength(String length) { this.length = length; }
 
-    public String getCategory() { return category; }
-    public void setCategory(String category) { this.category = category; }
+    public String getResolution() { return resolution; }
+    public void setResolution(String resolution) { this.resolution = resolution; }
 
-    public String getComment() { return comment; }
-    public void setComment(String comment) { this.comment = comment; }
+    public String getMimeType() { return mimeType; }
+    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
 
-    public Date getUploadDate() { return uploadDate; }
-    public void setUploadDate(Date uploadDate) { this.uploadDate = uploadDate; }
+    public Date getDate() { return date; }
+    public void setDate(Date date) { this.date = date; }
 
-    public String getAuthor() { return author; }
-    public void setAuthor(String author) { this.author = author; }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
 
-    public boolean isDownloaded() { return downloaded; }
-    public void setDownloaded(boolean downloaded) { this.downloaded = downloaded; }
+    public boolean isHeader() { return header; }
+    public void setHeader(boolean header) { this.header = header; }
 
-    public boolean isFavorite() { return favorite; }
-    public void setFavorite(boolean favorite) { this.favorite = favorite; }
+    public boolean isExcluded() { return excluded; }
+    public void setExcluded(boolean excluded) { this.excluded = excluded; }
 }

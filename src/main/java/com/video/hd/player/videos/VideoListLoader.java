@@ -70,12 +70,12 @@ public class VideoListLoader {
     }
 
     /**
-     * Ad rows are marked by carrying the config payload in both rating and thumbnail.
+     * Ad rows are marked by carrying the config payload in both path and bucket name.
      */
     private VideoDetailModel newAdItem() {
         VideoDetailModel adModel = new VideoDetailModel();
-        adModel.setRating(AppConfig.getInstance().payload);
-        adModel.setThumbnail(AppConfig.getInstance().payload);
+        adModel.setPath(AppConfig.getInstance().payload);
+        adModel.setBucketName(AppConfig.getInstance().payload);
         return adModel;
     }
 
@@ -85,7 +85,7 @@ public class VideoListLoader {
      */
     private boolean hasBucket(String title) {
         for (int i = 0; i < this.videos.size(); i++) {
-            if (this.videos.get(i).getTitle().equals(title)) {
+            if (this.videos.get(i).getBucketId().equals(title)) {
                 return true;
             }
         }
@@ -197,19 +197,19 @@ public class VideoListLoader {
                 newModels.add(models.get(i));
 
 
-                // The next item's downloaded flag marks a date header, so this counts section ends
+                // The next item's header flag marks a date header, so this counts section ends
                 // and puts the ad before a header. On the last item, get(i + 1) throws, which is
                 // caught after the item is already added.
-                if (models.get(i + 1).isDownloaded()) {
+                if (models.get(i + 1).isHeader()) {
 
                     adCount++;
-                    // Ad rows here are also flagged downloaded, so they read as headers on a later
+                    // Ad rows here are also flagged header, so they read as headers on a later
                     // pass.
                     if (adCount >= 8 + new Random().nextInt(3)) {
 
                         VideoDetailModel mdoel = new VideoDetailModel();
-                        mdoel.setDownloaded(true);
-                        mdoel.setRating(AppConfig.getInstance().payload);
+                        mdoel.setHeader(true);
+                        mdoel.setPath(AppConfig.getInstance().payload);
 
                         newModels.add(mdoel);
                         adCount = 0;
@@ -279,10 +279,10 @@ public class VideoListLoader {
                         data = cur.getString(pathColumn);
                         long folder_id = cur.getInt(folder_id_column);
 
-                        // hidden folders are listed only on request, flagged as favorite
+                        // hidden folders are listed only on request, flagged as excluded
                         boolean isFavorite = false;
                         // Hidden ids are strings, so the numeric id is compared as text. Hidden
-                        // folders are left out unless showHiddens is set, and flagged favorite
+                        // folders are left out unless showHiddens is set, and flagged excluded
                         // when shown.
                         if (hidden_ids.contains(folder_id + "")) {
                             isFavorite = true;
@@ -297,10 +297,10 @@ public class VideoListLoader {
                         if (bucketName != null && bucketName.length() > 0 && listedIds.add(folder_id)) {
 
                             VideoDetailModel model = new VideoDetailModel();
-                            model.setTitle(folder_id + "");
-                            model.setThumbnail(bucketName);
+                            model.setBucketId(folder_id + "");
+                            model.setBucketName(bucketName);
 
-                            model.setUploadDate(new Date(date));
+                            model.setDate(new Date(date));
 
 
                             String url = null;
@@ -317,11 +317,11 @@ public class VideoListLoader {
                             if (url == null) {
                                 url = "";
                             }
-                            model.setUrl(url);
+                            model.setFolderPath(url);
 
                             // the folder's file count is kept in the video id
-                            model.setVideoId(countExistingFiles(folder_id + ""));
-                            model.setFavorite(isFavorite);
+                            model.setVideoCount(countExistingFiles(folder_id + ""));
+                            model.setExcluded(isFavorite);
                             list.add(model);
                             Log.v("ListingImages", " bucket=" + projection + "  date_taken=" + date + "  _data=" + projection + " bucket_id=" + folder_id);
 
@@ -368,20 +368,17 @@ public class VideoListLoader {
                 if (fileName == null) {
                     fileName = "";
                 }
-                // The model fields are reused: views holds the name, rating the path, duration the
-                // byte size, description the duration, title the bucket id and thumbnail the
-                // bucket name.
-                model.setViews(fileName);
-                model.setRating(path);
+                model.setName(fileName);
+                model.setPath(path);
                 // date_modified is in seconds, so it is scaled to milliseconds.
-                model.setUploadDate(new Date(dateTaken * 1000));
-                model.setDuration(size);
-                model.setCategory(resolution);
-                model.setComment(mimeType);
-                model.setDescription(duration);
-                model.setTitle(bucket_id);
-                model.setThumbnail(bucket_name);
-                model.setUrl(new File(path).getParentFile().getAbsolutePath());
+                model.setDate(new Date(dateTaken * 1000));
+                model.setSize(size);
+                model.setResolution(resolution);
+                model.setMimeType(mimeType);
+                model.setLength(duration);
+                model.setBucketId(bucket_id);
+                model.setBucketName(bucket_name);
+                model.setFolderPath(new File(path).getParentFile().getAbsolutePath());
                 list.add(model);
             }
             i++;
@@ -401,30 +398,30 @@ public class VideoListLoader {
 
             String currentDate = MediaUtils.formatFullDate(Calendar.getInstance().getTime());
             String yesterdayDate = MediaUtils.formatFullDate(getYesterdayDate());
-            String currentHeader = MediaUtils.formatFullDate(videoDetailModels.get(0).getUploadDate());
+            String currentHeader = MediaUtils.formatFullDate(videoDetailModels.get(0).getDate());
 
 
             // The first item always gets a header, labeled Today, Yesterday or its formatted date.
             if (currentHeader.equalsIgnoreCase(currentDate)) {
 
                 VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setDownloaded(true);
-                mdoel.setRating("Date");
-                mdoel.setAuthor("Today");
+                mdoel.setHeader(true);
+                mdoel.setPath("Date");
+                mdoel.setLabel("Today");
                 videoDetailModels.add(0, mdoel);
             } else if (currentHeader.equalsIgnoreCase(yesterdayDate)) {
 
                 VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setDownloaded(true);
-                mdoel.setRating("Date");
-                mdoel.setAuthor("Yesterday");
+                mdoel.setHeader(true);
+                mdoel.setPath("Date");
+                mdoel.setLabel("Yesterday");
                 videoDetailModels.add(0, mdoel);
             } else {
 
                 VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setDownloaded(true);
-                mdoel.setRating("Date");
-                mdoel.setAuthor(currentHeader);
+                mdoel.setHeader(true);
+                mdoel.setPath("Date");
+                mdoel.setLabel(currentHeader);
                 videoDetailModels.add(0, mdoel);
 
             }
@@ -434,23 +431,23 @@ public class VideoListLoader {
             // date gets a second header.
             for (int i = 0; i < videoDetailModels.size(); i++) {
 
-                // Header rows carry downloaded = true, so they are skipped, including the one just
+                // Header rows carry header = true, so they are skipped, including the one just
                 // added at index 0.
-                if (!videoDetailModels.get(i).isDownloaded()) {
-                    if (videoDetailModels.get(i).getUploadDate() == null) {
+                if (!videoDetailModels.get(i).isHeader()) {
+                    if (videoDetailModels.get(i).getDate() == null) {
                         continue;
                     }
 
-                    String updateDate = MediaUtils.formatFullDate(videoDetailModels.get(i).getUploadDate());
+                    String updateDate = MediaUtils.formatFullDate(videoDetailModels.get(i).getDate());
 
 
                     if (currentHeader.equalsIgnoreCase(updateDate)) {
                         if (currentHeader.equalsIgnoreCase(currentDate)) {
-                            videoDetailModels.get(i).setAuthor("Today");
+                            videoDetailModels.get(i).setLabel("Today");
                         } else if (currentHeader.equalsIgnoreCase(yesterdayDate)) {
-                            videoDetailModels.get(i).setAuthor("Yesterday");
+                            videoDetailModels.get(i).setLabel("Yesterday");
                         } else {
-                            videoDetailModels.get(i).setAuthor(currentHeader);
+                            videoDetailModels.get(i).setLabel(currentHeader);
                         }
                     } else {
 
@@ -461,23 +458,23 @@ public class VideoListLoader {
                         if (updateDate.equalsIgnoreCase(currentDate)) {
 
                             VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setDownloaded(true);
-                            mdoel.setRating("Date");
-                            mdoel.setAuthor("Today");
+                            mdoel.setHeader(true);
+                            mdoel.setPath("Date");
+                            mdoel.setLabel("Today");
                             videoDetailModels.add(i, mdoel);
                         } else if (updateDate.equalsIgnoreCase(yesterdayDate)) {
 
                             VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setDownloaded(true);
-                            mdoel.setRating("Date");
-                            mdoel.setAuthor("Yesterday");
+                            mdoel.setHeader(true);
+                            mdoel.setPath("Date");
+                            mdoel.setLabel("Yesterday");
                             videoDetailModels.add(i, mdoel);
                         } else {
 
                             VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setDownloaded(true);
-                            mdoel.setRating("Date");
-                            mdoel.setAuthor(updateDate);
+                            mdoel.setHeader(true);
+                            mdoel.setPath("Date");
+                            mdoel.setLabel(updateDate);
                             videoDetailModels.add(i, mdoel);
                         }
 
@@ -514,15 +511,15 @@ public class VideoListLoader {
                         }
                     }
                     VideoDetailModel alb = new VideoDetailModel();
-                    alb.setThumbnail(cursor.getString(1));
-                    alb.setTitle(id);
-                    alb.setVideoId(countExistingFiles(cursor.getString(0)));
+                    alb.setBucketName(cursor.getString(1));
+                    alb.setBucketId(id);
+                    alb.setVideoCount(countExistingFiles(cursor.getString(0)));
                     String pathStr = cursor.getString(2);
                     // Cuts the path at the last separator, so "/a/b/c.mp4" gives "/a/b". A path
                     // with no separator throws, and the list built so far is returned.
-                    alb.setUrl(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
+                    alb.setFolderPath(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
                     // Hidden buckets are kept and only flagged here, not filtered out.
-                    alb.setFavorite(hide);
+                    alb.setExcluded(hide);
                     this.videos.add(alb);
                 }
             }

@@ -75,8 +75,8 @@ public class PlayerActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         VideoDetailModel video = new VideoDetailModel();
-        video.setRating(file.getPath());
-        video.setViews(name);
+        video.setPath(file.getPath());
+        video.setName(name);
         return video;
     }
 
@@ -109,17 +109,17 @@ public class PlayerActivityTest {
     @Test
     public void playsFromListWithoutHeaderAndAdRowsAndAddsToRecent() throws Exception {
         VideoDetailModel header = new VideoDetailModel();
-        header.setDownloaded(true);
-        header.setRating("Date");
+        header.setHeader(true);
+        header.setPath("Date");
         VideoDetailModel ad = new VideoDetailModel();
-        ad.setRating(AppConfig.getInstance().payload);
+        ad.setPath(AppConfig.getInstance().payload);
         VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(header, a, ad, b)), b.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(header, a, ad, b)), b.getPath());
 
         assertEquals(Arrays.asList(a, b), activity.playlist);
         assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b.mp4", activity.getTitle().toString());
-        assertEquals(b.getRating(), AppController.getRecentImageByPath(b.getRating()).getRating());
+        assertEquals(b.getPath(), AppController.getRecentImageByPath(b.getPath()).getPath());
         idle(3500);
         assertEquals("00:03", text(activity, R.id.exo_position_custom));
         assertEquals("00:20", text(activity, R.id.exo_duration_custom));
@@ -132,8 +132,8 @@ public class PlayerActivityTest {
         for (int option = 0; option <= 2; option++) {
             AppController.setResumeOptions(option);
             RuntimeEnvironment.getApplication().getSharedPreferences("positions", 0).edit()
-                    .putLong(a.getRating(), 30000).commit();
-            PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+                    .putLong(a.getPath(), 30000).commit();
+            PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
             if (option == 2) {
                 assertTrue(activity.player.getCurrentPosition() < 30000);
                 ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -153,7 +153,7 @@ public class PlayerActivityTest {
                 .putExtra("videoPath", url).putExtra("isStream", true));
 
         assertEquals(1, activity.playlist.size());
-        assertNull(activity.playlist.get(0).getRating());
+        assertNull(activity.playlist.get(0).getPath());
         assertEquals(url, activity.getTitle().toString());
         assertEquals(SimpleExoPlayer.DEFAULT_DURATION_MS, activity.player.getDuration());
         assertTrue(AppController.getRecentImages().isEmpty());
@@ -162,7 +162,7 @@ public class PlayerActivityTest {
     @Test
     public void controlsTapPlayPauseDialogsAndEqualizerPanel() throws Exception {
         VideoDetailModel a = video("a.mp4", 600000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         View root = activity.findViewById(R.id.custom_control_root);
         assertEquals(View.VISIBLE, root.getVisibility());
         idle(5000);
@@ -255,7 +255,7 @@ public class PlayerActivityTest {
     @Config(shadows = {SessionAudioEffect.class, ShortBandLevelEqualizer.class, ShortStrengthBassBoost.class})
     public void equalizerScreenGetsThePlayersAudioSession() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         shadowOf(activity).clickMenuItem(R.id.equalizer_screen);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EqualizerActivity.class.getName(), started.getComponent().getClassName());
@@ -274,7 +274,7 @@ public class PlayerActivityTest {
     @Test
     public void endOfVideoGoesToNextItemThenStaysAtTheLastAndAStreamFinishes() throws Exception {
         VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getPath());
         idle(10500);
         assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b.mp4", activity.getTitle().toString());
@@ -282,11 +282,11 @@ public class PlayerActivityTest {
         assertEquals("00:00", text(activity, R.id.exo_position_custom));
         idle(2000);
         assertEquals("00:02", text(activity, R.id.exo_position_custom));
-        assertNotNull(AppController.getRecentImageByPath(b.getRating()));
+        assertNotNull(AppController.getRecentImageByPath(b.getPath()));
 
         idle(20000);
         assertEquals(SimpleExoPlayer.STATE_ENDED, activity.player.getPlaybackState());
-        assertNull(AppController.getRecentImageByPath(b.getRating()));
+        assertNull(AppController.getRecentImageByPath(b.getPath()));
         assertFalse(activity.isFinishing());
         click(activity, R.id.exo_rew_custom);
         idle(1500);
@@ -303,7 +303,7 @@ public class PlayerActivityTest {
     public void withAutoPlayNextOffTheNextItemWaitsPaused() throws Exception {
         AppController.setAutoPlayNext(false);
         VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getPath());
         idle(15000);
         assertEquals("b.mp4", activity.getTitle().toString());
         assertFalse(activity.player.getPlayWhenReady());
@@ -321,7 +321,7 @@ public class PlayerActivityTest {
         System.setProperty(MediaProvider.ROOT_PROPERTY, movies.getParent());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         VideoDetailModel one = new VideoDetailModel();
-        one.setRating(new File(movies, "one.mp4").getPath());
+        one.setPath(new File(movies, "one.mp4").getPath());
         AppController.addRecentImage(one);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(0);
@@ -346,7 +346,7 @@ public class PlayerActivityTest {
     @Test
     public void prevAndNextStopAtBothEnds() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000), b = video("b.mp4", 60000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a, b)), a.getPath());
         assertFalse(activity.controls.prevButton.isEnabled());
         click(activity, R.id.exo_prev_custom);
         assertEquals("No more prev Videos", ShadowToast.getTextOfLatestToast());
@@ -362,7 +362,7 @@ public class PlayerActivityTest {
         click(activity, R.id.exo_ffwd_custom);
         assertEquals(10000, activity.player.getCurrentPosition(), 100);
         assertFalse(activity.isFinishing());
-        assertNotNull(AppController.getRecentImageByPath(b.getRating()));
+        assertNotNull(AppController.getRecentImageByPath(b.getPath()));
         idle(1000);
         assertEquals(60000, activity.controls.progressBar.getMax());
         assertTrue(activity.controls.prevButton.isEnabled());
@@ -371,14 +371,14 @@ public class PlayerActivityTest {
         assertEquals("No more next Videos", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.player.getCurrentWindowIndex());
 
-        PlayerActivity last = play(new ArrayList<>(Arrays.asList(a, b)), b.getRating());
+        PlayerActivity last = play(new ArrayList<>(Arrays.asList(a, b)), b.getPath());
         assertFalse(last.controls.nextButton.isEnabled());
     }
 
     @Test
     public void seekIsClampedToTheVideo() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         idle(5000);
         click(activity, R.id.exo_rew_custom);
         assertTrue(activity.player.getCurrentPosition() < 1000);
@@ -393,7 +393,7 @@ public class PlayerActivityTest {
     @Test
     public void resizeModeCyclesThroughAllFive() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         int[] modes = new int[5];
         for (int n = 0; n < 5; n++) {
             click(activity, R.id.exo_fullscreen);
@@ -405,7 +405,7 @@ public class PlayerActivityTest {
     @Test
     public void lockHidesTheControlsUntilUnlocked() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         click(activity, R.id.exo_lock_controller);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_playback_controller_root).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.exo_rotate_controller).getVisibility());
@@ -419,7 +419,7 @@ public class PlayerActivityTest {
     @Test
     public void sleepTimerCountsDownOnceAndStopsAtExpiry() throws Exception {
         VideoDetailModel a = video("a.mp4", 3600000);
-        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getRating());
+        PlayerActivity activity = play(new ArrayList<>(Arrays.asList(a)), a.getPath());
         for (int pick = 0; pick < 2; pick++) {
             click(activity, R.id.sleep_timer);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -98,7 +98,7 @@ public class VideoManagementTest {
         video("Clips/d.mp4", 50, 4);
         System.setProperty(MediaProvider.ROOT_PROPERTY, new File(Environment.getExternalStorageDirectory(), "media").getPath());
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
-        for (VideoDetailModel folder : new VideoListLoader(app).queryAllVideos()) buckets.put(folder.getThumbnail(), folder.getTitle());
+        for (VideoDetailModel folder : new VideoListLoader(app).queryAllVideos()) buckets.put(folder.getBucketName(), folder.getBucketId());
         AppConfig.getInstance().reloadRequired = false;
         AppController.initialized = false;
     }
@@ -463,8 +463,8 @@ public class VideoManagementTest {
         assertTrue(AppController.initialized);
         assertEquals("Show", ((TextView) item(rv, 1).findViewById(R.id.folderStatus)).getText().toString());
         VideoListLoader loader = new VideoListLoader(app);
-        for (VideoDetailModel f : loader.queryFolders(false)) assertFalse(movies.equals(f.getTitle()));
-        for (VideoDetailModel f : loader.queryAllVideos()) assertEquals(movies.equals(f.getTitle()), f.isFavorite());
+        for (VideoDetailModel f : loader.queryFolders(false)) assertFalse(movies.equals(f.getBucketId()));
+        for (VideoDetailModel f : loader.queryAllVideos()) assertEquals(movies.equals(f.getBucketId()), f.isExcluded());
 
         item(rv, 0).findViewById(R.id.data_portion).performClick();
         Intent browse = started(SubFolderActivity.class.getName());
