@@ -63,19 +63,19 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     private int videoCount() {
         int count = 0;
         for (VideoDetailModel video : videos) {
-            if (!settings.payload.equals(video.getRating()))
+            if (!settings.payload.equals(video.getPath()))
                 count++;
         }
         return count;
     }
 
     @Override
-    public void onShare(VideoDetailModel video) {
+    public void onPlay(VideoDetailModel video) {
         // The player gets the whole folder list through a static field, which must be set before
         // startActivity.
         PlayerActivity.videoList = videos;
         Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getRating());
+        main.putExtra("videoPath", video.getPath());
         main.putExtra("isStream", false);
         startActivity(main);
     }
@@ -90,7 +90,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // Break because once entry i is removed, no other path may be compared against
                 // that index.
                 for (int j=0;j<selectedPaths.size();j++){
-                    if (selectedPaths.get(j).equals(videos.get(i).getRating())){
+                    if (selectedPaths.get(j).equals(videos.get(i).getPath())){
                         videos.remove(i);
                         break;
                     }
@@ -110,16 +110,16 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onFavorite(VideoDetailModel videoInfo) {
+    public void onProperties(VideoDetailModel videoInfo) {
         videoInfoDialog.showFileProperties(this,videoInfo);
     }
 
     @Override
-    public void onRename(VideoDetailModel video) {
-        // Same launch as onShare: the static list is set first, then the player intent is started.
+    public void onOpen(VideoDetailModel video) {
+        // Same launch as onPlay: the static list is set first, then the player intent is started.
         PlayerActivity.videoList = videos;
         Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getRating());
+        main.putExtra("videoPath", video.getPath());
         main.putExtra("isStream", false);
         startActivity(main);
     }
@@ -159,7 +159,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     @Override
     public void onRemove() {
         // The dialog is dismissed before deleting. selectedPaths must already hold the paths, set
-        // either by the delete menu item or by onPlay.
+        // either by the delete menu item or by onDelete.
         if (null!=permissionHelper)
             permissionHelper.dismiss();
 
@@ -168,8 +168,8 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onMove(VideoDetailModel video) {
-        String videoPath = video.getRating();
+    public void onShare(VideoDetailModel video) {
+        String videoPath = video.getPath();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("video/*");
@@ -254,7 +254,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // dialog opened.
                 selectedPaths = new ArrayList<>();
                 for (int i=0;i<adapter.getSelectedVideos().size();i++){
-                    selectedPaths.add(adapter.getSelectedVideos().get(i).getRating());
+                    selectedPaths.add(adapter.getSelectedVideos().get(i).getPath());
                 }
 
                 // The dialog is created once and reused for later deletes.
@@ -284,7 +284,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 // Each selected path becomes a file URI in one multi-item share.
                 ArrayList<Uri> filesToSend = new ArrayList<>();
                 for (int i=0;i<adapter.getSelectedVideos().size();i++){
-                    filesToSend.add(Uri.fromFile(new File(adapter.getSelectedVideos().get(i).getRating())));
+                    filesToSend.add(Uri.fromFile(new File(adapter.getSelectedVideos().get(i).getPath())));
                 }
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, filesToSend);
                 startActivity(Intent.createChooser(share, "Share Video by..."));
@@ -305,7 +305,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onSortChanged(int tabType) {
+    public void onItemClick(int position) {
         // Reads the adapter's current selection. A nonzero count updates the title and toggle
         // icon, and an empty selection ends selection mode.
         if (adapter.getSelectedVideos().size()>0){
@@ -321,16 +321,16 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onTabSelected(int adapterPosition) {
+    public void onSelectionStarted(int position) {
         showSelectionMode();
     }
 
     @Override
-    public void onPlay(VideoDetailModel video) {
+    public void onDelete(VideoDetailModel video) {
         // Replaces any earlier selection with this one path, so confirming the dialog deletes only
         // this video.
         selectedPaths = new ArrayList<>();
-        selectedPaths.add(video.getRating());
+        selectedPaths.add(video.getPath());
 
         if (null==permissionHelper)
             permissionHelper = new DeleteDialog(this,FolderActivity.this);
