@@ -105,7 +105,7 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
 
     /**
      * Title and the controls' bar and buttons for the item now playing. The controls call
-     * onRatedVideoSelected themselves after prev/next; for the first item and the next one that
+     * onVideoSelected themselves after prev/next; for the first item and the next one that
      * starts by itself, it is called here.
      */
     void onTrackChanged(int reason) {
@@ -116,11 +116,11 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
         controls.prevButton.setEnabled(currentIndex > 0);
         controls.nextButton.setEnabled(currentIndex < playlist.size() - 1);
         if (video.getPath() != null && reason == SimpleExoPlayer.DISCONTINUITY_REASON_PERIOD_TRANSITION)
-            onRatedVideoSelected(currentIndex, video.getPath());
+            onVideoSelected(currentIndex, video.getPath());
     }
 
     /** Adds the item to the Recent list (the home tabs reload on return) and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
-    public void onRatedVideoSelected(int index, String path) {
+    public void onVideoSelected(int index, String path) {
         final long saved = AppController.getRecentImageByPath(path) != null ? positions.getLong(path, 0) : 0;
         AppController.addRecentImage(playlist.get(index));
         AppConfig.getInstance().reloadRequired = true;
@@ -165,7 +165,7 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
                 return true;
             case R.id.equalizer:
                 controls.setLocked(true);
-                controls.equalizerView.setPanelVisible(true);
+                controls.equalizerPanel.setPanelVisible(true);
                 return true;
             case R.id.equalizer_screen:
                 startActivity(new Intent(this, EqualizerActivity.class).putExtra("AudioSession", player.getAudioSessionId()));
@@ -186,7 +186,7 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
         if (controls != null) {
             controls.updateHandler.removeCallbacks(controls.progressUpdater);
             controls.sleepHandler.removeCallbacks(controls.sleepCountdownTask);
-            controls.equalizerView.release();
+            controls.equalizerPanel.release();
         }
         player.release();
         super.onDestroy();

@@ -72,7 +72,7 @@ public class VideoPlayerControls implements View.OnClickListener {
     private final AudioManager audioManager;
     private final int maxVolume;
     protected AppCompatImageView volumeControlButton;
-    protected final EqualizerPanel equalizerView;
+    protected final EqualizerPanel equalizerPanel;
     Context context;
     PlayerActivity activity;
     /**
@@ -86,7 +86,7 @@ public class VideoPlayerControls implements View.OnClickListener {
     private boolean controlsVisible;
     private int controlsTimeout = 5000;
     /**
-     * 2 runs showControlsNow, which hides the custom panel. 3 applies the pending gesture seek. 4
+     * 2 runs hideControls, which hides the custom panel. 3 applies the pending gesture seek. 4
      * hides the gesture overlays.
      */
     private Handler messageHandler = new Handler(Looper.getMainLooper()) {
@@ -94,18 +94,18 @@ public class VideoPlayerControls implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    showControlsNow();
+                    hideControls();
                     break;
                 case 3:
                     if (seekTarget >= 0) {
-                        activity.player.seekTo((int) seekTarget);
+                        activity.player.seekTo(seekTarget);
                         seekTarget = -1;
                     }
                     break;
                 case 4:
-                    viewHelper.findView(R.id.app_video_volume_box).hideView();
-                    viewHelper.findView(R.id.app_video_brightness_box).hideView();
-                    viewHelper.findView(R.id.app_video_fastForward_box).hideView();
+                    viewHelper.findView(R.id.app_video_volume_box).hide();
+                    viewHelper.findView(R.id.app_video_brightness_box).hide();
+                    viewHelper.findView(R.id.app_video_fastForward_box).hide();
                     break;
             }
         }
@@ -136,17 +136,17 @@ public class VideoPlayerControls implements View.OnClickListener {
         playerView = activity.playerView;
         player = activity.player;
 
-        equalizerView = new EqualizerPanel(context, player.getAudioSessionId());
+        equalizerPanel = new EqualizerPanel(context, player.getAudioSessionId());
         // The equalizer's OK button also unlocks the controls and hides the panel.
-        equalizerView.okButton.setOnClickListener(new LockClickListener());
+        equalizerPanel.okButton.setOnClickListener(new LockClickListener());
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         gestureDetector = new GestureDetector(activity, new GestureListener());
-        viewHelper.findView(R.id.touch_view).hide.setOnTouchListener(new TouchListener());
-        // initViews must run first, because updateControlsVisibility uses bottomControls and
+        viewHelper.findView(R.id.touch_view).view.setOnTouchListener(new TouchListener());
+        // initViews must run first, because showControls uses bottomControls and
         // rotateButton, which it assigns.
         initViews();
-        updateControlsVisibility();
+        showControls();
 
     }
 
@@ -163,7 +163,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                     startVolume = 0;
             }
 
-            showControlsNow();
+            hideControls();
 
             // percent is measured from where the gesture began, not from the previous event, so it
             // is added to the volume captured at gesture start. Example: maxVolume 15, start 5, a
@@ -174,14 +174,14 @@ public class VideoPlayerControls implements View.OnClickListener {
             else if (index < 0)
                 index = 0;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
-            double i = 1.0 * index / maxVolume;
-            int p = (int) (i * 100);
-            String text = p + "%";
-            viewHelper.findView(R.id.app_video_volume_icon).setImageRes(p == 0 ?
+            double level = 1.0 * index / maxVolume;
+            int volumePercent = (int) (level * 100);
+            String text = volumePercent + "%";
+            viewHelper.findView(R.id.app_video_volume_icon).setImageRes(volumePercent == 0 ?
                     R.drawable.ic_volume_off_white_36dp : R.drawable.ic_volume_up_white_36dp);
-            viewHelper.findView(R.id.app_video_brightness_box).hideView();
+            viewHelper.findView(R.id.app_video_brightness_box).hide();
             viewHelper.findView(R.id.app_video_volume_box).show();
-            viewHelper.findView(R.id.app_video_volume).setText2(text).show();
+            viewHelper.findView(R.id.app_video_volume).setText(text).show();
             playerView.hideController();
         } catch (Exception e) {
         }
@@ -203,16 +203,16 @@ public class VideoPlayerControls implements View.OnClickListener {
     /**
      * 初始化 自定义控制面板 visibled.
      */
-    private void updateControlsVisibility() {
+    private void showControls() {
         if (locked) {
-            viewHelper.findView(R.id.touch_view).hide.setClickable(false);
+            viewHelper.findView(R.id.touch_view).view.setClickable(false);
             // While locked only the lock button stays reachable. The touch layer stops taking
             // clicks and the bottom bar and rotate button are removed.
             bottomControls.setVisibility(View.GONE);
             rotateButton.setVisibility(View.GONE);
         } else {
-            setSystemBarsVisible(false);
-            viewHelper.findView(R.id.touch_view).hide.setClickable(true);
+            setFullscreen(false);
+            viewHelper.findView(R.id.touch_view).view.setClickable(true);
             bottomControls.setVisibility(View.VISIBLE);
             rotateButton.setVisibility(View.VISIBLE);
             viewHelper.findView(R.id.custom_control_root).show();
@@ -223,15 +223,15 @@ public class VideoPlayerControls implements View.OnClickListener {
                 messageHandler.sendMessageDelayed(messageHandler.obtainMessage(2), controlsTimeout);
             }
         }
-        // The flag is set even when locked, so the next single tap goes to showControlsNow.
+        // The flag is set even when locked, so the next single tap goes to hideControls.
         controlsVisible = true;
     }
 
-    private void setSystemBarsVisible(boolean show) {
+    private void setFullscreen(boolean fullscreen) {
         if (activity instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null) {
-                if (show) {
+                if (fullscreen) {
                     actionBar.hide();
                 } else {
                     actionBar.show();
@@ -240,7 +240,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         }
         // Only the true path changes window flags. false leaves FLAG_FULLSCREEN and
         // FLAG_LAYOUT_NO_LIMITS as they were.
-        setFullscreenFlag(show);
+        setFullscreenFlag(fullscreen);
     }
 
     private void resetTouchState() {
@@ -269,8 +269,7 @@ public class VideoPlayerControls implements View.OnClickListener {
             int m = s / 60 % 60;
             int h = s / 3600;
             s = s % 60;
-            String text = h > 0 ? String.format("%02d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
-            return text;
+            return h > 0 ? String.format("%02d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
         } catch (Exception e) {
         }
         return "00:00";
@@ -310,16 +309,16 @@ public class VideoPlayerControls implements View.OnClickListener {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            float mOldX = e1.getX(), mOldY = e1.getY();
-            float deltaY = mOldY - e2.getY();
-            float deltaX = mOldX - e2.getX();
+            float startX = e1.getX(), startY = e1.getY();
+            float deltaY = startY - e2.getY();
+            float deltaX = startX - e2.getX();
             // Direction and screen side are fixed by the first scroll event after onDown. A drag
             // that starts vertical stays a volume or brightness drag even if it later turns
             // sideways.
             if (firstScroll) {
                 horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
                 // The start x is compared with the screen width read in the constructor.
-                rightSide = mOldX > screenWidth * 0.5f;
+                rightSide = startX > screenWidth * 0.5f;
                 firstScroll = false;
             }
 
@@ -342,9 +341,9 @@ public class VideoPlayerControls implements View.OnClickListener {
         public boolean onSingleTapUp(MotionEvent e) {
             Log.d(TAG, "onSingleTapUp: " + controlsVisible);
             if (controlsVisible) {
-                showControlsNow();
+                hideControls();
             } else {
-                updateControlsVisibility();
+                showControls();
             }
             return true;
         }
@@ -380,23 +379,23 @@ public class VideoPlayerControls implements View.OnClickListener {
         } else if (lpa.screenBrightness < 0.01f) {
             lpa.screenBrightness = 0.01f;
         }
-        viewHelper.findView(R.id.app_video_brightness).setText2(((int) (lpa.screenBrightness * 100)) + "%");
+        viewHelper.findView(R.id.app_video_brightness).setText(((int) (lpa.screenBrightness * 100)) + "%");
 
         activity.getWindow().setAttributes(lpa);
         playerView.hideController();
     }
 
     private void seekByGesture(float percent) {
-        long mDuration = playerView.getPlayer().getCurrentPosition();
+        long position = playerView.getPlayer().getCurrentPosition();
         long duration = playerView.getPlayer().getDuration();
         long defaultDeltaTime = 1000 * 100;
         // One full-width swipe moves at most 100 s, or the time left if that is shorter. The cap
         // applies to backward swipes too. Example: at 60 s of 600 s, a rightward swipe of half the
         // width gives delta 50000 and target 110 s, shown as "+50s". An unset (negative) duration
         // leaves 100 s.
-        long max = duration < 0 ? defaultDeltaTime : Math.min(defaultDeltaTime, duration - mDuration);
+        long max = duration < 0 ? defaultDeltaTime : Math.min(defaultDeltaTime, duration - position);
         long delta = (long) (max * percent);
-        long newPosition = delta + mDuration;
+        long newPosition = delta + position;
         // The drag only records the target here. The real seek happens once, on release, when
         // resetTouchState sends message 3 and the handler passes seekTarget to seekTo and resets it to
         // -1.
@@ -405,7 +404,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         else if (newPosition <= 0) {
             // 避免视频一直无法拖动到起始点
             seekTarget = 0;
-            delta = -mDuration;
+            delta = -position;
         }
 
         // The cast binds to delta before the division. Moves under one second give 0 and leave the
@@ -414,9 +413,9 @@ public class VideoPlayerControls implements View.OnClickListener {
         if (showDelta != 0) {
             viewHelper.findView(R.id.app_video_fastForward_box).show();
             String text = showDelta > 0 ? ("+" + showDelta) : "" + showDelta;
-            viewHelper.findView(R.id.app_video_fastForward).setText2(text + "s");
-            viewHelper.findView(R.id.app_video_fastForward_target).setText2(formatTime(seekTarget) + "/");
-            viewHelper.findView(R.id.app_video_fastForward_all).setText2(formatTime(duration));
+            viewHelper.findView(R.id.app_video_fastForward).setText(text + "s");
+            viewHelper.findView(R.id.app_video_fastForward_target).setText(formatTime(seekTarget) + "/");
+            viewHelper.findView(R.id.app_video_fastForward_all).setText(formatTime(duration));
         }
 
         playerView.hideController();
@@ -590,9 +589,9 @@ public class VideoPlayerControls implements View.OnClickListener {
                     if (activity.playlist != null && activity.playlist.size() > 0) {
                         // A finished file leaves the Recent (resume) list and the player stays open;
                         // only a stream (no path) reaches the keep-open check.
-                        String rating = activity.playlist.get(player.getCurrentWindowIndex()).getPath();
-                        if (rating != null && !rating.equalsIgnoreCase("")) {
-                            AppController.removeFromRecent(rating);
+                        String path = activity.playlist.get(player.getCurrentWindowIndex()).getPath();
+                        if (path != null && !path.equalsIgnoreCase("")) {
+                            AppController.removeFromRecent(path);
                             AppConfig.getInstance().reloadRequired = true;
                             return;
                         }
@@ -658,10 +657,10 @@ public class VideoPlayerControls implements View.OnClickListener {
 
     class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only changes made by the user seek. The 200 ms loop also sets progress, and this
             // check keeps those updates from seeking.
-            if (b) {
+            if (fromUser) {
                 player.seekTo(seekBar.getProgress());
                 updateProgress();
             }
@@ -693,7 +692,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         currentSpeedText.setText(speedBar.getValue() + "x");
         speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 currentSpeedText.setText(speedBar.getValue() + "x");
                 // The same value is passed twice to build the PlaybackParameters on every progress change.
                 player.setPlaybackParameters(new PlaybackParameters(speedBar.getValue(), speedBar.getValue()));
@@ -707,9 +706,9 @@ public class VideoPlayerControls implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ImageView increaseb = dialog.findViewById(R.id.playbackspeed_plus);//increase playback
-        ImageView decreaseb = dialog.findViewById(R.id.playbackspeed_minus);  //decrease playback
-        decreaseb.setOnClickListener(new View.OnClickListener() {
+        ImageView increaseButton = dialog.findViewById(R.id.playbackspeed_plus);//increase playback
+        ImageView decreaseButton = dialog.findViewById(R.id.playbackspeed_minus);  //decrease playback
+        decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Steps are 0.05. The guards allow one step past each bound, so the value can go
@@ -719,7 +718,7 @@ public class VideoPlayerControls implements View.OnClickListener {
                 }
             }
         });
-        increaseb.setOnClickListener(new View.OnClickListener() {
+        increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (speedBar.getValue() <= 4) {
@@ -760,10 +759,9 @@ public class VideoPlayerControls implements View.OnClickListener {
         volumeText.setText(volumeSeekBar.getProgress() + "%");
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int volume = maxVolume * i / 100;
-                String tv = String.valueOf(i);
-                volumeText.setText(tv + "%");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int volume = maxVolume * progress / 100;
+                volumeText.setText(progress + "%");
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
 
@@ -818,12 +816,12 @@ public class VideoPlayerControls implements View.OnClickListener {
                 activity.savePlaybackPosition();
                 // The prev and next buttons store the current position first, then load the
                 // neighbouring playlist index. At either end they only show a toast.
-                int p = player.getCurrentWindowIndex() - 1;
-                if (p >= 0) {
-                    player.seekTo(p, 0);
-                    String rating = activity.playlist.get(p).getPath();
-                    if (rating != null && !rating.equalsIgnoreCase(""))
-                        activity.onRatedVideoSelected(p, rating);
+                int previous = player.getCurrentWindowIndex() - 1;
+                if (previous >= 0) {
+                    player.seekTo(previous, 0);
+                    String path = activity.playlist.get(previous).getPath();
+                    if (path != null && !path.equalsIgnoreCase(""))
+                        activity.onVideoSelected(previous, path);
 
                 } else {
                     Toast.makeText(context, "No more prev Videos", Toast.LENGTH_SHORT).show();
@@ -836,9 +834,9 @@ public class VideoPlayerControls implements View.OnClickListener {
                     int position = player.getCurrentWindowIndex() + 1;
                     if (position < activity.playlist.size()) {
                         player.seekTo(position, 0);
-                        String rating = activity.playlist.get(position).getPath();
-                        if (rating != null && !rating.equalsIgnoreCase(""))
-                            activity.onRatedVideoSelected(position, rating);
+                        String path = activity.playlist.get(position).getPath();
+                        if (path != null && !path.equalsIgnoreCase(""))
+                            activity.onVideoSelected(position, path);
 
                     } else {
                         Toast.makeText(context, "No more next Videos", Toast.LENGTH_SHORT).show();
@@ -849,10 +847,10 @@ public class VideoPlayerControls implements View.OnClickListener {
             case R.id.exo_rew_custom:
                 // Rewind clamps at 0 when under 10 s have played. Fast-forward clamps at the
                 // duration, once it is known. Example: at 5 s, rewind goes to 0.
-                activity.player.seekTo((int) ((player != null && player.getCurrentPosition() >= 10000) ? (player.getCurrentPosition() - 10000) : 0));
+                activity.player.seekTo((player != null && player.getCurrentPosition() >= 10000) ? (player.getCurrentPosition() - 10000) : 0);
                 break;
             case R.id.exo_ffwd_custom:
-                activity.player.seekTo((int) (player != null ? (player.getDuration() < 0 || player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0));
+                activity.player.seekTo(player != null ? (player.getDuration() < 0 || player.getCurrentPosition() + 10000 <= player.getDuration() ? (player.getCurrentPosition() + 10000) : player.getDuration()) : 0);
                 break;
             case R.id.volume_control:
                 showVolumeDialog();
@@ -874,9 +872,9 @@ public class VideoPlayerControls implements View.OnClickListener {
                 locked = !locked;
                 lockButton.setImageResource(locked ? R.drawable.lock : R.drawable.unlock);
                 if (locked) {
-                    showControlsNow();
+                    hideControls();
                 } else {
-                    updateControlsVisibility();
+                    showControls();
                 }
                 break;
         }
@@ -887,10 +885,10 @@ public class VideoPlayerControls implements View.OnClickListener {
         // with a 60 px bottom margin.
         int adWidth = AppConfig.getInstance().width * 500 / 720;
         int adHeight = AppConfig.getInstance().height * 300 / 1280;
-        RelativeLayout.LayoutParams navigationBarLayout = (RelativeLayout.LayoutParams) adBar.getLayoutParams();
-        navigationBarLayout.height = adHeight;
-        navigationBarLayout.width = adWidth;
-        navigationBarLayout.bottomMargin = AppConfig.getInstance().height * 40 / 1280;
+        RelativeLayout.LayoutParams adBarParams = (RelativeLayout.LayoutParams) adBar.getLayoutParams();
+        adBarParams.height = adHeight;
+        adBarParams.width = adWidth;
+        adBarParams.bottomMargin = AppConfig.getInstance().height * 40 / 1280;
         AdManager.getInstance().populateNativeAdView(activity, adBar, R.layout.native_app_install_pause);
     }
 
@@ -910,7 +908,7 @@ public class VideoPlayerControls implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             setLocked(false);
-            equalizerView.setPanelVisible(false);
+            equalizerPanel.setPanelVisible(false);
         }
     }
 
@@ -922,38 +920,38 @@ public class VideoPlayerControls implements View.OnClickListener {
         this.locked = locked;
         lockButton.setImageResource(locked ? R.drawable.lock : R.drawable.unlock);
         if (locked) {
-            showControlsNow();
+            hideControls();
         } else {
-            updateControlsVisibility();
+            showControls();
         }
     }
 
     /**
      * Enters fullscreen and hides the custom control panel.
      */
-    protected void showControlsNow() {
-        setSystemBarsVisible(true);
+    protected void hideControls() {
+        setFullscreen(true);
         // The locked path returns before controlsVisible is cleared, so the flag keeps its
         // previous value.
         if (locked) {
-            viewHelper.findView(R.id.touch_view).hide.setClickable(false);
+            viewHelper.findView(R.id.touch_view).view.setClickable(false);
             bottomControls.setVisibility(View.GONE);
             rotateButton.setVisibility(View.GONE);
             return;
         } else {
-            viewHelper.findView(R.id.touch_view).hide.setClickable(true);
+            viewHelper.findView(R.id.touch_view).view.setClickable(true);
             bottomControls.setVisibility(View.VISIBLE);
             rotateButton.setVisibility(View.VISIBLE);
-            // Hides the custom control root. Together with updateControlsVisibility, this lets a
+            // Hides the custom control root. Together with showControls, this lets a
             // single tap toggle the panel.
-            viewHelper.findView(R.id.custom_control_root).hideView();
+            viewHelper.findView(R.id.custom_control_root).hide();
         }
         controlsVisible = false;
     }
 
     /**
      * The helper keeps one current view. Each findView replaces it, and the chained calls that
-     * follow act on that view. A missing id makes show, hideView and the setters do nothing.
+     * follow act on that view. A missing id makes show, hide and the setters do nothing.
      */
     class ViewHelper {
 
@@ -963,36 +961,36 @@ public class VideoPlayerControls implements View.OnClickListener {
             this.activity = activity;
         }
 
-        public ViewHelper hideView() {
-            if (hide != null)
-                hide.setVisibility(View.GONE);
+        public ViewHelper hide() {
+            if (view != null)
+                view.setVisibility(View.GONE);
             return this;
         }
 
-        private View hide;
+        private View view;
 
         public ViewHelper findView(int id) {
-            hide = activity.findViewById(id);
+            view = activity.findViewById(id);
             return this;
         }
 
         public ViewHelper setImageRes(int resId) {
-            if (hide instanceof ImageView) {
-                ((ImageView) hide).setImageResource(resId);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageResource(resId);
             }
             return this;
         }
 
-        public ViewHelper setText2(CharSequence text) {
-            if (hide != null && hide instanceof TextView) {
-                ((TextView) hide).setText(text);
+        public ViewHelper setText(CharSequence text) {
+            if (view != null && view instanceof TextView) {
+                ((TextView) view).setText(text);
             }
             return this;
         }
 
         public ViewHelper show() {
-            if (hide != null)
-                hide.setVisibility(View.VISIBLE);
+            if (view != null)
+                view.setVisibility(View.VISIBLE);
             return this;
         }
 

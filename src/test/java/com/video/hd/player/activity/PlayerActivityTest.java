@@ -265,7 +265,7 @@ public class PlayerActivityTest {
         assertTrue(((CheckBox) equalizer.findViewById(R.id.enabled)).isChecked());
         assertFalse(((TextView) equalizer.findViewById(R.id.slider_label_1)).getText().toString().isEmpty());
         assertEquals(View.VISIBLE, equalizer.findViewById(R.id.slider_8).getVisibility());
-        for (Object owner : new Object[] {equalizer, activity.controls.equalizerView}) {
+        for (Object owner : new Object[] {equalizer, activity.controls.equalizerPanel}) {
             BassBoost bassBoost = ReflectionHelpers.getField(owner, "bassBoost");
             assertEquals(activity.player.getAudioSessionId(), ((SessionAudioEffect) Shadow.extract(bassBoost)).session);
         }
