@@ -50,35 +50,35 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
         setContentView(R.layout.equalizer_activity);
 
         // Hookup the equalizer enabled checkbox
-        enabledCheckBox = (CheckBox)findViewById(R.id.enabled);
+        enabledCheckBox = findViewById(R.id.enabled);
         enabledCheckBox.setOnCheckedChangeListener(this);
 
         // Hookup the flat button
-        flatButton = (Button)findViewById(R.id.flat);
+        flatButton = findViewById(R.id.flat);
         flatButton.setOnClickListener(this);
 
         // Hookup the bass boost slider
-        bassBoostSlider = (SeekBar)findViewById(R.id.bass_boost);
+        bassBoostSlider = findViewById(R.id.bass_boost);
         bassBoostSlider.setOnSeekBarChangeListener(this);
-        bassBoostLabel = (TextView)findViewById(R.id.bass_boost_label);
+        bassBoostLabel = findViewById(R.id.bass_boost_label);
 
         // Hookup the band sliders
-        bandSliders[0] = (SeekBar)findViewById(R.id.slider_1);
-        bandLabels[0] = (TextView)findViewById(R.id.slider_label_1);
-        bandSliders[1] = (SeekBar)findViewById(R.id.slider_2);
-        bandLabels[1] = (TextView)findViewById(R.id.slider_label_2);
-        bandSliders[2] = (SeekBar)findViewById(R.id.slider_3);
-        bandLabels[2] = (TextView)findViewById(R.id.slider_label_3);
-        bandSliders[3] = (SeekBar)findViewById(R.id.slider_4);
-        bandLabels[3] = (TextView)findViewById(R.id.slider_label_4);
-        bandSliders[4] = (SeekBar)findViewById(R.id.slider_5);
-        bandLabels[4] = (TextView)findViewById(R.id.slider_label_5);
-        bandSliders[5] = (SeekBar)findViewById(R.id.slider_6);
-        bandLabels[5] = (TextView)findViewById(R.id.slider_label_6);
-        bandSliders[6] = (SeekBar)findViewById(R.id.slider_7);
-        bandLabels[6] = (TextView)findViewById(R.id.slider_label_7);
-        bandSliders[7] = (SeekBar)findViewById(R.id.slider_8);
-        bandLabels[7] = (TextView)findViewById(R.id.slider_label_8);
+        bandSliders[0] = findViewById(R.id.slider_1);
+        bandLabels[0] = findViewById(R.id.slider_label_1);
+        bandSliders[1] = findViewById(R.id.slider_2);
+        bandLabels[1] = findViewById(R.id.slider_label_2);
+        bandSliders[2] = findViewById(R.id.slider_3);
+        bandLabels[2] = findViewById(R.id.slider_label_3);
+        bandSliders[3] = findViewById(R.id.slider_4);
+        bandLabels[3] = findViewById(R.id.slider_label_4);
+        bandSliders[4] = findViewById(R.id.slider_5);
+        bandLabels[4] = findViewById(R.id.slider_label_5);
+        bandSliders[5] = findViewById(R.id.slider_6);
+        bandLabels[5] = findViewById(R.id.slider_label_6);
+        bandSliders[6] = findViewById(R.id.slider_7);
+        bandLabels[6] = findViewById(R.id.slider_label_7);
+        bandSliders[7] = findViewById(R.id.slider_8);
+        bandLabels[7] = findViewById(R.id.slider_label_8);
 
         // Create the Equalizer object (an AudioEffect subclass) and attach it to the audio session
         // passed in the intent, with a default priority (0).
@@ -118,7 +118,7 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
         while (equalizerPresetSpinnerPosition < numberOfPresets) {
             equalizerPresetNames.add(equalizer.getPresetName(equalizerPresetSpinnerPosition++));
         }
-        Spinner equalizerPresetSpinner = (Spinner) findViewById(R.id.preset_spinner);
+        Spinner equalizerPresetSpinner = findViewById(R.id.preset_spinner);
         ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, equalizerPresetNames);
         equalizerPresetSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         equalizerPresetSpinner.setAdapter(equalizerPresetSpinnerAdapter);
@@ -186,7 +186,7 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
     public void syncBassBoost() {
         // Update the bass boost UI
         if (bassBoost != null) {
-            bassBoostSlider.setProgress((int) bassBoost.getRoundedStrength());
+            bassBoostSlider.setProgress(bassBoost.getRoundedStrength());
         } else {
             bassBoostSlider.setProgress(0);
         }
@@ -249,10 +249,10 @@ public class EqualizerActivity extends Activity implements SeekBar.OnSeekBarChan
             bassBoost.setStrength((short) progress);
         } else if (equalizer != null) {
             // Update the sound effect values using the current seekbar levels
-            int volume = minLevel + ((maxLevel - minLevel) * progress) / 100;
+            int level = minLevel + ((maxLevel - minLevel) * progress) / 100;
             for (int band = 0; band < bandCount; band++) {
                 if (bandSliders[band] == slider) {
-                    equalizer.setBandLevel((short) band, (short) volume);
+                    equalizer.setBandLevel((short) band, (short) level);
                     // Each slider belongs to exactly one band, so the search stops at the first
                     // match.
                     return;

@@ -76,22 +76,22 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
         bassBoostLabel = activity.findViewById(R.id.bass_boost_label);
 
         // Hookup the band sliders
-        bandSliders[0] = (SeekBar) activity.findViewById(R.id.slider_1);
-        bandLabels[0] = (TextView) activity.findViewById(R.id.slider_label_1);
-        bandSliders[1] = (SeekBar) activity.findViewById(R.id.slider_2);
-        bandLabels[1] = (TextView) activity.findViewById(R.id.slider_label_2);
-        bandSliders[2] = (SeekBar) activity.findViewById(R.id.slider_3);
-        bandLabels[2] = (TextView) activity.findViewById(R.id.slider_label_3);
-        bandSliders[3] = (SeekBar) activity.findViewById(R.id.slider_4);
-        bandLabels[3] = (TextView) activity.findViewById(R.id.slider_label_4);
-        bandSliders[4] = (SeekBar) activity.findViewById(R.id.slider_5);
-        bandLabels[4] = (TextView) activity.findViewById(R.id.slider_label_5);
-        bandSliders[5] = (SeekBar) activity.findViewById(R.id.slider_6);
-        bandLabels[5] = (TextView) activity.findViewById(R.id.slider_label_6);
-        bandSliders[6] = (SeekBar) activity.findViewById(R.id.slider_7);
-        bandLabels[6] = (TextView) activity.findViewById(R.id.slider_label_7);
-        bandSliders[7] = (SeekBar) activity.findViewById(R.id.slider_8);
-        bandLabels[7] = (TextView) activity.findViewById(R.id.slider_label_8);
+        bandSliders[0] = activity.findViewById(R.id.slider_1);
+        bandLabels[0] = activity.findViewById(R.id.slider_label_1);
+        bandSliders[1] = activity.findViewById(R.id.slider_2);
+        bandLabels[1] = activity.findViewById(R.id.slider_label_2);
+        bandSliders[2] = activity.findViewById(R.id.slider_3);
+        bandLabels[2] = activity.findViewById(R.id.slider_label_3);
+        bandSliders[3] = activity.findViewById(R.id.slider_4);
+        bandLabels[3] = activity.findViewById(R.id.slider_label_4);
+        bandSliders[4] = activity.findViewById(R.id.slider_5);
+        bandLabels[4] = activity.findViewById(R.id.slider_label_5);
+        bandSliders[5] = activity.findViewById(R.id.slider_6);
+        bandLabels[5] = activity.findViewById(R.id.slider_label_6);
+        bandSliders[6] = activity.findViewById(R.id.slider_7);
+        bandLabels[6] = activity.findViewById(R.id.slider_label_7);
+        bandSliders[7] = activity.findViewById(R.id.slider_8);
+        bandLabels[7] = activity.findViewById(R.id.slider_label_8);
         // A failure here is swallowed. If the Equalizer constructor throws, equalizer stays null,
         // bandCount stays 0, and the presets view gets no click listener.
         try {
@@ -128,9 +128,9 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
 
             // Collect the names of the equalizer presets.
             final List<String> presets = new ArrayList<>();
-            short equalizerPresetSpinnerPosition = 0;
-            while (equalizerPresetSpinnerPosition < numberOfPresets) {
-                presets.add(equalizer.getPresetName(equalizerPresetSpinnerPosition++));
+            short preset = 0;
+            while (preset < numberOfPresets) {
+                presets.add(equalizer.getPresetName(preset++));
             }
 
             TextView presetsTextView = activity.findViewById(R.id.presets);
@@ -152,12 +152,12 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
      * PresetPickListener treats the reported position as the preset index.
      */
     private void showPresetPicker(List<String> presets) {
-        MaterialDialog.Builder mPresetsDialog = new MaterialDialog.Builder(activity);
-        mPresetsDialog.cancelable(true);
-        mPresetsDialog.title(R.string.subtitle);
-        mPresetsDialog.items(presets);
-        mPresetsDialog.itemsCallback(new PresetPickListener());
-        mPresetsDialog.show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.cancelable(true);
+        builder.title(R.string.subtitle);
+        builder.items(presets);
+        builder.itemsCallback(new PresetPickListener());
+        builder.show();
     }
 
     /**
@@ -210,7 +210,7 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
     public void syncBassBoost() {
         // Update the bass boost UI
         if (bassBoost != null) {
-            bassBoostSlider.setProgress((int) bassBoost.getRoundedStrength());
+            bassBoostSlider.setProgress(bassBoost.getRoundedStrength());
         } else {
             bassBoostSlider.setProgress(0);
         }
@@ -298,10 +298,10 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
                 bassBoost.setStrength((short) progress);
             } else if (equalizer != null) {
                 // Update the sound effect values using the current seekbar levels
-                int volume = minLevel + ((maxLevel - minLevel) * progress) / 100;
+                int level = minLevel + ((maxLevel - minLevel) * progress) / 100;
                 for (int band = 0; band < bandCount; band++) {
                     if (bandSliders[band] == slider) {
-                        equalizer.setBandLevel((short) band, (short) volume);
+                        equalizer.setBandLevel((short) band, (short) level);
                         return;
                     }
                 }
@@ -328,13 +328,13 @@ public class EqualizerPanel implements SeekBar.OnSeekBarChangeListener,
     class PresetPickListener implements MaterialDialog.ListCallback {
 
         /**
-         * i is used directly as the preset index.
+         * The position is used directly as the preset index.
          */
         @Override
-        public void onSelection(MaterialDialog decorDialog, View view, int i, CharSequence charSequence) {
+        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
             try {
                 // Apply the equalizer selected preset.
-                equalizer.usePreset((short) i);
+                equalizer.usePreset((short) position);
 
                 // Update the UI.
                 refreshUi();
