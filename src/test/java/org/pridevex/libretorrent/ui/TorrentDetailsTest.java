@@ -207,14 +207,14 @@ public class TorrentDetailsTest {
             }
         });
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals("movie", text(info.infoText));
+        assertEquals("movie", text(info.nameText));
         assertEquals("movie", activity.getTitle().toString());
-        assertEquals(id, text(info.nameText));
-        assertEquals(dir.getAbsolutePath(), text(info.hashSumText));
+        assertEquals(id, text(info.hashSumText));
+        assertEquals(dir.getAbsolutePath(), text(info.savePathText));
         assertEquals("256.0 KB", text(info.totalSizeText));
         assertTrue(text(info.freeSpaceText).startsWith("Free space: "));
         assertTrue(text(info.dateAddedText).startsWith(today));
-        assertTrue(text(info.pieceSizeText).startsWith(today));
+        assertTrue(text(info.createDateText).startsWith(today));
         assertEquals("seed test", text(info.createdByText));
         assertEquals("two test files", text(info.commentText));
         assertEquals(View.VISIBLE, info.commentLayout.getVisibility());
@@ -232,20 +232,20 @@ public class TorrentDetailsTest {
         final TorrentInfoBinding state = page(1);
         waitFor("state", new Callable<Boolean>() {
             public Boolean call() {
-                return text(state.piecesNumView).endsWith("(75%)");
+                return text(state.downloadedView).endsWith("(75%)");
             }
         });
-        assertEquals("192.0 KB / 256.0 KB (75%)", text(state.piecesNumView));
-        assertTrue(text(state.statusView).startsWith("\u2193 "));
-        assertEquals("0 B", text(state.timeRemainingView));
-        assertEquals("12/16 (16.0 KB)", text(state.ratioView));
-        assertEquals("0/0", text(state.peersView));
-        assertEquals("1/1", text(state.savePathView));
+        assertEquals("192.0 KB / 256.0 KB (75%)", text(state.downloadedView));
+        assertTrue(text(state.speedView).startsWith("\u2193 "));
+        assertEquals("0 B", text(state.uploadedView));
+        assertEquals("12/16 (16.0 KB)", text(state.piecesView));
+        assertEquals("0/0", text(state.seedsView));
+        assertEquals("1/1", text(state.leechersView));
         // share ratio row: nothing uploaded; availability row: the peer has 12 of 16 pieces
-        assertEquals("0", text(state.wastedView));
-        assertEquals("0.75", text(state.createdByView));
-        assertTrue(text(state.creationDateView).matches("\\d+s"));
-        assertEquals("0s", text(state.uploadedView));
+        assertEquals("0", text(state.shareRatioView));
+        assertEquals("0.75", text(state.availabilityView));
+        assertTrue(text(state.activeTimeView).matches("\\d+s"));
+        assertEquals("0s", text(state.seedingTimeView));
     }
 
     @Test

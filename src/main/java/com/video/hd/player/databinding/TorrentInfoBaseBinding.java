@@ -14,29 +14,29 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TorrentInfoBaseBinding extends ViewDataBinding {
 
     public final TextView commentText;
-    public final TextView pieceSizeText;
     public final TextView createDateText;
+    public final TextView createDateLabel;
     public final TextView dateAddedText;
     public final TextView dateAddedLabel;
     public final ImageView editNameButton;
     public final TextView fileCountText;
-    public final TextView fileCountValue;
+    public final TextView fileCountLabel;
     public final ImageView folderChooserButton;
     public final TextView freeSpaceText;
-    public final TextView nameText;
-    public final TextView hashSumValue;
+    public final TextView hashSumText;
+    public final TextView hashSumLabel;
     public final TextView commentHeader;
     public final TextView createdInProgramHeader;
-    public final LinearLayout pieceLayout;
+    public final LinearLayout createDateLayout;
     public final LinearLayout commentLayout;
     public final LinearLayout createdByLayout;
-    public final TextView infoText;
-    public final TextView nameEditText;
-    public final TextView hashSumText;
-    public final TextView savePathValue;
+    public final TextView nameText;
+    public final TextView nameLabel;
+    public final TextView savePathText;
+    public final TextView savePathLabel;
     public final CheckBox sequentialCheckBox;
     public final TextView totalSizeText;
-    public final TextView sizeValueText;
+    public final TextView sizeLabel;
     public final TextView createdByText;
 
     /**
@@ -51,59 +51,59 @@ public abstract class TorrentInfoBaseBinding extends ViewDataBinding {
      */
     protected TorrentInfoBaseBinding(Object _bindingComponent, View _root, int localFieldCount
         , TextView commentText
-        , TextView pieceSizeText
         , TextView createDateText
+        , TextView createDateLabel
         , TextView dateAddedText
         , TextView dateAddedLabel
         , ImageView editNameButton
         , TextView fileCountText
-        , TextView fileCountValue
+        , TextView fileCountLabel
         , ImageView folderChooserButton
         , TextView freeSpaceText
-        , TextView nameText
-        , TextView hashSumValue
+        , TextView hashSumText
+        , TextView hashSumLabel
         , TextView commentHeader
         , TextView createdInProgramHeader
-        , LinearLayout pieceLayout
+        , LinearLayout createDateLayout
         , LinearLayout itemAddedLayout
         , LinearLayout commentLayout
         , LinearLayout createdByLayout
         , LinearLayout layoutTorrentSizeAndCount
-        , TextView infoText
-        , TextView nameEditText
-        , TextView hashSumText
-        , TextView savePathValue
+        , TextView nameText
+        , TextView nameLabel
+        , TextView savePathText
+        , TextView savePathLabel
         , CheckBox sequentialCheckBox
         , TextView totalSizeText
-        , TextView sizeValueText
+        , TextView sizeLabel
         , TextView createdByText
         ) {
         // localFieldCount is the number of observable objects the subclass may register.
         super(_bindingComponent, _root, localFieldCount);
         this.commentText = commentText;
-        this.pieceSizeText = pieceSizeText;
         this.createDateText = createDateText;
+        this.createDateLabel = createDateLabel;
         this.dateAddedText = dateAddedText;
         this.dateAddedLabel = dateAddedLabel;
         this.editNameButton = editNameButton;
         this.fileCountText = fileCountText;
-        this.fileCountValue = fileCountValue;
+        this.fileCountLabel = fileCountLabel;
         this.folderChooserButton = folderChooserButton;
         this.freeSpaceText = freeSpaceText;
-        this.nameText = nameText;
-        this.hashSumValue = hashSumValue;
+        this.hashSumText = hashSumText;
+        this.hashSumLabel = hashSumLabel;
         this.commentHeader = commentHeader;
         this.createdInProgramHeader = createdInProgramHeader;
-        this.pieceLayout = pieceLayout;
+        this.createDateLayout = createDateLayout;
         this.commentLayout = commentLayout;
         this.createdByLayout = createdByLayout;
-        this.infoText = infoText;
-        this.nameEditText = nameEditText;
-        this.hashSumText = hashSumText;
-        this.savePathValue = savePathValue;
+        this.nameText = nameText;
+        this.nameLabel = nameLabel;
+        this.savePathText = savePathText;
+        this.savePathLabel = savePathLabel;
         this.sequentialCheckBox = sequentialCheckBox;
         this.totalSizeText = totalSizeText;
-        this.sizeValueText = sizeValueText;
+        this.sizeLabel = sizeLabel;
         this.createdByText = createdByText;
     }
 

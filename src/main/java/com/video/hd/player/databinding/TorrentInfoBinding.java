@@ -10,49 +10,49 @@ import androidx.databinding.ViewDataBinding;
  * the bound detail object, which subclasses store through setDetail.
  */
 public abstract class TorrentInfoBinding extends ViewDataBinding {
-  public final TextView hashView;
+  public final TextView etaView;
 
-  public final TextView sizeView;
+  public final TextView etaLabel;
 
-  public final TextView creationDateView;
+  public final TextView activeTimeView;
 
-  public final TextView commentView;
-
-  public final TextView createdByView;
-
-  public final TextView totalSizeView;
-
-  public final TextView piecesNumView;
-
-  public final TextView pieceLengthView;
-
-  public final TextView savePathView;
-
-  public final TextView progressView;
-
-  public final TextView ratioView;
-
-  public final TextView downloadedView;
-
-  public final TextView uploadedView;
-
-  public final TextView seedsView;
-
-  public final TextView peersView;
+  public final TextView activeTimeLabel;
 
   public final TextView availabilityView;
 
-  public final TextView wastedView;
+  public final TextView availabilityLabel;
 
-  public final TextView lastSeenView;
+  public final TextView downloadedView;
 
-  public final TextView statusView;
+  public final TextView downloadedLabel;
 
-  public final TextView timeView;
+  public final TextView leechersView;
 
-  public final TextView timeRemainingView;
+  public final TextView leechersLabel;
 
-  public final TextView etaView;
+  public final TextView piecesView;
+
+  public final TextView piecesLabel;
+
+  public final TextView seedingTimeView;
+
+  public final TextView seedingTimeLabel;
+
+  public final TextView seedsView;
+
+  public final TextView seedsLabel;
+
+  public final TextView shareRatioView;
+
+  public final TextView shareRatioLabel;
+
+  public final TextView speedView;
+
+  public final TextView speedLabel;
+
+  public final TextView uploadedView;
+
+  public final TextView uploadedLabel;
 
   protected org.pridevex.libretorrent.ui.detailtorrent.y mDetail;
 
@@ -61,35 +61,35 @@ public abstract class TorrentInfoBinding extends ViewDataBinding {
    * this order, or every label lands in the wrong field.
    */
   protected TorrentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView hashView, TextView sizeView, TextView creationDateView, TextView commentView,
-      TextView createdByView, TextView totalSizeView, TextView piecesNumView,
-      TextView pieceLengthView, TextView savePathView, TextView progressView, TextView ratioView,
-      TextView downloadedView, TextView uploadedView, TextView seedsView, TextView peersView,
-      TextView availabilityView, TextView wastedView, TextView lastSeenView, TextView statusView,
-      TextView timeView, TextView timeRemainingView, TextView etaView) {
+      TextView etaView, TextView etaLabel, TextView activeTimeView, TextView activeTimeLabel,
+      TextView availabilityView, TextView availabilityLabel, TextView downloadedView,
+      TextView downloadedLabel, TextView leechersView, TextView leechersLabel, TextView piecesView,
+      TextView piecesLabel, TextView seedingTimeView, TextView seedingTimeLabel, TextView seedsView,
+      TextView seedsLabel, TextView shareRatioView, TextView shareRatioLabel, TextView speedView,
+      TextView speedLabel, TextView uploadedView, TextView uploadedLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.hashView = hashView;
-    this.sizeView = sizeView;
-    this.creationDateView = creationDateView;
-    this.commentView = commentView;
-    this.createdByView = createdByView;
-    this.totalSizeView = totalSizeView;
-    this.piecesNumView = piecesNumView;
-    this.pieceLengthView = pieceLengthView;
-    this.savePathView = savePathView;
-    this.progressView = progressView;
-    this.ratioView = ratioView;
-    this.downloadedView = downloadedView;
-    this.uploadedView = uploadedView;
-    this.seedsView = seedsView;
-    this.peersView = peersView;
-    this.availabilityView = availabilityView;
-    this.wastedView = wastedView;
-    this.lastSeenView = lastSeenView;
-    this.statusView = statusView;
-    this.timeView = timeView;
-    this.timeRemainingView = timeRemainingView;
     this.etaView = etaView;
+    this.etaLabel = etaLabel;
+    this.activeTimeView = activeTimeView;
+    this.activeTimeLabel = activeTimeLabel;
+    this.availabilityView = availabilityView;
+    this.availabilityLabel = availabilityLabel;
+    this.downloadedView = downloadedView;
+    this.downloadedLabel = downloadedLabel;
+    this.leechersView = leechersView;
+    this.leechersLabel = leechersLabel;
+    this.piecesView = piecesView;
+    this.piecesLabel = piecesLabel;
+    this.seedingTimeView = seedingTimeView;
+    this.seedingTimeLabel = seedingTimeLabel;
+    this.seedsView = seedsView;
+    this.seedsLabel = seedsLabel;
+    this.shareRatioView = shareRatioView;
+    this.shareRatioLabel = shareRatioLabel;
+    this.speedView = speedView;
+    this.speedLabel = speedLabel;
+    this.uploadedView = uploadedView;
+    this.uploadedLabel = uploadedLabel;
   }
 
   public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y detail);

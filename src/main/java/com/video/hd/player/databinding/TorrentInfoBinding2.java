@@ -159,19 +159,19 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             this.dirtyFlags = 0;
         }
         org.pridevex.libretorrent.ui.detailtorrent.y viewModel = this.viewModel;
-        java.lang.String torrentName = null;
+        java.lang.String torrentHash = null;
         java.lang.String fileCount = null;
-        int pieceLayoutVisibility = 0;
+        int createDateLayoutVisibility = 0;
         long freeSpace = 0L;
         boolean viewModelInfoSequential = false;
-        java.lang.String detailsText = null;
+        java.lang.String savePath = null;
         int createdByLayoutVisibility = 0;
         long totalSize = 0L;
         java.lang.String createdBy = null;
-        long metaInfoDate = 0L;
+        long createDate = 0L;
         java.lang.String comment = null;
         int commentLayoutVisibility = 0;
-        java.lang.String infoFieldText = null;
+        java.lang.String name = null;
         long dateAdded = 0L;
 
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -189,7 +189,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                             // 0x40d includes 0x8 but not 0x10, so only property 11 refreshes the
                             // text.
                             if ((dirtyFlags & 0x40dL) != 0 && infoField != null) {
-                                infoFieldText = infoField.f();
+                                name = infoField.f();
                             }
                             // 0x415 includes 0x10 but not 0x8, so only property 20 refreshes the
                             // checkbox.
@@ -206,7 +206,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                             updateRegistration(1, details);
 
                             if ((dirtyFlags & 0x426L) != 0 && details != null) {
-                                detailsText = details.f();
+                                savePath = details.f();
                             }
                             if ((dirtyFlags & 0x446L) != 0) {
                                     TorrentInfo torrentInfo = null;
@@ -231,7 +231,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                                         torrent = details.i();
                                     }
                                     if (torrent != null) {
-                                        torrentName = torrent.a;
+                                        torrentHash = torrent.a;
                                         dateAdded = torrent.d;
                                     }
                             }
@@ -241,20 +241,20 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                                         metaInfo = details.g();
                                     }
                                     if (metaInfo != null) {
-                                        metaInfoDate = metaInfo.f_4;
+                                        createDate = metaInfo.f_4;
                                         createdBy = metaInfo.d;
                                         comment = metaInfo.c;
                                     }
                                     // A date of 0 counts as missing, and a null or empty creator
                                     // or comment counts as missing.
-                                    boolean noDate = metaInfoDate == 0L;
+                                    boolean noDate = createDate == 0L;
                                     boolean noCreatedBy = TextUtils.isEmpty(createdBy);
                                     boolean noComment = TextUtils.isEmpty(comment);
                                     dirtyFlags |= noDate ? 0x4000L : 0x2000L;
                                     dirtyFlags |= noCreatedBy ? 0x1000L : 0x800L;
                                     dirtyFlags |= noComment ? 0x10000L : 0x8000L;
                                     // layouts without a value are hidden
-                                    pieceLayoutVisibility = noDate ? View.GONE : View.VISIBLE;
+                                    createDateLayoutVisibility = noDate ? View.GONE : View.VISIBLE;
                                     createdByLayoutVisibility = noCreatedBy ? View.GONE : View.VISIBLE;
                                     commentLayoutVisibility = noComment ? View.GONE : View.VISIBLE;
                             }
@@ -265,16 +265,15 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             // view would be overwritten with the null or 0 default.
             if ((dirtyFlags & 0x606L) != 0) {
                 TextViewBindingAdapter.setText(this.commentText, comment);
-                // pieceSizeText receives the metainfo date, not a size.
-                BindingAdapterUtils.formatDate(this.pieceSizeText, metaInfoDate);
-                this.pieceLayout.setVisibility(pieceLayoutVisibility);
+                BindingAdapterUtils.formatDate(this.createDateText, createDate);
+                this.createDateLayout.setVisibility(createDateLayoutVisibility);
                 this.commentLayout.setVisibility(commentLayoutVisibility);
                 this.createdByLayout.setVisibility(createdByLayoutVisibility);
                 TextViewBindingAdapter.setText(this.createdByText, createdBy);
             }
             if ((dirtyFlags & 0x506L) != 0) {
                 BindingAdapterUtils.formatDate(this.dateAddedText, dateAdded);
-                TextViewBindingAdapter.setText(this.nameText, torrentName);
+                TextViewBindingAdapter.setText(this.hashSumText, torrentHash);
             }
             if ((dirtyFlags & 0x446L) != 0) {
                 TextViewBindingAdapter.setText(this.fileCountText, fileCount);
@@ -293,10 +292,10 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                     CompoundButtonBindingAdapter.setListeners(this.sequentialCheckBox, null, this.sequentialCheckBoxandroidCheckedAttrChanged);
             }
             if ((dirtyFlags & 0x40dL) != 0) {
-                TextViewBindingAdapter.setText(this.infoText, infoFieldText);
+                TextViewBindingAdapter.setText(this.nameText, name);
             }
             if ((dirtyFlags & 0x426L) != 0) {
-                TextViewBindingAdapter.setText(this.hashSumText, detailsText);
+                TextViewBindingAdapter.setText(this.savePathText, savePath);
             }
         if ((dirtyFlags & 0x415L) != 0) {
             // The checkbox adapter changes the view only when the value differs, which stops the
@@ -326,7 +325,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
 
     private TorrentInfoBinding2(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         // Two local fields: the info field as 0 and the details as 1. The slots are positional;
-        // for example, slot 10 becomes pieceSizeText and slot 25 createDateText.
+        // for example, slot 10 becomes createDateText and slot 25 createDateLabel.
         super(bindingComponent, root0, 2
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[10]
@@ -357,18 +356,18 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             , (android.widget.TextView) bindings[14]
             );
         this.commentText.setTag(null);
-        this.pieceSizeText.setTag(null);
+        this.createDateText.setTag(null);
         this.dateAddedText.setTag(null);
         this.fileCountText.setTag(null);
         this.freeSpaceText.setTag(null);
-        this.nameText.setTag(null);
-        this.pieceLayout.setTag(null);
+        this.hashSumText.setTag(null);
+        this.createDateLayout.setTag(null);
         this.commentLayout.setTag(null);
         this.createdByLayout.setTag(null);
         this.rootView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootView.setTag(null);
-        this.infoText.setTag(null);
-        this.hashSumText.setTag(null);
+        this.nameText.setTag(null);
+        this.savePathText.setTag(null);
         this.sequentialCheckBox.setTag(null);
         this.totalSizeText.setTag(null);
         this.createdByText.setTag(null);

@@ -68,19 +68,19 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[17]
             );
-        this.hashView.setTag(null);
-        this.creationDateView.setTag(null);
-        this.createdByView.setTag(null);
-        this.piecesNumView.setTag(null);
-        this.savePathView.setTag(null);
+        this.etaView.setTag(null);
+        this.activeTimeView.setTag(null);
+        this.availabilityView.setTag(null);
+        this.downloadedView.setTag(null);
+        this.leechersView.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.ratioView.setTag(null);
+        this.piecesView.setTag(null);
+        this.seedingTimeView.setTag(null);
+        this.seedsView.setTag(null);
+        this.shareRatioView.setTag(null);
+        this.speedView.setTag(null);
         this.uploadedView.setTag(null);
-        this.peersView.setTag(null);
-        this.wastedView.setTag(null);
-        this.statusView.setTag(null);
-        this.timeRemainingView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -167,17 +167,17 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             mDirtyFlags = 0;
         }
         org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.mDetail;
-        java.lang.String hashText = null;
-        java.lang.String piecesNumText = null;
-        java.lang.String statusText = null;
-        long torrentETA = 0;
-        java.lang.String creationDateText = null;
-        double shareRatio = 0;
-        java.lang.String savePathText = null;
-        java.lang.String uploadedText = null;
-        java.lang.String peersText = null;
+        java.lang.String etaText = null;
+        java.lang.String downloadedText = null;
+        java.lang.String speedText = null;
+        long torrentUploaded = 0;
+        java.lang.String activeTimeText = null;
         double availability = 0;
-        java.lang.String ratioText = null;
+        java.lang.String leechersText = null;
+        java.lang.String seedingTimeText = null;
+        java.lang.String seedsText = null;
+        double shareRatio = 0;
+        java.lang.String piecesText = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
             org.pridevex.libretorrent.ui.detailtorrent.a0 torrentViewModel = null;
@@ -196,25 +196,25 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     torrentInfo = torrentViewModel.k();
                 }
                 long torrentReceived = 0;
-                int torrentPieces = 0;
-                long torrentDownloaded = 0;
-                long torrentUploaded = 0;
-                long torrentWanted = 0;
-                long torrentSize = 0;
+                int torrentProgress = 0;
+                long torrentUploadSpeed = 0;
+                long torrentDownloadSpeed = 0;
+                long torrentTotalSize = 0;
+                long torrentEta = 0;
                 // With no torrent info the formatters still run on zeros, so the views show zero
                 // values instead of keeping old text.
                 if (torrentInfo != null) {
                     torrentReceived = torrentInfo.f;
-                    torrentPieces = torrentInfo.e;
-                    torrentDownloaded = torrentInfo.i;
-                    torrentUploaded = torrentInfo.j;
-                    torrentWanted = torrentInfo.h;
-                    torrentETA = torrentInfo.g;
-                    torrentSize = torrentInfo.k;
+                    torrentProgress = torrentInfo.e;
+                    torrentUploadSpeed = torrentInfo.i;
+                    torrentDownloadSpeed = torrentInfo.j;
+                    torrentTotalSize = torrentInfo.h;
+                    torrentUploaded = torrentInfo.g;
+                    torrentEta = torrentInfo.k;
                 }
-                statusText = f.e.a.a.p.b_2.h(getRoot().getContext(), torrentUploaded, torrentDownloaded);
-                piecesNumText = f.e.a.a.p.b_2.g(getRoot().getContext(), torrentReceived, torrentWanted, torrentPieces);
-                hashText = f.e.a.a.p.b_2.b(getRoot().getContext(), torrentSize);
+                speedText = f.e.a.a.p.b_2.h(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
+                downloadedText = f.e.a.a.p.b_2.g(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
+                etaText = f.e.a.a.p.b_2.b(getRoot().getContext(), torrentEta);
             }
             // 0x3b is 0x20, 0x10, 0x8, 0x2 and 0x1, so fields 1 and 10 refresh this group but
             // field 26 does not.
@@ -225,36 +225,36 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     advancedInfo = torrentViewModel.e();
                     metaInfo = torrentViewModel.g();
                 }
-                // 0x2b leaves out 0x10, so a change to field 10 alone refreshes only ratioText
+                // 0x2b leaves out 0x10, so a change to field 10 alone refreshes only piecesText
                 // below.
                 if ((dirtyFlags & 0x2bL) != 0) {
-                    int peersTotal = 0;
+                    int leechersTotal = 0;
                     int seedsTotal = 0;
                     long activeTime = 0;
-                    int peersConnected = 0;
+                    int leechersConnected = 0;
                     int seedsConnected = 0;
                     long seedingTime = 0;
                     if (advancedInfo != null) {
-                        peersTotal = advancedInfo.m;
+                        leechersTotal = advancedInfo.m;
                         seedsTotal = advancedInfo.c;
                         activeTime = advancedInfo.h;
-                        shareRatio = advancedInfo.j;
-                        peersConnected = advancedInfo.l;
-                        availability = advancedInfo.g;
+                        availability = advancedInfo.j;
+                        leechersConnected = advancedInfo.l;
+                        shareRatio = advancedInfo.g;
                         seedsConnected = advancedInfo.d;
                         seedingTime = advancedInfo.i;
                     }
-                    creationDateText = f.e.a.a.p.c_2.a(getRoot().getContext(), activeTime);
-                    // savePathView gets the peer counts and peersView the seed counts, both
+                    activeTimeText = f.e.a.a.p.c_2.a(getRoot().getContext(), activeTime);
+                    // leechersView gets the peer counts and seedsView the seed counts, both
                     // through one template. For example, 3 connected of 40 gives the template
                     // filled with 3 and 40.
-                    savePathText = this.savePathView.getResources()
-                            .getString(com.video.hd.player.R.string.torrent_peers_template, peersConnected, peersTotal);
-                    peersText = this.peersView.getResources()
+                    leechersText = this.leechersView.getResources()
+                            .getString(com.video.hd.player.R.string.torrent_peers_template, leechersConnected, leechersTotal);
+                    seedsText = this.seedsView.getResources()
                             .getString(com.video.hd.player.R.string.torrent_peers_template, seedsConnected, seedsTotal);
-                    uploadedText = f.e.a.a.p.c_2.a(getRoot().getContext(), seedingTime);
+                    seedingTimeText = f.e.a.a.p.c_2.a(getRoot().getContext(), seedingTime);
                 }
-                // ratioText is computed under 0x3b, so it also follows field 10. Missing info
+                // piecesText is computed under 0x3b, so it also follows field 10. Missing info
                 // gives 0 pieces of length 0.
                 int downloadedPieces = (advancedInfo != null) ? advancedInfo.e : 0;
                 int pieceLength = 0;
@@ -263,25 +263,25 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     pieceLength = metaInfo.h;
                     totalPieces = metaInfo.i;
                 }
-                ratioText = f.e.a.a.p.b_2.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
+                piecesText = f.e.a.a.p.b_2.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
             }
         }
 
         // Each setter block repeats its compute mask, so a view is written only in a pass that
         // computed its value.
         if ((dirtyFlags & 0x27L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hashView, hashText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesNumView, piecesNumText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
-            f.e.a.a.p.b_2.c(this.timeRemainingView, torrentETA, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etaView, etaText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.downloadedView, downloadedText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedView, speedText);
+            f.e.a.a.p.b_2.c(this.uploadedView, torrentUploaded, null);
         }
         if ((dirtyFlags & 0x2bL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.creationDateView, creationDateText);
-            f.e.a.a.p.b_2.d(this.createdByView, shareRatio, 0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savePathView, savePathText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uploadedView, uploadedText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.peersView, peersText);
-            f.e.a.a.p.b_2.d(this.wastedView, availability, 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activeTimeView, activeTimeText);
+            f.e.a.a.p.b_2.d(this.availabilityView, availability, 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leechersView, leechersText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedingTimeView, seedingTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedsView, seedsText);
+            f.e.a.a.p.b_2.d(this.shareRatioView, shareRatio, 0);
         }
         // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
         // full invalidation.
@@ -290,7 +290,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x3bL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratioView, ratioText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesView, piecesText);
         }
     }
     // pending-change bits; all set until the first binding pass
