@@ -196,10 +196,10 @@ public class AddTorrentTest {
 
         TorrentMetaInfoBinding info = binding(a, AddTorrentInfoFragment.class);
         assertEquals("album", info.nameInput.getText().toString());
-        assertEquals("album", info.valuePieces.getText().toString());
-        assertEquals("195.3 KB", info.valueCreator.getText().toString());
-        assertEquals("Hash: " + hash, info.labelHash.getText().toString());
-        assertEquals("Files: 2", info.labelComment.getText().toString());
+        assertEquals("album", info.nameText.getText().toString());
+        assertEquals("195.3 KB", info.sizeText.getText().toString());
+        assertEquals("Hash: " + hash, info.hashText.getText().toString());
+        assertEquals("Files: 2", info.fileCountText.getText().toString());
         assertTrue(info.startCheckBox.isChecked());
 
         // The save folder: the file manager (folder mode) goes up one folder and takes it.
@@ -212,7 +212,7 @@ public class AddTorrentTest {
             assertEquals(chosen[0].getAbsolutePath(), fm.emptyText.getText().toString());
             fm.fab.performClick();
         });
-        assertEquals(chosen[0].getAbsolutePath(), info.valueComment.getText().toString());
+        assertEquals(chosen[0].getAbsolutePath(), info.savePathText.getText().toString());
 
         info.nameInput.setText("My album");
         info.sequentialCheckBox.setChecked(true);
@@ -251,7 +251,7 @@ public class AddTorrentTest {
         AddTorrentActivity a = Robolectric.buildActivity(AddTorrentActivity.class, started).setup().get();
         waitForMetadata(a);
         // A .torrent file has what a magnet's metadata lacks, such as its comment.
-        assertEquals("two files", this.<TorrentMetaInfoBinding>binding(a, AddTorrentInfoFragment.class).labelCreator.getText().toString());
+        assertEquals("two files", this.<TorrentMetaInfoBinding>binding(a, AddTorrentInfoFragment.class).commentText.getText().toString());
         a.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         TorrentFilesBinding files = binding(a, AddTorrentFilesFragment.class);

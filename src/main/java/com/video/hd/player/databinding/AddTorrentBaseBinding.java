@@ -22,82 +22,82 @@ import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
 public abstract class AddTorrentBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView labelName;
+    public final TextView creatorText;
 
     @NonNull
-    public final TextView labelSize;
+    public final TextView pieceSizeText;
 
     @NonNull
-    public final TextView labelPath;
+    public final TextView createDateText;
 
     @NonNull
-    public final TextView labelTrackers;
+    public final TextView piecesText;
 
     @NonNull
-    public final TextView labelComment;
+    public final TextView fileCountText;
 
     @NonNull
     public final ImageButton browseButton;
 
     @NonNull
-    public final TextView labelCreated;
+    public final TextView freeSpaceText;
 
     @NonNull
-    public final TextView labelCreator;
+    public final TextView commentText;
 
     @NonNull
-    public final TextView labelHash;
+    public final TextView hashText;
 
     @NonNull
-    public final TextView labelPieces;
+    public final TextView commentHeader;
 
     @NonNull
-    public final TextView labelPieceSize;
+    public final TextView createdInProgramHeader;
 
     @NonNull
     public final CheckBox sequentialCheckBox;
 
     @NonNull
-    public final LinearLayout sequentialLayout;
+    public final LinearLayout pieceSizeLayout;
 
     @NonNull
     public final TextInputLayout nameInputLayout;
 
     @NonNull
-    public final LinearLayout pathLayout;
+    public final LinearLayout sizeLayout;
 
     @NonNull
-    public final LinearLayout trackersLayout;
+    public final LinearLayout creatorLayout;
 
     @NonNull
-    public final LinearLayout filesLayout;
+    public final LinearLayout nameLayout;
 
     @NonNull
     public final TextInputEditText nameInput;
 
     @NonNull
-    public final TextView valueTrackers;
+    public final TextView nameLabel;
 
     @NonNull
-    public final TextView valueComment;
+    public final TextView savePathText;
 
     @NonNull
-    public final TextView valueCreated;
+    public final TextView savePathLabel;
 
     @NonNull
     public final CheckBox startCheckBox;
 
     @NonNull
-    public final TextView valueCreator;
+    public final TextView sizeText;
 
     @NonNull
-    public final TextView valueHash;
+    public final TextView sizeLabel;
 
     @NonNull
     public final CheckBox skipHashCheckBox;
 
     @NonNull
-    public final TextView valuePieces;
+    public final TextView nameText;
 
     /**
      * Assigned only through setViewModel and may be null.
@@ -105,34 +105,34 @@ public abstract class AddTorrentBaseBinding extends ViewDataBinding {
     protected AddTorrentViewModel viewModel;
 
     protected AddTorrentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   TextView labelName, TextView labelSize, TextView labelPath, TextView labelTrackers, TextView labelComment, ImageButton browseButton, TextView labelCreated, TextView labelCreator, TextView labelHash, TextView labelPieces, TextView labelPieceSize, CheckBox sequentialCheckBox, LinearLayout sequentialLayout, TextInputLayout nameInputLayout, LinearLayout pathLayout, LinearLayout trackersLayout, LinearLayout filesLayout, TextInputEditText nameInput, TextView valueTrackers, TextView valueComment, TextView valueCreated, CheckBox startCheckBox, TextView valueCreator, TextView valueHash, CheckBox skipHashCheckBox, TextView valuePieces) {
+                                   TextView creatorText, TextView pieceSizeText, TextView createDateText, TextView piecesText, TextView fileCountText, ImageButton browseButton, TextView freeSpaceText, TextView commentText, TextView hashText, TextView commentHeader, TextView createdInProgramHeader, CheckBox sequentialCheckBox, LinearLayout pieceSizeLayout, TextInputLayout nameInputLayout, LinearLayout sizeLayout, LinearLayout creatorLayout, LinearLayout nameLayout, TextInputEditText nameInput, TextView nameLabel, TextView savePathText, TextView savePathLabel, CheckBox startCheckBox, TextView sizeText, TextView sizeLabel, CheckBox skipHashCheckBox, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelName = labelName;
-        this.labelSize = labelSize;
-        this.labelPath = labelPath;
-        this.labelTrackers = labelTrackers;
-        this.labelComment = labelComment;
+        this.creatorText = creatorText;
+        this.pieceSizeText = pieceSizeText;
+        this.createDateText = createDateText;
+        this.piecesText = piecesText;
+        this.fileCountText = fileCountText;
         this.browseButton = browseButton;
-        this.labelCreated = labelCreated;
-        this.labelCreator = labelCreator;
-        this.labelHash = labelHash;
-        this.labelPieces = labelPieces;
-        this.labelPieceSize = labelPieceSize;
+        this.freeSpaceText = freeSpaceText;
+        this.commentText = commentText;
+        this.hashText = hashText;
+        this.commentHeader = commentHeader;
+        this.createdInProgramHeader = createdInProgramHeader;
         this.sequentialCheckBox = sequentialCheckBox;
-        this.sequentialLayout = sequentialLayout;
+        this.pieceSizeLayout = pieceSizeLayout;
         this.nameInputLayout = nameInputLayout;
-        this.pathLayout = pathLayout;
-        this.trackersLayout = trackersLayout;
-        this.filesLayout = filesLayout;
+        this.sizeLayout = sizeLayout;
+        this.creatorLayout = creatorLayout;
+        this.nameLayout = nameLayout;
         this.nameInput = nameInput;
-        this.valueTrackers = valueTrackers;
-        this.valueComment = valueComment;
-        this.valueCreated = valueCreated;
+        this.nameLabel = nameLabel;
+        this.savePathText = savePathText;
+        this.savePathLabel = savePathLabel;
         this.startCheckBox = startCheckBox;
-        this.valueCreator = valueCreator;
-        this.valueHash = valueHash;
+        this.sizeText = sizeText;
+        this.sizeLabel = sizeLabel;
         this.skipHashCheckBox = skipHashCheckBox;
-        this.valuePieces = valuePieces;
+        this.nameText = nameText;
     }
 
     public abstract void setViewModel(@Nullable AddTorrentViewModel vm);

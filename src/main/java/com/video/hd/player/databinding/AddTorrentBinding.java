@@ -8,66 +8,66 @@ import android.view.View;
  */
 public abstract class AddTorrentBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView titleView;
-    public final android.widget.TextView nameView;
-    public final android.widget.TextView sizeView;
-    public final android.widget.TextView infoView;
-    public final android.widget.TextView hashView;
+    public final android.widget.TextView commentText;
+    public final android.widget.TextView totalSizeText;
+    public final android.widget.TextView fileCountText;
+    public final android.widget.TextView freeSpaceText;
+    public final android.widget.TextView hashText;
     public final android.widget.CheckBox sequentialBox;
-    public final android.widget.LinearLayout filesLayout;
-    public final android.widget.LinearLayout trackersLayout;
-    public final android.widget.LinearLayout peersLayout;
-    public final android.widget.LinearLayout storageLayout;
+    public final android.widget.LinearLayout totalSizeLayout;
+    public final android.widget.LinearLayout sizeLayout;
+    public final android.widget.LinearLayout commentLayout;
+    public final android.widget.LinearLayout createdByLayout;
     public final com.google.android.material.textfield.TextInputEditText nameInput;
-    public final android.widget.TextView commentView;
+    public final android.widget.TextView downloadDirText;
     public final android.widget.CheckBox privateBox;
-    public final android.widget.TextView commentLabel;
+    public final android.widget.TextView pieceSizeText;
     public final android.widget.CheckBox startBox;
-    public final android.widget.TextView startLabel;
+    public final android.widget.TextView createdByText;
     protected org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel viewModel;
     /**
      * Many parameters share a type, so reordering them silently shifts views between fields. For
-     * example, swapping titleView and nameView still compiles.
+     * example, swapping commentText and totalSizeText still compiles.
      */
     protected AddTorrentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView titleView
-        , android.widget.TextView nameView
-        , android.widget.TextView sizeView
-        , android.widget.ImageButton infoButton
-        , android.widget.TextView infoView
-        , android.widget.TextView hashView
-        , android.widget.TextView filesTab
-        , android.widget.TextView peersTab
+        , android.widget.TextView commentText
+        , android.widget.TextView totalSizeText
+        , android.widget.TextView fileCountText
+        , android.widget.ImageButton folderChooserButton
+        , android.widget.TextView freeSpaceText
+        , android.widget.TextView hashText
+        , android.widget.TextView commentHeader
+        , android.widget.TextView createdInProgramHeader
         , android.widget.CheckBox sequentialBox
-        , android.widget.LinearLayout filesLayout
-        , com.google.android.material.textfield.TextInputLayout nameLay
-        , android.widget.LinearLayout trackersLayout
-        , android.widget.LinearLayout peersLayout
-        , android.widget.LinearLayout storageLayout
+        , android.widget.LinearLayout totalSizeLayout
+        , com.google.android.material.textfield.TextInputLayout nameLayout
+        , android.widget.LinearLayout sizeLayout
+        , android.widget.LinearLayout commentLayout
+        , android.widget.LinearLayout createdByLayout
         , com.google.android.material.textfield.TextInputEditText nameInput
-        , android.widget.TextView commentView
+        , android.widget.TextView downloadDirText
         , android.widget.CheckBox privateBox
-        , android.widget.TextView commentLabel
+        , android.widget.TextView pieceSizeText
         , android.widget.CheckBox startBox
-        , android.widget.TextView startLabel
+        , android.widget.TextView createdByText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.nameView = nameView;
-        this.sizeView = sizeView;
-        this.infoView = infoView;
-        this.hashView = hashView;
+        this.commentText = commentText;
+        this.totalSizeText = totalSizeText;
+        this.fileCountText = fileCountText;
+        this.freeSpaceText = freeSpaceText;
+        this.hashText = hashText;
         this.sequentialBox = sequentialBox;
-        this.filesLayout = filesLayout;
-        this.trackersLayout = trackersLayout;
-        this.peersLayout = peersLayout;
-        this.storageLayout = storageLayout;
+        this.totalSizeLayout = totalSizeLayout;
+        this.sizeLayout = sizeLayout;
+        this.commentLayout = commentLayout;
+        this.createdByLayout = createdByLayout;
         this.nameInput = nameInput;
-        this.commentView = commentView;
+        this.downloadDirText = downloadDirText;
         this.privateBox = privateBox;
-        this.commentLabel = commentLabel;
+        this.pieceSizeText = pieceSizeText;
         this.startBox = startBox;
-        this.startLabel = startLabel;
+        this.createdByText = createdByText;
     }
 
     public abstract void setViewModel(org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel viewModel);

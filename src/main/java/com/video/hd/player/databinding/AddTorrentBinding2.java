@@ -142,22 +142,22 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        titleView.setTag(null);
-        nameView.setTag(null);
-        sizeView.setTag(null);
-        infoView.setTag(null);
-        hashView.setTag(null);
+        commentText.setTag(null);
+        totalSizeText.setTag(null);
+        fileCountText.setTag(null);
+        freeSpaceText.setTag(null);
+        hashText.setTag(null);
         sequentialBox.setTag(null);
-        filesLayout.setTag(null);
-        trackersLayout.setTag(null);
-        peersLayout.setTag(null);
-        storageLayout.setTag(null);
+        totalSizeLayout.setTag(null);
+        sizeLayout.setTag(null);
+        commentLayout.setTag(null);
+        createdByLayout.setTag(null);
         nameInput.setTag(null);
-        commentView.setTag(null);
+        downloadDirText.setTag(null);
         privateBox.setTag(null);
-        commentLabel.setTag(null);
+        pieceSizeText.setTag(null);
         startBox.setTag(null);
-        startLabel.setTag(null);
+        createdByText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -395,21 +395,21 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
             sizeVisibility = hideSize ? 8 : 0;
         }
         if ((dirtyFlags & 0x206L) != 0) {
-            TextViewBindingAdapter.setText(titleView, metaInfoComment);
-            FileSizeBindingAdapter.formatFileSize(nameView, metaInfoTotalSize);
-            TextViewBindingAdapter.setText(sizeView, metaInfoFilesCountString);
-            TextViewBindingAdapter.setText(hashView, metaInfoHash);
-            filesLayout.setVisibility(totalSizeVisibility);
-            trackersLayout.setVisibility(sizeVisibility);
-            peersLayout.setVisibility(commentVisibility);
-            storageLayout.setVisibility(createdByVisibility);
-            FileSizeBindingAdapter.formatFileSizeWithFormat(commentLabel, metaInfoPieceSize, null);
-            TextViewBindingAdapter.setText(startLabel, metaInfoCreatedBy);
+            TextViewBindingAdapter.setText(commentText, metaInfoComment);
+            FileSizeBindingAdapter.formatFileSize(totalSizeText, metaInfoTotalSize);
+            TextViewBindingAdapter.setText(fileCountText, metaInfoFilesCountString);
+            TextViewBindingAdapter.setText(hashText, metaInfoHash);
+            totalSizeLayout.setVisibility(totalSizeVisibility);
+            sizeLayout.setVisibility(sizeVisibility);
+            commentLayout.setVisibility(commentVisibility);
+            createdByLayout.setVisibility(createdByVisibility);
+            FileSizeBindingAdapter.formatFileSizeWithFormat(pieceSizeText, metaInfoPieceSize, null);
+            TextViewBindingAdapter.setText(createdByText, metaInfoCreatedBy);
         }
         // Free space uses the free_space string resource as its format. It refreshes on bit 0x100,
         // on a controller change or on a full rebind.
         if ((dirtyFlags & 0x305L) != 0) {
-            FileSizeBindingAdapter.formatFileSizeWithFormat(infoView, torrentsFreeSpace, infoView.getResources().getString(R.string.free_space));
+            FileSizeBindingAdapter.formatFileSizeWithFormat(freeSpaceText, torrentsFreeSpace, freeSpaceText.getResources().getString(R.string.free_space));
         }
         if ((dirtyFlags & 0x285L) != 0) {
             CompoundButtonBindingAdapter.setChecked(sequentialBox, controllerSequentialDownload);
@@ -426,7 +426,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
             TextViewBindingAdapter.setText(nameInput, controllerName);
         }
         if ((dirtyFlags & 0x215L) != 0) {
-            TextViewBindingAdapter.setText(commentView, controllerDownloadDir);
+            TextViewBindingAdapter.setText(downloadDirText, controllerDownloadDir);
         }
         if ((dirtyFlags & 0x225L) != 0) {
             CompoundButtonBindingAdapter.setChecked(privateBox, controllerPrivateTorrent);

@@ -440,20 +440,20 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             torrentSizeVisibility = 0;
         }
         if ((dirtyFlags & 0x206L) != 0L) {
-            TextViewBindingAdapter.setText(this.labelName, torrentMetaInfoCreator);
-            ValueBindingAdapters.setValue(this.labelSize, torrentMetaInfoPieceSize);
-            TextViewBindingAdapter.setText(this.labelTrackers, torrentMetaInfoPiecesToString);
-            TextViewBindingAdapter.setText(this.labelCreator, torrentMetaInfoComment);
-            this.sequentialLayout.setVisibility(pieceSizeVisibility);
-            this.pathLayout.setVisibility(torrentSizeVisibility);
-            this.trackersLayout.setVisibility(creatorVisibility);
-            this.filesLayout.setVisibility(nameVisibility);
+            TextViewBindingAdapter.setText(this.creatorText, torrentMetaInfoCreator);
+            ValueBindingAdapters.setValue(this.pieceSizeText, torrentMetaInfoPieceSize);
+            TextViewBindingAdapter.setText(this.piecesText, torrentMetaInfoPiecesToString);
+            TextViewBindingAdapter.setText(this.commentText, torrentMetaInfoComment);
+            this.pieceSizeLayout.setVisibility(pieceSizeVisibility);
+            this.sizeLayout.setVisibility(torrentSizeVisibility);
+            this.creatorLayout.setVisibility(creatorVisibility);
+            this.nameLayout.setVisibility(nameVisibility);
             // The torrent size is formatted with no format string, unlike the free space value.
-            ValueBindingAdapters.setFormattedValue(this.valueCreator, torrentMetaInfoTorrentSize, null);
-            TextViewBindingAdapter.setText(this.valuePieces, torrentMetaInfoName);
+            ValueBindingAdapters.setFormattedValue(this.sizeText, torrentMetaInfoTorrentSize, null);
+            TextViewBindingAdapter.setText(this.nameText, torrentMetaInfoName);
         }
         if ((dirtyFlags & 0x305L) != 0L) {
-            TextView freeSpaceView = this.labelCreated;
+            TextView freeSpaceView = this.freeSpaceText;
             // Free space is formatted into the free_space string resource.
             ValueBindingAdapters.setFormattedValue(freeSpaceView, viewModelControllerFreeSpace,
                     freeSpaceView.getResources().getString(com.video.hd.player.R.string.free_space));
@@ -472,7 +472,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             TextViewBindingAdapter.setText(this.nameInput, viewModelControllerName);
         }
         if ((dirtyFlags & 0x215L) != 0L) {
-            TextViewBindingAdapter.setText(this.valueComment, viewModelControllerComment);
+            TextViewBindingAdapter.setText(this.savePathText, viewModelControllerComment);
         }
         if ((dirtyFlags & 0x225L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.startCheckBox, viewModelControllerStartSeeding);
@@ -496,24 +496,24 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
                 (TextView) bindings[19], (CheckBox) bindings[3], (TextView) bindings[7], (TextView) bindings[21],
                 (CheckBox) bindings[4], (TextView) bindings[16]);
         // Clearing the tags removes the layout tags that mapBindings used to find these views.
-        labelName.setTag(null);
-        labelSize.setTag(null);
-        labelTrackers.setTag(null);
-        labelCreated.setTag(null);
-        labelCreator.setTag(null);
+        creatorText.setTag(null);
+        pieceSizeText.setTag(null);
+        piecesText.setTag(null);
+        freeSpaceText.setTag(null);
+        commentText.setTag(null);
         sequentialCheckBox.setTag(null);
-        sequentialLayout.setTag(null);
-        pathLayout.setTag(null);
-        trackersLayout.setTag(null);
-        filesLayout.setTag(null);
+        pieceSizeLayout.setTag(null);
+        sizeLayout.setTag(null);
+        creatorLayout.setTag(null);
+        nameLayout.setTag(null);
         scrollView = (NestedScrollView) bindings[0];
         scrollView.setTag(null);
         nameInput.setTag(null);
-        valueComment.setTag(null);
+        savePathText.setTag(null);
         startCheckBox.setTag(null);
-        valueCreator.setTag(null);
+        sizeText.setTag(null);
         skipHashCheckBox.setTag(null);
-        valuePieces.setTag(null);
+        nameText.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, which also attaches the listeners.
         invalidateAll();

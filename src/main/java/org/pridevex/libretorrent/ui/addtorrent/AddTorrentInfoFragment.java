@@ -64,9 +64,9 @@ public class AddTorrentInfoFragment extends Fragment {
         if (info == null) {
             return;
         }
-        binding.labelHash.setText(getString(R.string.torrent_hash, info.hash));
-        binding.labelComment.setText(getString(R.string.torrent_file_count, info.fileCount));
-        binding.labelPath.setText(info.f_4 == 0 ? "" : getString(R.string.torrent_created, b_2.date(info.f_4)));
+        binding.hashText.setText(getString(R.string.torrent_hash, info.hash));
+        binding.fileCountText.setText(getString(R.string.torrent_file_count, info.fileCount));
+        binding.createDateText.setText(info.f_4 == 0 ? "" : getString(R.string.torrent_created, b_2.date(info.f_4)));
     }
 
     @Override

@@ -93,18 +93,18 @@ public class BindingRuntimeTest {
         AddTorrentViewModel model = new AddTorrentViewModel();
         info.setViewModel(model);
         idle();
-        assertEquals(View.GONE, info.filesLayout.getVisibility());
+        assertEquals(View.GONE, info.totalSizeLayout.getVisibility());
 
         model.metaInfo.set(new TorrentMetaInfo("ubuntu.iso", "abc", "", "mktorrent", 0, 3 << 20, 1 << 18, 12, 1));
         model.controller.setName("ubuntu");
         model.controller.setFreeSpace(5L << 30);
         idle();
-        assertEquals("3.0 MB", info.nameView.getText().toString());
-        assertEquals("abc", info.hashView.getText().toString());
+        assertEquals("3.0 MB", info.totalSizeText.getText().toString());
+        assertEquals("abc", info.hashText.getText().toString());
         assertEquals("ubuntu", info.nameInput.getText().toString());
-        assertEquals("Free space: 5.0 GB", info.infoView.getText().toString());
-        assertEquals(View.GONE, info.peersLayout.getVisibility());
-        assertEquals(View.VISIBLE, info.storageLayout.getVisibility());
+        assertEquals("Free space: 5.0 GB", info.freeSpaceText.getText().toString());
+        assertEquals(View.GONE, info.commentLayout.getVisibility());
+        assertEquals(View.VISIBLE, info.createdByLayout.getVisibility());
 
         info.nameInput.setText("renamed");
         info.sequentialBox.setChecked(true);
