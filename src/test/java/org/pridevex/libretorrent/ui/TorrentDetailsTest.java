@@ -280,12 +280,12 @@ public class TorrentDetailsTest {
         waitFor("tracker", new Callable<Boolean>() {
             public Boolean call() {
                 return trackers.trackerList.getChildCount() == 1 && !text(
-                        DataBindingUtil.<StatsBaseBinding>getBinding(trackers.trackerList.getChildAt(0)).primaryText).isEmpty();
+                        DataBindingUtil.<StatsBaseBinding>getBinding(trackers.trackerList.getChildAt(0)).message).isEmpty();
             }
         });
         StatsBaseBinding row = DataBindingUtil.getBinding(trackers.trackerList.getChildAt(0));
-        assertEquals(TRACKER, text(row.tertiaryText));
-        assertEquals(app.getString(R.string.details_tracker_not_working), text(row.secondaryText));
+        assertEquals(TRACKER, text(row.url));
+        assertEquals(app.getString(R.string.details_tracker_not_working), text(row.status));
     }
 
     @Test
@@ -299,13 +299,13 @@ public class TorrentDetailsTest {
             }
         });
         TorrentStatusBaseBinding row = DataBindingUtil.getBinding(peers.torrentList.getChildAt(0));
-        assertEquals("127.0.0.1", text(row.labelProgress));
-        assertEquals("Port: " + seeder.swig().listen_port(), text(row.valueStatus));
-        assertTrue(text(row.labelTitle).startsWith("libtorrent"));
-        assertEquals("BitTorrent", text(row.labelStatus));
-        assertTrue(text(row.valueProgress).matches("Relevance: \\d+%"));
-        assertTrue(text(row.valueEta).startsWith("\u2193 "));
-        assertTrue(text(row.valueSpeed).startsWith("Total: \u2193 192.0 KB"));
+        assertEquals("127.0.0.1", text(row.ip));
+        assertEquals("Port: " + seeder.swig().listen_port(), text(row.port));
+        assertTrue(text(row.client).startsWith("libtorrent"));
+        assertEquals("BitTorrent", text(row.connectionType));
+        assertTrue(text(row.relevance).matches("Relevance: \\d+%"));
+        assertTrue(text(row.upDownSpeed).startsWith("\u2193 "));
+        assertTrue(text(row.totalDownloadUpload).startsWith("Total: \u2193 192.0 KB"));
     }
 
     @Test

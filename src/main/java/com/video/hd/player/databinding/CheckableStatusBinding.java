@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for checkable rows with an icon, name, check box and status text, but no progress bar. The
+ * Base for checkable rows with an icon, name, check box and size text, but no progress bar. The
  * references are fixed once constructed.
  */
 public abstract class CheckableStatusBinding extends ViewDataBinding {
@@ -16,15 +16,15 @@ public abstract class CheckableStatusBinding extends ViewDataBinding {
     public final ImageView icon;
     public final TextView name;
     public final CheckBox checkBox;
-    public final TextView status;
+    public final TextView size;
 
     protected CheckableStatusBinding(Object bindingComponent, View root,
-                                     int localFieldCount, ImageView icon, TextView name, CheckBox checkBox, TextView status) {
+                                     int localFieldCount, ImageView icon, TextView name, CheckBox checkBox, TextView size) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.name = name;
         this.checkBox = checkBox;
-        this.status = status;
+        this.size = size;
     }
 
 }

@@ -10,20 +10,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DetailsBaseBinding extends ViewDataBinding {
 
-    public final TextView labelView;
-    public final View dividerView;
-    public final TextView valueView;
-    public final TextView detailView;
-    public final TextView footerView;
+    public final TextView error;
+    public final View indicatorCurOpenFeed;
+    public final TextView lastUpdate;
+    public final TextView name;
+    public final TextView url;
 
-    protected DetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView labelView, View dividerView,
-                                 TextView valueView, TextView detailView, TextView footerView) {
+    protected DetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView error, View indicatorCurOpenFeed,
+                                 TextView lastUpdate, TextView name, TextView url) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelView = labelView;
-        this.dividerView = dividerView;
-        this.valueView = valueView;
-        this.detailView = detailView;
-        this.footerView = footerView;
+        this.error = error;
+        this.indicatorCurOpenFeed = indicatorCurOpenFeed;
+        this.lastUpdate = lastUpdate;
+        this.name = name;
+        this.url = url;
     }
 
 }

@@ -68,7 +68,7 @@ public class FeedItemBinding extends DetailsBaseBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object object, int sourceId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     private FeedItemBinding(DataBindingComponent component, View root, Object[] bindings) {

@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class StatsBaseBinding extends ViewDataBinding {
 
-    public final TextView primaryText;
-    public final TextView secondaryText;
-    public final TextView tertiaryText;
+    public final TextView message;
+    public final TextView status;
+    public final TextView url;
 
     protected StatsBaseBinding(Object _bindingComponent, View _root, int localFieldCount
-        , TextView primaryText
-        , TextView secondaryText
-        , TextView tertiaryText
+        , TextView message
+        , TextView status
+        , TextView url
         ) {
         super(_bindingComponent, _root, localFieldCount);
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.tertiaryText = tertiaryText;
+        this.message = message;
+        this.status = status;
+        this.url = url;
     }
 
 }

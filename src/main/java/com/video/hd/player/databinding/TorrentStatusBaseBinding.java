@@ -14,44 +14,44 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TorrentStatusBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView labelTitle;
+    public final TextView client;
 
     @NonNull
-    public final TextView labelStatus;
+    public final TextView connectionType;
 
     @NonNull
-    public final TextView labelProgress;
+    public final TextView ip;
 
     @NonNull
-    public final TextView valueStatus;
+    public final TextView port;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TextView valueProgress;
+    public final TextView relevance;
 
     @NonNull
-    public final TextView valueSpeed;
+    public final TextView totalDownloadUpload;
 
     @NonNull
-    public final TextView valueEta;
+    public final TextView upDownSpeed;
 
     /**
      * Six TextView parameters appear in a mixed order. A caller that swaps two of them still
      * compiles, so keep the argument order in step with this signature.
      */
     protected TorrentStatusBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   TextView labelTitle, TextView labelStatus, TextView labelProgress, TextView valueStatus, ProgressBar progressBar, TextView valueProgress, TextView valueSpeed, TextView valueEta) {
+                                   TextView client, TextView connectionType, TextView ip, TextView port, ProgressBar progressBar, TextView relevance, TextView totalDownloadUpload, TextView upDownSpeed) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelTitle = labelTitle;
-        this.labelStatus = labelStatus;
-        this.labelProgress = labelProgress;
-        this.valueStatus = valueStatus;
+        this.client = client;
+        this.connectionType = connectionType;
+        this.ip = ip;
+        this.port = port;
         this.progressBar = progressBar;
-        this.valueProgress = valueProgress;
-        this.valueSpeed = valueSpeed;
-        this.valueEta = valueEta;
+        this.relevance = relevance;
+        this.totalDownloadUpload = totalDownloadUpload;
+        this.upDownSpeed = upDownSpeed;
     }
 
 }

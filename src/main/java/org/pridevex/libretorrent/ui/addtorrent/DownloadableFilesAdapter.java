@@ -41,7 +41,7 @@ public class DownloadableFilesAdapter extends RecyclerView.Adapter<DownloadableF
         FileStorage files = viewModel.info.files();
         FileItemBinding2 binding = holder.binding;
         binding.name.setText(files.filePath(position));
-        FileSizeBindingAdapter.formatFileSize(binding.status, files.fileSize(position));
+        FileSizeBindingAdapter.formatFileSize(binding.size, files.fileSize(position));
         binding.checkBox.setOnCheckedChangeListener(null);
         binding.checkBox.setChecked(viewModel.selected[position]);
         binding.checkBox.setOnCheckedChangeListener((button, checked) -> viewModel.selected[holder.getAdapterPosition()] = checked);

@@ -51,15 +51,15 @@ public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Peer peer = peers.get(position);
         Context context = holder.itemView.getContext();
-        holder.binding.labelProgress.setText(peer.ip);
-        holder.binding.valueStatus.setText(context.getString(R.string.details_port, peer.port));
-        holder.binding.labelTitle.setText(peer.client);
-        holder.binding.labelStatus.setText(context.getResources().getStringArray(R.array.details_connection_types)[peer.connectionType]);
+        holder.binding.ip.setText(peer.ip);
+        holder.binding.port.setText(context.getString(R.string.details_port, peer.port));
+        holder.binding.client.setText(peer.client);
+        holder.binding.connectionType.setText(context.getResources().getStringArray(R.array.details_connection_types)[peer.connectionType]);
         holder.binding.progressBar.setProgress(peer.progress);
-        holder.binding.valueEta.setText(b_2.h(context, peer.downSpeed, peer.upSpeed));
-        holder.binding.valueSpeed.setText(context.getString(R.string.details_peer_totals,
+        holder.binding.upDownSpeed.setText(b_2.h(context, peer.downSpeed, peer.upSpeed));
+        holder.binding.totalDownloadUpload.setText(context.getString(R.string.details_peer_totals,
                 b_2.size(peer.totalDownload), b_2.size(peer.totalUpload)));
-        holder.binding.valueProgress.setText(context.getString(R.string.details_relevance, (int) (peer.relevance * 100)));
+        holder.binding.relevance.setText(context.getString(R.string.details_relevance, (int) (peer.relevance * 100)));
     }
 
     @Override

@@ -45,9 +45,9 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Tracker tracker = trackers.get(position);
-        holder.binding.tertiaryText.setText(tracker.url);
-        holder.binding.secondaryText.setText(tracker.status);
-        holder.binding.primaryText.setText(tracker.message);
+        holder.binding.url.setText(tracker.url);
+        holder.binding.status.setText(tracker.status);
+        holder.binding.message.setText(tracker.message);
     }
 
     @Override

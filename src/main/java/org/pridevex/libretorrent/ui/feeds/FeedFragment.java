@@ -80,14 +80,14 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FeedChannel ch = list.get(position);
             FeedItemBinding b = DataBindingUtil.getBinding(holder.itemView);
-            b.detailView.setText(TextUtils.isEmpty(ch.name) ? ch.url : ch.name);
-            b.footerView.setText(ch.url);
-            b.valueView.setText(ch.lastUpdate == 0 ? getString(R.string.feed_never_updated)
+            b.name.setText(TextUtils.isEmpty(ch.name) ? ch.url : ch.name);
+            b.url.setText(ch.url);
+            b.lastUpdate.setText(ch.lastUpdate == 0 ? getString(R.string.feed_never_updated)
                     : getString(R.string.feed_last_update, DateUtils.formatDateTime(holder.itemView.getContext(), ch.lastUpdate,
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)));
-            b.labelView.setText(ch.error);
-            b.labelView.setVisibility(TextUtils.isEmpty(ch.error) ? View.GONE : View.VISIBLE);
-            b.dividerView.setVisibility(ch.id == current ? View.VISIBLE : View.INVISIBLE);
+            b.error.setText(ch.error);
+            b.error.setVisibility(TextUtils.isEmpty(ch.error) ? View.GONE : View.VISIBLE);
+            b.indicatorCurOpenFeed.setVisibility(ch.id == current ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(v -> open(ch));
             holder.itemView.setOnLongClickListener(v -> {
                 AddFeedDialog.newInstance(ch.id).show(getParentFragmentManager(), AddFeedDialog.TAG);
