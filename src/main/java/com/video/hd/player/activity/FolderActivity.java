@@ -81,10 +81,10 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onDeleteConfirmed(File file, int done, int total, boolean isPermissionErrorHappened) {
+    public void onDeleteProgress(File file, int done, int total, boolean finished) {
         // Nothing changes unless the task reports the flag as true. In that case every entry whose
         // path is in selectedPaths is dropped and selection mode ends.
-        if (isPermissionErrorHappened){
+        if (finished){
             // Walk backwards so removals do not shift entries still to be checked
             for (int i=videos.size()-1;i>=0;i--){
                 // Break because once entry i is removed, no other path may be compared against

@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.video.hd.player.AppController;
 import com.video.hd.player.R;
 import com.video.hd.player.data.AdManager;
-import com.video.hd.player.dialog2.VideoMarker;
+import com.video.hd.player.dialog2.DialogListener;
 import com.video.hd.player.list.VideoListController;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.utils.PermissionChecker;
@@ -50,7 +50,7 @@ public class SubFolderActivity extends AppCompatActivity {
     String sortKey;
     String viewType;
 
-    VideoMarker itemListener = new EmptyItemListener();
+    DialogListener itemListener = new EmptyItemListener();
     private RecyclerView recyclerView;
     private VideoListController listAdapter;
     private SwipeRefreshLayout swipeRefresh;
@@ -370,7 +370,7 @@ public class SubFolderActivity extends AppCompatActivity {
         }
     }
 
-    class EmptyItemListener implements VideoMarker {
+    class EmptyItemListener implements DialogListener {
 
     }
 

@@ -19,7 +19,7 @@ public class DeleteFilesTask extends AsyncTask<Void, Object, Integer> {
     private final DeleteFilesCallback callback;
 
     public interface DeleteFilesCallback {
-        void onDeleteConfirmed(File file, int done, int total, boolean finished);
+        void onDeleteProgress(File file, int done, int total, boolean finished);
     }
 
     public DeleteFilesTask(Context context, ArrayList<String> paths, DeleteFilesCallback callback) {
@@ -45,11 +45,11 @@ public class DeleteFilesTask extends AsyncTask<Void, Object, Integer> {
 
     @Override
     protected void onProgressUpdate(Object... values) {
-        callback.onDeleteConfirmed((File) values[0], (Integer) values[1], paths.size(), false);
+        callback.onDeleteProgress((File) values[0], (Integer) values[1], paths.size(), false);
     }
 
     @Override
     protected void onPostExecute(Integer done) {
-        callback.onDeleteConfirmed(null, done, paths.size(), true);
+        callback.onDeleteProgress(null, done, paths.size(), true);
     }
 }

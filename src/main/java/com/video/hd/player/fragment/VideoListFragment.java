@@ -33,7 +33,7 @@ import com.video.hd.player.dialog2.DeleteFilesTask;
 import com.video.hd.player.dialog2.PropertyDialogHelper;
 import com.video.hd.player.dialog2.VideoActionListener;
 import com.video.hd.player.dialog2.VideoLoadTask;
-import com.video.hd.player.dialog2.VideoMarker;
+import com.video.hd.player.dialog2.DialogListener;
 import com.video.hd.player.exclude.VideoListAdapter;
 import com.video.hd.player.list.VideoListController;
 import com.video.hd.player.model.App;
@@ -53,7 +53,7 @@ import org.pridevex.libretorrent.ui.search.SearchActivity;
  * 1). Mode 4 lists folders, and tapping one opens FolderActivity. The other modes list videos and
  * support multi-select.
  */
-public class VideoListFragment extends Fragment implements  VideoMarker,
+public class VideoListFragment extends Fragment implements  DialogListener,
         SwipeRefreshLayout.OnRefreshListener,
         VideoActionListener,
         VideoLoadTask.VideosCallback, DeleteFilesTask.DeleteFilesCallback,
@@ -319,8 +319,8 @@ public class VideoListFragment extends Fragment implements  VideoMarker,
     }
 
     @Override
-    public void onDeleteConfirmed(File file, int pos, int length, boolean confirmed) {
-        if (confirmed) {
+    public void onDeleteProgress(File file, int done, int total, boolean finished) {
+        if (finished) {
             for (int i = 0; i < videos.size(); i++) {
                 for (int j = 0; j < selectedPaths.size(); j++) {
                     if (selectedPaths.get(j).equals(videos.get(i).getPath())) {

@@ -25,7 +25,7 @@ import com.video.hd.player.dialog.DeleteDialog;
 import com.video.hd.player.dialog2.DeleteFilesTask;
 import com.video.hd.player.activity.PlayerActivity;
 import com.video.hd.player.dialog2.PropertyDialogHelper;
-import com.video.hd.player.dialog2.VideoMarker;
+import com.video.hd.player.dialog2.DialogListener;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.utils.MediaUtils;
 
@@ -119,7 +119,7 @@ public class VideoListController {
             public void onRemove() {
                 new DeleteFilesTask(context, selectedPaths, new DeleteFilesTask.DeleteFilesCallback() {
                     @Override
-                    public void onDeleteConfirmed(File file, int done, int total, boolean finished) {
+                    public void onDeleteProgress(File file, int done, int total, boolean finished) {
                         if (finished) {
                             for (ArrayList<VideoDetailModel> list : Arrays.asList(items, adapter.filteredItems)) {
                                 for (int i = list.size() - 1; i >= 0; i--) {
@@ -302,7 +302,7 @@ public class VideoListController {
         return videoDetailModels;
     }
 
-    public void setDialogListener(VideoMarker listener) {
+    public void setDialogListener(DialogListener listener) {
     }
 
     /**

@@ -1,7 +1,0 @@
-package com.video.hd.player.dialog2;
-
-/**
- * Declares no members, so implementing it adds no methods.
- */
-public interface VideoMarker {
-}
