@@ -34,13 +34,12 @@ public class FloatSeekBar extends AppCompatSeekBar {
         for (int i = 0; i < attrsCount; i++) {
             int index = attributes.getIndex(i);
 
-            // Styleable index 1 sets the minimum and index 0 the maximum. Attributes left out keep
-            // the field defaults.
+            // Attributes left out keep the field defaults.
             switch (index) {
-                case 1:
+                case R.styleable.FloatSeekBar_minValue:
                     minValue = attributes.getFloat(index, 0.25f);
                     break;
-                case 0:
+                case R.styleable.FloatSeekBar_maxValue:
                     maxValue = attributes.getFloat(index, 4);
                     break;
             }

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -169,7 +170,7 @@ public class RoundedDrawable extends Drawable {
     }
 
     public void setBorderColors(ColorStateList colors) {
-        borderColors = colors != null ? colors : ColorStateList.valueOf(0xFF000000);
+        borderColors = colors != null ? colors : ColorStateList.valueOf(Color.BLACK);
         borderPaint.setColor(borderColors.getColorForState(getState(), borderColors.getDefaultColor()));
         borderPaint.setStrokeWidth(borderWidth);
         invalidateSelf();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -14,8 +15,8 @@ import com.video.hd.player.R;
 public class RoundedImageView extends AppCompatImageView {
 
     /**
-     * The order matches the integer enum of attribute 0, so the attribute value indexes this array
-     * directly.
+     * The order matches the integer enum of android:scaleType, so the attribute value indexes this
+     * array directly.
      */
     private static final ScaleType[] scaleTypes = {
             ScaleType.MATRIX,
@@ -46,7 +47,7 @@ public class RoundedImageView extends AppCompatImageView {
 
         final TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
-        final int index = a.getInt(0, -1);
+        final int index = a.getInt(R.styleable.RoundedImageView_android_scaleType, -1);
         // A negative value means the attribute is absent, and ImageView's FIT_CENTER is used.
         if (index >= 0) {
             setScaleType(scaleTypes[index]);
@@ -55,8 +56,8 @@ public class RoundedImageView extends AppCompatImageView {
         }
 
         // -1 marks an absent dimension, and the checks below turn it into 0.
-        cornerRadius = a.getDimensionPixelSize(3, -1);
-        borderWidth = a.getDimensionPixelSize(2, -1);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_corner_radius, -1);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RoundedImageView_border_width, -1);
 
         if (cornerRadius < 0)
             cornerRadius = 0;
@@ -64,16 +65,16 @@ public class RoundedImageView extends AppCompatImageView {
             borderWidth = 0;
 
         borderColors =
-                a.getColorStateList(1);
+                a.getColorStateList(R.styleable.RoundedImageView_border_color);
         // Falls back to opaque black when no border colour is given.
         if (borderColors == null) {
-            borderColors = ColorStateList.valueOf(0xFF000000);
+            borderColors = ColorStateList.valueOf(Color.BLACK);
         }
 
         // This is read before the background step below, which wraps the background only when the
         // flag is on.
-        roundBackground = a.getBoolean(5, false);
-        oval = a.getBoolean(4, false);
+        roundBackground = a.getBoolean(R.styleable.RoundedImageView_round_background, false);
+        oval = a.getBoolean(R.styleable.RoundedImageView_is_oval, false);
 
         if (imageDrawable instanceof RoundedDrawable) {
             applyParams((RoundedDrawable) imageDrawable);
@@ -169,7 +170,7 @@ public class RoundedImageView extends AppCompatImageView {
         if (!borderColors.equals(colors)) {
             // A null argument is stored as opaque black.
             borderColors = (colors != null) ? colors :
-                    ColorStateList.valueOf(0xFF000000);
+                    ColorStateList.valueOf(Color.BLACK);
             if (imageDrawable instanceof RoundedDrawable) {
                 ((RoundedDrawable) imageDrawable).setBorderColors(colors);
             }
@@ -185,28 +186,28 @@ public class RoundedImageView extends AppCompatImageView {
         }
     }
 
-    public void setBorderWidth(final int dw) {
-        if (borderWidth == dw)
+    public void setBorderWidth(final int width) {
+        if (borderWidth == width)
             return;
-        borderWidth = dw;
+        borderWidth = width;
         if (imageDrawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) imageDrawable).setBorderWidth(dw);
+            ((RoundedDrawable) imageDrawable).setBorderWidth(width);
         }
         if (roundBackground && backgroundDrawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) backgroundDrawable).setBorderWidth(dw);
+            ((RoundedDrawable) backgroundDrawable).setBorderWidth(width);
         }
         invalidate();
     }
 
-    public void setCornerRadius(final int dr) {
-        if (cornerRadius == dr)
+    public void setCornerRadius(final int radius) {
+        if (cornerRadius == radius)
             return;
-        cornerRadius = dr;
+        cornerRadius = radius;
         if (imageDrawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) imageDrawable).setCornerRadius(dr);
+            ((RoundedDrawable) imageDrawable).setCornerRadius(radius);
         }
         if (roundBackground && backgroundDrawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) backgroundDrawable).setCornerRadius(dr);
+            ((RoundedDrawable) backgroundDrawable).setCornerRadius(radius);
         }
     }
 
