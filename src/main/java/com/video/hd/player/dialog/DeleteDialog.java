@@ -31,8 +31,8 @@ public class DeleteDialog {
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        final Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        Button remove = (Button) dialog.findViewById(R.id.remove);
+        final Button cancel = dialog.findViewById(R.id.cancel);
+        Button remove = dialog.findViewById(R.id.remove);
 
         remove.setOnClickListener(new View.OnClickListener() {
             @Override

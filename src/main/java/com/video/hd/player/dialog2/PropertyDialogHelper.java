@@ -3,6 +3,7 @@ package com.video.hd.player.dialog2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +52,7 @@ public class PropertyDialogHelper {
                     result += child.isFile() ? child.length() : computeSize(child);
                 }
             } else if (file.isFile()) {
-                result = 0 + file.length();
+                result = file.length();
             }
         } catch (Exception ex) {
         }
@@ -66,7 +68,7 @@ public class PropertyDialogHelper {
         int remainingSeconds = seconds % 60;
         int remainingMinutes = (seconds / 60) % 60;
         int hours = seconds / 3600;
-        return hours > 0 ? String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(remainingMinutes), Integer.valueOf(remainingSeconds)}) : String.format("%02d:%02d", new Object[]{Integer.valueOf(remainingMinutes), Integer.valueOf(remainingSeconds)});
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, remainingMinutes, remainingSeconds) : String.format("%02d:%02d", remainingMinutes, remainingSeconds);
     }
 
     /**
@@ -79,16 +81,15 @@ public class PropertyDialogHelper {
         if (this.calculateTask != null && this.calculateTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.calculateTask.cancel(true);
         }
-        final TextView textView = sizeView;
         this.calculateTask = new AsyncTask<Void, Void, Long>() {
             @Override
-            protected void onPostExecute(Long aLong) {
-                super.onPostExecute(aLong);
+            protected void onPostExecute(Long total) {
+                super.onPostExecute(total);
                 try {
-                    if (textView != null) {
-                        textView.setText(PropertyDialogHelper.this.formatSize(aLong.longValue()));
+                    if (sizeView != null) {
+                        sizeView.setText(PropertyDialogHelper.this.formatSize(total));
                     }
-                    PropertyDialogHelper.this.sizeText = PropertyDialogHelper.this.formatSize(aLong);
+                    PropertyDialogHelper.this.sizeText = PropertyDialogHelper.this.formatSize(total);
                 } catch (Exception e) {
                 }
             }
@@ -101,18 +102,18 @@ public class PropertyDialogHelper {
                 while (it.hasNext()) {
                     size += PropertyDialogHelper.computeSize(it.next());
                 }
-                return Long.valueOf(size);
+                return size;
             }
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 PropertyDialogHelper.this.sizeText = "Calculating";
-                if (textView != null) {
-                    textView.setText("Calculating");
+                if (sizeView != null) {
+                    sizeView.setText("Calculating");
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -122,34 +123,34 @@ public class PropertyDialogHelper {
     public void showFileProperties(Context context, VideoDetailModel videoModel) {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(true);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.propertydialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         dialog.show();
-        ((TextView) dialog.findViewById(R.id.multplefile_dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.multplefile_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        LinearLayout singleFileLayout = (LinearLayout) dialog.findViewById(R.id.singlefile_property_layout);
-        LinearLayout multipleFileLayout = (LinearLayout) dialog.findViewById(R.id.multiplefile_property_layout);
-        singleFileLayout.setVisibility(0);
-        multipleFileLayout.setVisibility(8);
-        TextView fileName = (TextView) dialog.findViewById(R.id.file_name);
-        TextView filePath = (TextView) dialog.findViewById(R.id.file_path);
-        TextView fileSize = (TextView) dialog.findViewById(R.id.file_size);
-        TextView fileModified = (TextView) dialog.findViewById(R.id.file_modified);
-        TextView file_resolution = (TextView) dialog.findViewById(R.id.file_resolution);
-        TextView file_length = (TextView) dialog.findViewById(R.id.file_length);
+        LinearLayout singleFileLayout = dialog.findViewById(R.id.singlefile_property_layout);
+        LinearLayout multipleFileLayout = dialog.findViewById(R.id.multiplefile_property_layout);
+        singleFileLayout.setVisibility(View.VISIBLE);
+        multipleFileLayout.setVisibility(View.GONE);
+        TextView fileName = dialog.findViewById(R.id.file_name);
+        TextView filePath = dialog.findViewById(R.id.file_path);
+        TextView fileSize = dialog.findViewById(R.id.file_size);
+        TextView fileModified = dialog.findViewById(R.id.file_modified);
+        TextView fileResolution = dialog.findViewById(R.id.file_resolution);
+        TextView fileLength = dialog.findViewById(R.id.file_length);
         fileName.setText(videoModel.getName());
         filePath.setText(videoModel.getPath());
         fileSize.setText(formatSize(videoModel.getSize()));
         fileModified.setText(MediaUtils.formatDateString(videoModel.getDate().toString()));
         // "*" separators become "x" for display, so "1920*1080" shows as "1920x1080".
-        file_resolution.setText(videoModel.getResolution().replace("*", "x"));
-        file_length.setText(MediaUtils.formatMillisDuration(context, videoModel.getLength()));
+        fileResolution.setText(videoModel.getResolution().replace("*", "x"));
+        fileLength.setText(MediaUtils.formatMillisDuration(context, videoModel.getLength()));
         applyTypeface(dialog.findViewById(R.id.delete_dialog_layout));
     }
 
@@ -158,47 +159,44 @@ public class PropertyDialogHelper {
      * length. Any other count, including zero, gets the summary layout. dismissCallback must be
      * non-null, because it is called on every dismissal.
      */
-    public void showProperties(Context context, ArrayList<File> videoModels, DismissCallback dismissCallback) {
+    public void showProperties(Context context, ArrayList<File> files, DismissCallback dismissCallback) {
         try {
             final Dialog dialog = new Dialog(context);
-            final Context context2 = context;
-            final ArrayList<File> arrayList = videoModels;
-            final DismissCallback dismissCallback2 = dismissCallback;
             dialog.setCancelable(true);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.propertydialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    dismissCallback2.onDismiss(dialogInterface);
+                    dismissCallback.onDismiss(dialogInterface);
                 }
             });
-            ((TextView) dialog.findViewById(R.id.multplefile_dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.multplefile_dialog_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            LinearLayout singleFileLayout = (LinearLayout) dialog.findViewById(R.id.singlefile_property_layout);
-            LinearLayout multipleFileLayout = (LinearLayout) dialog.findViewById(R.id.multiplefile_property_layout);
+            LinearLayout singleFileLayout = dialog.findViewById(R.id.singlefile_property_layout);
+            LinearLayout multipleFileLayout = dialog.findViewById(R.id.multiplefile_property_layout);
             // An empty list also falls to the summary branch, showing "0 videos" and a 0 B total.
-            if (arrayList.size() == 1) {
-                singleFileLayout.setVisibility(0);
-                multipleFileLayout.setVisibility(8);
-                TextView fileName = (TextView) dialog.findViewById(R.id.file_name);
-                TextView filePath = (TextView) dialog.findViewById(R.id.file_path);
-                TextView fileSize = (TextView) dialog.findViewById(R.id.file_size);
-                TextView fileModified = (TextView) dialog.findViewById(R.id.file_modified);
-                TextView file_resolution = (TextView) dialog.findViewById(R.id.file_resolution);
-                TextView file_length = (TextView) dialog.findViewById(R.id.file_length);
-                File file = arrayList.get(0);
+            if (files.size() == 1) {
+                singleFileLayout.setVisibility(View.VISIBLE);
+                multipleFileLayout.setVisibility(View.GONE);
+                TextView fileName = dialog.findViewById(R.id.file_name);
+                TextView filePath = dialog.findViewById(R.id.file_path);
+                TextView fileSize = dialog.findViewById(R.id.file_size);
+                TextView fileModified = dialog.findViewById(R.id.file_modified);
+                TextView fileResolution = dialog.findViewById(R.id.file_resolution);
+                TextView fileLength = dialog.findViewById(R.id.file_length);
+                File file = files.get(0);
                 fileName.setText(file.getName());
                 filePath.setText(file.getPath());
                 // The size fills in asynchronously, and "Calculating" shows until it finishes.
-                calculateSize(context, arrayList, fileSize);
+                calculateSize(context, files, fileSize);
                 try {
                     fileModified.setText(MediaUtils.formatDateString(new Date(file.lastModified()).toString()));
                 } catch (Exception e) {
@@ -208,36 +206,36 @@ public class PropertyDialogHelper {
                     try {
                         e.printStackTrace();
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
+                        mediaMetadataRetriever.setDataSource(context, Uri.parse(file.getAbsolutePath()));
                         try {
-                            file_resolution.setText(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+                            fileResolution.setText(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                         } catch (Exception e2) {
                         }
                         try {
-                            mediaMetadataRetriever.extractMetadata(24);
+                            mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                             mediaMetadataRetriever.release();
                         } catch (Exception e4) {
                         }
                         // If create returns null, getDuration throws and the catch shows
                         // "Unknown".
-                        MediaPlayer player = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
+                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
                         try {
-                            file_length.setText(formatDuration(player.getDuration()));
+                            fileLength.setText(formatDuration(player.getDuration()));
                             player.release();
                             return;
                         } catch (Exception e3) {
-                            file_length.setText("Unknown");
+                            fileLength.setText("Unknown");
                             return;
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         MediaMetadataRetriever md = new MediaMetadataRetriever();
-                        md.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
-                        file_resolution.setText(md.extractMetadata(18) + " x " + md.extractMetadata(19));
-                        md.extractMetadata(24);
+                        md.setDataSource(context, Uri.parse(file.getAbsolutePath()));
+                        fileResolution.setText(md.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + md.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        md.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                         md.release();
-                        MediaPlayer md2 = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
-                        file_length.setText(formatDuration(md2.getDuration()));
+                        MediaPlayer md2 = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
+                        fileLength.setText(formatDuration(md2.getDuration()));
                         md2.release();
                         return;
                     }
@@ -246,15 +244,14 @@ public class PropertyDialogHelper {
                 // still gets its name, path, size and a length attempt.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    mediaMetadataRetriever.setDataSource(context2, Uri.parse(file.getAbsolutePath()));
-                    // keys 18 and 19 are the video width and height, 24 the rotation
-                    String width = mediaMetadataRetriever.extractMetadata(18);
-                    String height = mediaMetadataRetriever.extractMetadata(19);
+                    mediaMetadataRetriever.setDataSource(context, Uri.parse(file.getAbsolutePath()));
+                    String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     try {
-                        file_resolution.setText(width + " x " + height);
+                        fileResolution.setText(width + " x " + height);
                     } catch (Exception e) {
                     }
-                    mediaMetadataRetriever.extractMetadata(24);
+                    mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     mediaMetadataRetriever.release();
                 } catch (Exception e) {
                     try {
@@ -263,21 +260,21 @@ public class PropertyDialogHelper {
                     }
                 }
                 try {
-                    MediaPlayer player = MediaPlayer.create(context2, Uri.parse(file.getAbsolutePath()));
-                    file_length.setText(formatDuration(player.getDuration()));
+                    MediaPlayer player = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
+                    fileLength.setText(formatDuration(player.getDuration()));
                     player.release();
                     return;
                 } catch (Exception e) {
-                    file_length.setText("Unknown");
+                    fileLength.setText("Unknown");
                     return;
                 }
             } else {
-                singleFileLayout.setVisibility(8);
-                multipleFileLayout.setVisibility(0);
-                TextView fileContain = (TextView) dialog.findViewById(R.id.total_multiplefile_contain);
-                TextView fileSize2 = (TextView) dialog.findViewById(R.id.total_file_size);
-                fileContain.setText(arrayList.size() + " videos");
-                calculateSize(context, arrayList, fileSize2);
+                singleFileLayout.setVisibility(View.GONE);
+                multipleFileLayout.setVisibility(View.VISIBLE);
+                TextView fileContain = dialog.findViewById(R.id.total_multiplefile_contain);
+                TextView fileSize2 = dialog.findViewById(R.id.total_file_size);
+                fileContain.setText(files.size() + " videos");
+                calculateSize(context, files, fileSize2);
             }
         } catch (Throwable t) {
             // Rethrows unchanged, checked or not, so the method needs no throws clause.
@@ -309,15 +306,14 @@ public class PropertyDialogHelper {
      * B". Example: for 1536, log base 1024 is about 1.06, so the unit index is 1 and 1536 / 1024 =
      * 1.5, giving "1.5 KB".
      */
-    public String formatSize(long k) {
-        long d = k;
-        if (d <= 0) {
+    public String formatSize(long bytes) {
+        if (bytes <= 0) {
             return "0 B";
         }
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // Truncating to int picks the largest unit not above the value, so 1023 stays "1,023 B".
-        int digitGroups = (int) (Math.log10((double) d) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.##").format(((double) d) / Math.pow(1024.0d, (double) digitGroups)) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(bytes) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.##").format(bytes / Math.pow(1024.0d, digitGroups)) + " " + units[digitGroups];
     }
 
     // Rethrows any throwable unchanged without having to declare it.

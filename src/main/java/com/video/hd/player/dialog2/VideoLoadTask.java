@@ -26,20 +26,17 @@ public class VideoLoadTask extends AsyncTask<Void, Void, ArrayList<VideoDetailMo
         void onVideosLoaded(ArrayList<VideoDetailModel> arrayList);
     }
 
-    public VideoLoadTask(Context context, int loadMode, VideoListLoader localvideoStore, VideosCallback callback) {
-        new ArrayList<VideoDetailModel>();
+    public VideoLoadTask(Context context, int loadMode, VideoListLoader store, VideosCallback callback) {
         this.context = context;
         this.loadMode = loadMode;
-        this.store = localvideoStore;
+        this.store = store;
         this.callback = callback;
     }
 
     @Override
     protected ArrayList<VideoDetailModel> doInBackground(Void... params) {
-        int i = this.loadMode;
-        AppConfig appConfig = this.config;
         ArrayList<VideoDetailModel> videoModels;
-        if (i == 1) {
+        if (loadMode == 1) {
             videoModels = AppController.getRecentImages();
             // Reverses the returned list in place before ads are inserted.
             Collections.reverse(videoModels);
@@ -49,26 +46,25 @@ public class VideoLoadTask extends AsyncTask<Void, Void, ArrayList<VideoDetailMo
                 return this.store.insertAdsWithMinimum(videoModels);
             }
             return videoModels;
-        } else if (i == 2) {
+        } else if (loadMode == 2) {
             videoModels = this.store.queryVideosInBucket("");
             if (this.config.isNetworkConnected(this.context)) {
-                VideoListLoader store = this.store;
                 // Date headers are added before ads in both branches.
-                store.addDateHeaders(videoModels);
-                return store.insertAdsBySection(videoModels);
+                this.store.addDateHeaders(videoModels);
+                return this.store.insertAdsBySection(videoModels);
             }
             this.store.addDateHeaders(videoModels);
             return videoModels;
-        } else if (i == 3) {
-            if (appConfig.isNetworkConnected(this.context)) {
+        } else if (loadMode == 3) {
+            if (this.config.isNetworkConnected(this.context)) {
                 return this.store.insertAdsWithMinimum(this.store.queryVideosInBucket(""));
             }
             return this.store.queryVideosInBucket("");
-        } else if (i != 4) {
+        } else if (loadMode != 4) {
             // Unknown modes return null, and the callback receives that null.
             return null;
         } else {
-            if (appConfig.isNetworkConnected(this.context)) {
+            if (this.config.isNetworkConnected(this.context)) {
                 return this.store.insertAds(this.store.queryAllVideos());
             }
             return this.store.queryAllVideos();
