@@ -7,12 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +24,8 @@ import com.video.hd.player.model.VideoDetailModel;
 import java.util.ArrayList;
 
 /**
- * This is a list adapter class.
+ * Lists the video folders, each with a Hide/Show button that excludes it from the lists or brings
+ * it back.
  */
 public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,7 +35,6 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ExcludeListAdapter(Context context, final ArrayList<VideoDetailModel> videos) {
         this.context = context;
-        AppCompatActivity activity = (AppCompatActivity) context;
         this.videos = videos;
     }
 
@@ -48,9 +46,9 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int pos) {
-        final VideoDetailModel video = videos.get(pos);
-        final ExcludeViewHolder holder = (ExcludeViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final VideoDetailModel video = videos.get(position);
+        final ExcludeViewHolder holder = (ExcludeViewHolder) viewHolder;
 
         // Rows whose bucket name equals config.payload are ad placeholders. Their data part is
         // hidden and a native ad fills the frame; every other row shows data.
@@ -63,20 +61,20 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.dataPortion.setVisibility(View.VISIBLE);
             holder.adFrame.setVisibility(View.GONE);
 
-            // The bucket name and folder path fill the name and count views of this row.
+            // The bucket name and folder path fill the name and path views of this row.
             holder.nameText.setText(video.getBucketName());
-            holder.countText.setText(video.getFolderPath());
+            holder.pathText.setText(video.getFolderPath());
 
             // An excluded folder's button reads "Show" and its path is struck through. The strike
             // flag is set or cleared explicitly on every bind because holders are reused between rows.
             if (video.isExcluded()) {
                 holder.statusText.setText("Show");
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
-                holder.countText.setPaintFlags(holder.countText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.pathText.setPaintFlags(holder.pathText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.statusText.setText("Hide");
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.black));
-                holder.countText.setPaintFlags(holder.countText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.pathText.setPaintFlags(holder.pathText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             holder.statusText.setOnClickListener(new View.OnClickListener() {
@@ -111,9 +109,7 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        final View mVideoItem = mLayoutInflater.inflate(R.layout.exclude_list_item, parent, false);
-        return new ExcludeViewHolder(mVideoItem);
+        return new ExcludeViewHolder(LayoutInflater.from(context).inflate(R.layout.exclude_list_item, parent, false));
     }
 
     @Override
@@ -124,25 +120,22 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private class ExcludeViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameText;
-        TextView countText;
+        TextView pathText;
         TextView statusText;
         RelativeLayout dataPortion;
         FrameLayout adFrame;
 
         ExcludeViewHolder(final View itemView) {
             super(itemView);
-            ImageView aspectImage = (ImageView) itemView.findViewById(R.id.aspectImage);
-
-            nameText = (TextView) itemView.findViewById(R.id.txtVideoName);
-            countText = (TextView) itemView.findViewById(R.id.txtVideoCount);
+            nameText = itemView.findViewById(R.id.txtVideoName);
+            pathText = itemView.findViewById(R.id.txtVideoCount);
             statusText = itemView.findViewById(R.id.folderStatus);
             dataPortion = itemView.findViewById(R.id.data_portion);
             adFrame = itemView.findViewById(R.id.ads_frame);
 
             nameText.setTypeface(config.typeface);
-            nameText.setTypeface(config.typeface);
 
-            countText.setTypeface(config.typeface);
+            pathText.setTypeface(config.typeface);
             statusText.setTypeface(config.typeface);
             // Heights are scaled from a 1280 base, multiplying before dividing so integer division
             // loses less. For example, height 1920 gives an ad frame of 750 and margins of 3.

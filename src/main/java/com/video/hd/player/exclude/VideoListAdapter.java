@@ -27,6 +27,7 @@ import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.utils.CustomTypefaceSpan;
 import com.video.hd.player.utils.MediaUtils;
 import com.video.hd.player.data.AdManager;
+import com.video.hd.player.data.AppConfig;
 import com.video.hd.player.dialog2.VideoActionListener;
 
 import java.util.ArrayList;
@@ -36,15 +37,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     Context context;
     ArrayList<VideoDetailModel> videos;
     VideoActionListener listener;
-    com.video.hd.player.data.AppConfig config = com.video.hd.player.data.AppConfig.getInstance();
+    AppConfig config = AppConfig.getInstance();
     int listType;
     boolean selectionMode = false;
 
-    public VideoListAdapter(Context context, ArrayList<VideoDetailModel> videoDetailModels, int listtype, VideoActionListener video_listener) {
+    public VideoListAdapter(Context context, ArrayList<VideoDetailModel> videos, int listType, VideoActionListener listener) {
         this.context = context;
-        this.videos = videoDetailModels;
-        this.listener = video_listener;
-        this.listType = listtype;
+        this.videos = videos;
+        this.listener = listener;
+        this.listType = listType;
     }
 
     /**
@@ -423,12 +424,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoHolder(View itemView) {
             super(itemView);
             if (listType == 3 || listType == 1) {
-                mainLayout = (LinearLayout) itemView.findViewById(R.id.main_linear);
-                imageFrame = (FrameLayout) itemView.findViewById(R.id.image_frame);
-                thumbnail = (AppCompatImageView) itemView.findViewById(R.id.image);
-                titleView = (TextView) itemView.findViewById(R.id.txtVideoName);
-                durationView = (TextView) itemView.findViewById(R.id.txtDuration);
-                moreButton = (AppCompatImageView) itemView.findViewById(R.id.more_option);
+                mainLayout = itemView.findViewById(R.id.main_linear);
+                imageFrame = itemView.findViewById(R.id.image_frame);
+                thumbnail = itemView.findViewById(R.id.image);
+                titleView = itemView.findViewById(R.id.txtVideoName);
+                durationView = itemView.findViewById(R.id.txtDuration);
+                moreButton = itemView.findViewById(R.id.more_option);
 
                 // Sizes scale from a 720-wide reference; multiplying before dividing keeps integer
                 // precision. For width 1080, 1080*33/720 gives 49 px, while dividing first would
@@ -439,8 +440,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.width * 28 / 720);
                 durationView.setTypeface(config.typeface);
 
-                LinearLayout bottom_linear = (LinearLayout) itemView.findViewById(R.id.image_linear);
-                adsFrame = (FrameLayout) itemView.findViewById(R.id.ads_frame);
+                adsFrame = itemView.findViewById(R.id.ads_frame);
 
 
                 // Row height scales from a 1280-tall reference: height 1920 gives 160*1920/1280 =
@@ -478,10 +478,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             } else if (listType == 4) {
-                mainLayout = (LinearLayout) itemView.findViewById(R.id.main_linear);
-                thumbnail = (AppCompatImageView) itemView.findViewById(R.id.image);
-                titleView = (TextView) itemView.findViewById(R.id.txtVideoName);
-                durationView = (TextView) itemView.findViewById(R.id.txtDuration);
+                mainLayout = itemView.findViewById(R.id.main_linear);
+                thumbnail = itemView.findViewById(R.id.image);
+                titleView = itemView.findViewById(R.id.txtVideoName);
+                durationView = itemView.findViewById(R.id.txtDuration);
 
                 durationView.setVisibility(View.GONE);
 
@@ -491,8 +491,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.width * 28 / 720);
                 durationView.setTypeface(config.typeface);
 
-                LinearLayout bottom_linear = (LinearLayout) itemView.findViewById(R.id.image_linear);
-                adsFrame = (FrameLayout) itemView.findViewById(R.id.ads_frame);
+                adsFrame = itemView.findViewById(R.id.ads_frame);
 
 
                 int main_frame_height = 150 * config.height / 1280;
@@ -520,20 +519,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             } else if (listType == 2) {
-                mainFrame = (FrameLayout) itemView.findViewById(R.id.main_frame);
-                thumbnail = (AppCompatImageView) itemView.findViewById(R.id.image);
-                durationView = (TextView) itemView.findViewById(R.id.txtDuration);
-                moreButton = (AppCompatImageView) itemView.findViewById(R.id.more_option);
+                mainFrame = itemView.findViewById(R.id.main_frame);
+                thumbnail = itemView.findViewById(R.id.image);
+                durationView = itemView.findViewById(R.id.txtDuration);
+                moreButton = itemView.findViewById(R.id.more_option);
 
-                LinearLayout bottom_linear = (LinearLayout) itemView.findViewById(R.id.bottom_linear);
-
-                selectedIcon = (AppCompatImageView) itemView.findViewById(R.id.img_selected);
+                selectedIcon = itemView.findViewById(R.id.img_selected);
 
                 durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.width * 28 / 720);
                 durationView.setTypeface(config.typeface);
 
-                thumbCard = (CardView) itemView.findViewById(R.id.img_thumb_card);
-                adsCard = (CardView) itemView.findViewById(R.id.ads_card);
+                thumbCard = itemView.findViewById(R.id.img_thumb_card);
+                adsCard = itemView.findViewById(R.id.ads_card);
 
                 // Grid cells are square thirds of the width: width 1080 gives 360 px cells with a
                 // 90 px bottom strip, which also sizes the menu button.
@@ -544,11 +541,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 int bottomSize = image_height / 4;
 
-                FrameLayout.LayoutParams bottomLayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomSize, Gravity.BOTTOM);
-
-
-                int menu_button_size = bottomSize;
-                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(menu_button_size, menu_button_size);
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(bottomSize, bottomSize);
                 buttonParams.setMargins(7 * config.width / 720, 0, 7 * config.width / 720, 0);
                 moreButton.setLayoutParams(buttonParams);
 
@@ -564,9 +557,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         HeaderHolder(View view) {
             super(view);
-            mainFrame = (FrameLayout) view.findViewById(R.id.main_frame);
-            dateView = (TextView) view.findViewById(R.id.imagesDate);
-            adsFrame = (FrameLayout) view.findViewById(R.id.ads_frame);
+            mainFrame = view.findViewById(R.id.main_frame);
+            dateView = view.findViewById(R.id.imagesDate);
+            adsFrame = view.findViewById(R.id.ads_frame);
 
             dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.width * 33 / 720);
             dateView.setTypeface(config.typeface);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -141,14 +142,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         return;
                     }
                     PopupMenu popupMenu = new PopupMenu(context, holder.moreOption);
-                    popupMenu.setGravity(8388613);
+                    popupMenu.setGravity(Gravity.END);
                     popupMenu.inflate(R.menu.options_menu);
                     popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(videos.get(position)));
-                    Menu m = popupMenu.getMenu();
+                    Menu menu = popupMenu.getMenu();
                     // Each menu title is restyled with the app typeface before the menu is shown.
-                    for (int i = 0; i < m.size(); i++) {
-                        MenuItem mi = m.getItem(i);
-                        styleMenuItem(mi);
+                    for (int i = 0; i < menu.size(); i++) {
+                        styleMenuItem(menu.getItem(i));
                     }
                     popupMenu.show();
                 }
@@ -276,14 +276,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
             durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX,config.width * 28 / 720);
             durationView.setTypeface(config.typeface);
 
-            LinearLayout main_image_linear = itemView.findViewById(R.id.image_linear);
             adsFrame = itemView.findViewById(R.id.ads_frame);
 
 
-            // On a 1920-tall screen this is 160*1920/1280 = 240 px. The -1 width matches the
-            // parent.
+            // On a 1920-tall screen this is 160*1920/1280 = 240 px.
             int height = 160*config.height/1280;
-            LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(-1,height);
+            LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
             mainParam.topMargin =  mainParam.bottomMargin = 2*config.height/1280;
             mainLayout.setLayoutParams(mainParam);
 
@@ -304,14 +302,14 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
             iconParam.leftMargin = 7*config.width/720;
             moreOption.setLayoutParams(iconParam);
 
-            LinearLayout.LayoutParams txtParam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams txtParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             txtParam.topMargin = 15*config.height/1280;
             durationView.setLayoutParams(txtParam);
 
             // The ad frame is 500/1280 of the screen height, which is 750 px on a 1920-tall
             // screen.
             int adsHeight=500*config.height/1280;
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1,adsHeight);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,adsHeight);
             param.topMargin = param.bottomMargin = 2*config.height/1280;
             adsFrame.setLayoutParams(param);
         }
