@@ -41,7 +41,7 @@ import java.util.Locale;
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private ArrayList<VideoDetailModel> items;
-    protected ArrayList<VideoDetailModel> filteredItems;
+    protected ArrayList<VideoDetailModel> allItems;
     protected boolean showDate = false;
     protected boolean showExtension = false;
     protected boolean showDuration = false;
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.activity = (AppCompatActivity) context;
         this.items = items;
 
-        filteredItems=new ArrayList<>();
+        allItems=new ArrayList<>();
         backupItems();
         loadDisplaySettings();
     }
@@ -76,24 +76,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return false;
     }
 
-    public void filter(String s) {
+    public void filter(String query) {
         try {
             System.out.println("mainArray :- "+items.size());
-            System.out.println("filterArray :- "+filteredItems.size());
+            System.out.println("filterArray :- "+allItems.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final String lowercaseQuery = s.toLowerCase(Locale.getDefault());
+        final String lowercaseQuery = query.toLowerCase(Locale.getDefault());
 
-        // items is the displayed list and filteredItems is the full backup, so every pass rebuilds
+        // items is the displayed list and allItems the full backup, so every pass rebuilds
         // items from the backup. An empty query restores everything, headers included; any other
         // query drops headers and keeps rows whose name contains the query, ignoring case.
         items.clear();
         if (lowercaseQuery.length() == 0) {
-            items.addAll(filteredItems);
+            items.addAll(allItems);
         } else {
-            for (final VideoDetailModel model : filteredItems) {
+            for (final VideoDetailModel model : allItems) {
                 // In folder view the searched name is getBucketName(), shown as the folder name;
                 // otherwise it is getName(), the file name. Rows with a null name never match.
                 if(AppController.getViewType().equalsIgnoreCase("folder_viewtype")) {
@@ -157,8 +157,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * this copy and would otherwise bring back a stale list.
      */
     public void backupItems(){
-        filteredItems.clear();
-        filteredItems.addAll(items);
+        allItems.clear();
+        allItems.addAll(items);
     }
     /**
      * All flags are cleared before field codes 0 to 6 are applied, so a field removed from the

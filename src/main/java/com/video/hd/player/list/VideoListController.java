@@ -41,7 +41,7 @@ public class VideoListController {
     private GridLayoutManager layoutManager;
     private final Context context;
     private final AppCompatActivity activity;
-    private final PropertyDialogHelper fileActions;
+    private final PropertyDialogHelper propertyDialog;
     public ActionMode actionMode;
     private ArrayList<VideoDetailModel> items;
 
@@ -53,7 +53,7 @@ public class VideoListController {
     public VideoListController(Context context) {
         this.context=context;
         this.activity = (AppCompatActivity) context;
-        this.fileActions=new PropertyDialogHelper();
+        this.propertyDialog=new PropertyDialogHelper();
     }
 
     /**
@@ -68,7 +68,7 @@ public class VideoListController {
 
         @Override
         public void onDelete() {
-            collectSelectedPaths(true);
+            deleteSelected(true);
         }
 
         @Override
@@ -82,17 +82,17 @@ public class VideoListController {
      * From the popup menu the selection is cleared when the dialog closes; from action mode it
      * stays. Nothing opens when no row is flagged.
      */
-    private void showProperties(boolean isAdapter) {
+    private void showProperties(boolean fromAdapter) {
         ArrayList<File> selectedFiles = new ArrayList<>();
         for(VideoDetailModel item : items) {
             if(item.isSelected())
                 selectedFiles.add(new File(item.getPath()));
         }
         if(selectedFiles.size()>0) {
-            fileActions.showProperties(context, selectedFiles, new PropertyDialogHelper.DismissCallback() {
+            propertyDialog.showProperties(context, selectedFiles, new PropertyDialogHelper.DismissCallback() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if(isAdapter)
+                    if(fromAdapter)
                         adapter.clearSelection();
                 }
             });
@@ -101,7 +101,7 @@ public class VideoListController {
         }
     }
 
-    private void collectSelectedPaths(final boolean isAdapter) {
+    private void deleteSelected(final boolean fromAdapter) {
         final ArrayList<String> selectedPaths = new ArrayList<>();
         ArrayList<Integer> selectedItems = new ArrayList<>();
         int index;
@@ -121,7 +121,7 @@ public class VideoListController {
                     @Override
                     public void onDeleteProgress(File file, int done, int total, boolean finished) {
                         if (finished) {
-                            for (ArrayList<VideoDetailModel> list : Arrays.asList(items, adapter.filteredItems)) {
+                            for (ArrayList<VideoDetailModel> list : Arrays.asList(items, adapter.allItems)) {
                                 for (int i = list.size() - 1; i >= 0; i--) {
                                     if (selectedPaths.contains(list.get(i).getPath()))
                                         list.remove(i);
@@ -139,14 +139,14 @@ public class VideoListController {
             @Override
             public void onCancel() {
                 dialog[0].dismiss();
-                if (isAdapter)
+                if (fromAdapter)
                     adapter.clearSelection();
             }
         });
         dialog[0].show();
     }
 
-    private void shareSelected(boolean isAdapter) {
+    private void shareSelected(boolean fromAdapter) {
 
         try {
 
@@ -159,7 +159,7 @@ public class VideoListController {
                 if (item.isSelected()) {
                     File file = new File(item.getPath());
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                         uriArrayList.add(imageUri);
                     } else {
@@ -176,7 +176,7 @@ public class VideoListController {
             Toast.makeText(context, "Can't share video.Please try again later.", Toast.LENGTH_SHORT).show();
         }
         // Runs whether sharing succeeded or not.
-        if(isAdapter)
+        if(fromAdapter)
             adapter.clearSelection();
         if(adapter.actionMode!=null) adapter.actionMode.finish();
     }
@@ -210,8 +210,7 @@ public class VideoListController {
     public ArrayList<VideoDetailModel> groupByDate(ArrayList<VideoDetailModel> videoDetailModels){
         if (videoDetailModels != null && videoDetailModels.size() != 0) {
             if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
-                String key=null;
-                key= MediaUtils.formatFullDate(videoDetailModels.get(0).getDate());
+                String key = MediaUtils.formatFullDate(videoDetailModels.get(0).getDate());
 
                 VideoDetailModel videoDetailHead = new VideoDetailModel();
                 videoDetailHead.setHeader(true);
@@ -221,8 +220,7 @@ public class VideoListController {
                 for (int i=0;i<videoDetailModels.size();i++) {
                     if (!videoDetailModels.get(i).isHeader()) {
                         if (videoDetailModels.get(i).getDate()!=null) {
-                            String temp= "";
-                            temp=MediaUtils.formatFullDate(videoDetailModels.get(i).getDate());
+                            String temp = MediaUtils.formatFullDate(videoDetailModels.get(i).getDate());
                             if (key.equalsIgnoreCase(temp)) {
                                 videoDetailModels.get(i).setLabel(key);
                             } else {
@@ -250,8 +248,7 @@ public class VideoListController {
     public ArrayList<VideoDetailModel> groupByName(ArrayList<VideoDetailModel> videoDetailModels){
         if (videoDetailModels != null && videoDetailModels.size() != 0) {
             if (AppController.getViewType().equalsIgnoreCase("time_viewtype")){
-                String key=null;
-                key = String.valueOf(videoDetailModels.get(0).getName().charAt(0));
+                String key = String.valueOf(videoDetailModels.get(0).getName().charAt(0));
 
                 VideoDetailModel videoDetailHead = new VideoDetailModel();
                 videoDetailHead.setHeader(true);
@@ -261,8 +258,7 @@ public class VideoListController {
                 for (int i=0;i<videoDetailModels.size();i++) {
                     if (!videoDetailModels.get(i).isHeader()) {
                         if (String.valueOf(videoDetailModels.get(i).getName().charAt(0))!=null) {
-                            String temp= "";
-                            temp = String.valueOf(videoDetailModels.get(i).getName().charAt(0));
+                            String temp = String.valueOf(videoDetailModels.get(i).getName().charAt(0));
                             if (key.equalsIgnoreCase(temp)) {
                                 videoDetailModels.get(i).setLabel(key);
                             } else {
@@ -340,7 +336,7 @@ public class VideoListController {
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            TextView titleTxt = (TextView) actionModeView.findViewById(R.id.item_count);
+            TextView titleTxt = actionModeView.findViewById(R.id.item_count);
             titleTxt.setText(adapter.selectedCount + "");
             titleTxt.setOnClickListener(null);
 
@@ -352,19 +348,19 @@ public class VideoListController {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch(item.getItemId()){
                 case R.id.menu_play:
-                    ArrayList<VideoDetailModel> detailModelArrayList = new ArrayList<>();
+                    ArrayList<VideoDetailModel> selectedVideos = new ArrayList<>();
 
                     // Only flagged rows are played; the static list is replaced with them and the
                     // first starts.
-                    for(VideoDetailModel item1 : items) {
-                        if(item1.isSelected())
-                            detailModelArrayList.add(item1);
+                    for(VideoDetailModel video : items) {
+                        if(video.isSelected())
+                            selectedVideos.add(video);
                     }
-                    PlayerActivity.videoList=detailModelArrayList;
-                    if (detailModelArrayList.size()>0) {
+                    PlayerActivity.videoList=selectedVideos;
+                    if (selectedVideos.size()>0) {
 
                         Intent playIntent=new Intent(context,PlayerActivity.class);
-                        playIntent.putExtra("videoPath",detailModelArrayList.get(0).getPath());
+                        playIntent.putExtra("videoPath",selectedVideos.get(0).getPath());
                         playIntent.putExtra("isStream",false);
 
                         context.startActivity(playIntent);
@@ -376,7 +372,7 @@ public class VideoListController {
                     }
                     return true;
                 case R.id.menu_delete:
-                    collectSelectedPaths(false);
+                    deleteSelected(false);
 
                     return true;
                 case R.id.menu_share:
@@ -466,14 +462,10 @@ public class VideoListController {
         this.items=prepareItems(videoDetailModels);
         if (AppController.getViewType().equalsIgnoreCase("time_viewtype")) {
             if (AppController.getSortType().equalsIgnoreCase("sort_date")){
-                ArrayList<VideoDetailModel> videoDetailModels1 = this.items;
-                groupByDate(videoDetailModels1);
-                this.items=videoDetailModels1;
+                groupByDate(this.items);
             } else {
                 if (AppController.getSortType().equalsIgnoreCase("sort_name")) {
-                    ArrayList<VideoDetailModel> videoDetailModels1 = this.items;
-                    groupByName(videoDetailModels1);
-                    this.items=videoDetailModels1;
+                    groupByName(this.items);
                 }
             }
         }

@@ -207,11 +207,11 @@ public class VideoListLoader {
                     // pass.
                     if (adCount >= 8 + new Random().nextInt(3)) {
 
-                        VideoDetailModel mdoel = new VideoDetailModel();
-                        mdoel.setHeader(true);
-                        mdoel.setPath(AppConfig.getInstance().payload);
+                        VideoDetailModel adModel = new VideoDetailModel();
+                        adModel.setHeader(true);
+                        adModel.setPath(AppConfig.getInstance().payload);
 
-                        newModels.add(mdoel);
+                        newModels.add(adModel);
                         adCount = 0;
 
 
@@ -252,7 +252,7 @@ public class VideoListLoader {
         if (cur != null) {
             if (cur.getCount() > 0) {
                 Log.v("ListingImages", " query count=" + cur.getCount());
-                ArrayList hidden_ids = AppController.getExcluded();
+                ArrayList hiddenIds = AppController.getExcluded();
                 // Rows come one per video, newest first, so a bucket's first row stands for it.
                 HashSet<Long> listedIds = new HashSet<>();
                 if (cur.moveToFirst()) {
@@ -268,7 +268,7 @@ public class VideoListLoader {
 
                     int pathColumn = cur.getColumnIndex(
                             MediaStore.Video.Media.DATA);
-                    int folder_id_column = cur.getColumnIndex(
+                    int folderIdColumn = cur.getColumnIndex(
                             MediaStore.Video.Media.BUCKET_ID);
                     // Every path must advance the cursor or break, or this loop never ends.
                     do {
@@ -277,14 +277,14 @@ public class VideoListLoader {
                         // datetaken is already in milliseconds.
                         date = cur.getLong(dateColumn);
                         data = cur.getString(pathColumn);
-                        long folder_id = cur.getInt(folder_id_column);
+                        long folderId = cur.getInt(folderIdColumn);
 
                         // hidden folders are listed only on request, flagged as excluded
                         boolean isFavorite = false;
                         // Hidden ids are strings, so the numeric id is compared as text. Hidden
                         // folders are left out unless showHiddens is set, and flagged excluded
                         // when shown.
-                        if (hidden_ids.contains(folder_id + "")) {
+                        if (hiddenIds.contains(folderId + "")) {
                             isFavorite = true;
                             if (!showHiddens) {
                                 if (!cur.moveToNext()) {
@@ -294,10 +294,10 @@ public class VideoListLoader {
                             }
                         }
 
-                        if (bucketName != null && bucketName.length() > 0 && listedIds.add(folder_id)) {
+                        if (bucketName != null && bucketName.length() > 0 && listedIds.add(folderId)) {
 
                             VideoDetailModel model = new VideoDetailModel();
-                            model.setBucketId(folder_id + "");
+                            model.setBucketId(folderId + "");
                             model.setBucketName(bucketName);
 
                             model.setDate(new Date(date));
@@ -320,10 +320,10 @@ public class VideoListLoader {
                             model.setFolderPath(url);
 
                             // the folder's file count is kept in the video id
-                            model.setVideoCount(countExistingFiles(folder_id + ""));
+                            model.setVideoCount(countExistingFiles(folderId + ""));
                             model.setExcluded(isFavorite);
                             list.add(model);
-                            Log.v("ListingImages", " bucket=" + projection + "  date_taken=" + date + "  _data=" + projection + " bucket_id=" + folder_id);
+                            Log.v("ListingImages", " bucket=" + projection + "  date_taken=" + date + "  _data=" + projection + " bucket_id=" + folderId);
 
                             if (!cur.moveToNext()) {
                                 break;
@@ -360,8 +360,8 @@ public class VideoListLoader {
             String resolution = c.getString(c.getColumnIndexOrThrow("width")) + " * " + c.getString(c.getColumnIndexOrThrow("height"));
             String mimeType = c.getString(c.getColumnIndexOrThrow("mime_type"));
             String duration = c.getString(c.getColumnIndexOrThrow("duration"));
-            String bucket_id = c.getString(c.getColumnIndex("bucket_id"));
-            String bucket_name = c.getString(c.getColumnIndex("bucket_display_name"));
+            String bucketId = c.getString(c.getColumnIndex("bucket_id"));
+            String bucketName = c.getString(c.getColumnIndex("bucket_display_name"));
             // Rows whose file is gone from disk are skipped.
             if (new File(path).exists()) {
                 VideoDetailModel model = new VideoDetailModel();
@@ -376,8 +376,8 @@ public class VideoListLoader {
                 model.setResolution(resolution);
                 model.setMimeType(mimeType);
                 model.setLength(duration);
-                model.setBucketId(bucket_id);
-                model.setBucketName(bucket_name);
+                model.setBucketId(bucketId);
+                model.setBucketName(bucketName);
                 model.setFolderPath(new File(path).getParentFile().getAbsolutePath());
                 list.add(model);
             }
@@ -404,25 +404,25 @@ public class VideoListLoader {
             // The first item always gets a header, labeled Today, Yesterday or its formatted date.
             if (currentHeader.equalsIgnoreCase(currentDate)) {
 
-                VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setHeader(true);
-                mdoel.setPath("Date");
-                mdoel.setLabel("Today");
-                videoDetailModels.add(0, mdoel);
+                VideoDetailModel header = new VideoDetailModel();
+                header.setHeader(true);
+                header.setPath("Date");
+                header.setLabel("Today");
+                videoDetailModels.add(0, header);
             } else if (currentHeader.equalsIgnoreCase(yesterdayDate)) {
 
-                VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setHeader(true);
-                mdoel.setPath("Date");
-                mdoel.setLabel("Yesterday");
-                videoDetailModels.add(0, mdoel);
+                VideoDetailModel header = new VideoDetailModel();
+                header.setHeader(true);
+                header.setPath("Date");
+                header.setLabel("Yesterday");
+                videoDetailModels.add(0, header);
             } else {
 
-                VideoDetailModel mdoel = new VideoDetailModel();
-                mdoel.setHeader(true);
-                mdoel.setPath("Date");
-                mdoel.setLabel(currentHeader);
-                videoDetailModels.add(0, mdoel);
+                VideoDetailModel header = new VideoDetailModel();
+                header.setHeader(true);
+                header.setPath("Date");
+                header.setLabel(currentHeader);
+                videoDetailModels.add(0, header);
 
             }
 
@@ -457,25 +457,25 @@ public class VideoListLoader {
                         currentHeader = updateDate;
                         if (updateDate.equalsIgnoreCase(currentDate)) {
 
-                            VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setHeader(true);
-                            mdoel.setPath("Date");
-                            mdoel.setLabel("Today");
-                            videoDetailModels.add(i, mdoel);
+                            VideoDetailModel header = new VideoDetailModel();
+                            header.setHeader(true);
+                            header.setPath("Date");
+                            header.setLabel("Today");
+                            videoDetailModels.add(i, header);
                         } else if (updateDate.equalsIgnoreCase(yesterdayDate)) {
 
-                            VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setHeader(true);
-                            mdoel.setPath("Date");
-                            mdoel.setLabel("Yesterday");
-                            videoDetailModels.add(i, mdoel);
+                            VideoDetailModel header = new VideoDetailModel();
+                            header.setHeader(true);
+                            header.setPath("Date");
+                            header.setLabel("Yesterday");
+                            videoDetailModels.add(i, header);
                         } else {
 
-                            VideoDetailModel mdoel = new VideoDetailModel();
-                            mdoel.setHeader(true);
-                            mdoel.setPath("Date");
-                            mdoel.setLabel(updateDate);
-                            videoDetailModels.add(i, mdoel);
+                            VideoDetailModel header = new VideoDetailModel();
+                            header.setHeader(true);
+                            header.setPath("Date");
+                            header.setLabel(updateDate);
+                            videoDetailModels.add(i, header);
                         }
 
 
@@ -496,7 +496,7 @@ public class VideoListLoader {
         // Replaces the list rather than reusing it, so a list returned earlier keeps its contents.
         this.videos.clear();
         this.videos = new ArrayList();
-        ArrayList<String> products = AppController.getExcluded();
+        ArrayList<String> excludedIds = AppController.getExcluded();
         Cursor cursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "datetaken DESC");
         try {
             while (cursor.moveToNext()) {
@@ -505,22 +505,22 @@ public class VideoListLoader {
                 // per bucket id makes that video's path the folder path.
                 if (!hasBucket(id)) {
                     boolean hide = false;
-                    for (int i = 0; i < products.size(); i++) {
-                        if (products.get(i).equals(id)) {
+                    for (int i = 0; i < excludedIds.size(); i++) {
+                        if (excludedIds.get(i).equals(id)) {
                             hide = true;
                         }
                     }
-                    VideoDetailModel alb = new VideoDetailModel();
-                    alb.setBucketName(cursor.getString(1));
-                    alb.setBucketId(id);
-                    alb.setVideoCount(countExistingFiles(cursor.getString(0)));
+                    VideoDetailModel folder = new VideoDetailModel();
+                    folder.setBucketName(cursor.getString(1));
+                    folder.setBucketId(id);
+                    folder.setVideoCount(countExistingFiles(cursor.getString(0)));
                     String pathStr = cursor.getString(2);
                     // Cuts the path at the last separator, so "/a/b/c.mp4" gives "/a/b". A path
                     // with no separator throws, and the list built so far is returned.
-                    alb.setFolderPath(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
+                    folder.setFolderPath(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
                     // Hidden buckets are kept and only flagged here, not filtered out.
-                    alb.setExcluded(hide);
-                    this.videos.add(alb);
+                    folder.setExcluded(hide);
+                    this.videos.add(folder);
                 }
             }
             cursor.close();
