@@ -1,5 +1,6 @@
 package com.video.hd.player.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
     private RecyclerView recyclerView;
     private ExcludeListAdapter adapter;
     private String originalViewType;
-    private String savedViewType;
+    private String originalSortType;
     private Toolbar toolbar;
     private VideoListLoader repository;
     AppConfig settings = AppConfig.getInstance();
@@ -37,7 +38,7 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
     private void setupViews() {
         this.videoList = new ArrayList<>();
         this.repository = new VideoListLoader(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.videoRecyclerView);
+        this.recyclerView = findViewById(R.id.videoRecyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         loadVideos("");
     }
@@ -46,18 +47,18 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
         // Results come back through onVideosLoaded, because this activity is passed as the
         // callback.
         new VideoLoadTask(this, 4, repository, this)
-                .execute(new Void[0]);
+                .execute();
     }
 
     @Override
-    public void onVideosLoaded(ArrayList<VideoDetailModel> previous) {
+    public void onVideosLoaded(ArrayList<VideoDetailModel> loaded) {
         // The list is rebuilt on every call. It keeps only entries whose getPath() is null and
         // whose getBucketName() is not null.
         videoList.clear();
 
-        for (int i=0;i<previous.size();i++){
-            if (previous.get(i).getPath()==null){
-                videoList.add(previous.get(i));
+        for (int i=0;i<loaded.size();i++){
+            if (loaded.get(i).getPath()==null){
+                videoList.add(loaded.get(i));
             }
         }
         // Walks backwards so each removal does not shift entries still to be checked.
@@ -98,19 +99,19 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.action_managescanlist);
 
         AdManager.getInstance().maybeShowInterstitial(this);
-        FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
+        FrameLayout adbar = findViewById(R.id.adbar);
         AdManager.getInstance().showAdViewBanner(this, adbar, true);
 
         // This screen forces "folder_viewtype", so the current view and sort types are saved here
         // and restored in onDestroy.
         this.originalViewType = AppController.getViewType();
-        this.savedViewType = AppController.getSortType();
+        this.originalSortType = AppController.getSortType();
         AppController.setViewType("folder_viewtype");
         setupViews();
         settings.applyToolbarFont(toolbar);
@@ -120,7 +121,7 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
     protected void onDestroy() {
         super.onDestroy();
         AppController.setViewType(this.originalViewType);
-        AppController.setSortType(this.savedViewType);
+        AppController.setSortType(this.originalSortType);
     }
 
     @Override
@@ -135,9 +136,9 @@ public class ExludeListActivity extends AppCompatActivity implements VideoLoadTa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reloads only for request 102 when the first permission is granted (0 is
-        // PackageManager.PERMISSION_GRANTED). An empty result is ignored.
-        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Reloads only for request 102 when the first permission is granted. An empty result is
+        // ignored.
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadVideos("");
         }
     }

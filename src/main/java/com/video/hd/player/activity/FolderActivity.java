@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class FolderActivity extends AppCompatActivity implements VideoActionListener,
         DeleteDialog.DeleteDialogListener, DeleteFilesTask.DeleteFilesCallback {
     VideoListAdapter2 adapter;
-    DeleteDialog permissionHelper;
+    DeleteDialog deleteDialog;
     MenuItem deleteItem;
     String folderId, folderName;
     boolean selectionMode = false;
@@ -42,7 +42,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     ArrayList<String> selectedPaths;
     RecyclerView recyclerView;
 
-    PropertyDialogHelper videoInfoDialog;
+    PropertyDialogHelper propertyDialog;
     VideoListLoader repository;
     Toolbar toolbar;
     ArrayList<VideoDetailModel> videos = new ArrayList<>();
@@ -110,8 +110,8 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     }
 
     @Override
-    public void onProperties(VideoDetailModel videoInfo) {
-        videoInfoDialog.showFileProperties(this,videoInfo);
+    public void onProperties(VideoDetailModel video) {
+        propertyDialog.showFileProperties(this,video);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     public void onRemove() {
         // The dialog is dismissed before deleting. selectedPaths must already hold the paths, set
         // either by the delete menu item or by onDelete.
-        if (null!=permissionHelper)
-            permissionHelper.dismiss();
+        if (null!=deleteDialog)
+            deleteDialog.dismiss();
 
         new DeleteFilesTask(getApplicationContext(), selectedPaths, this)
                 .execute();
@@ -199,20 +199,20 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         setContentView(R.layout.activity_folder);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdManager.getInstance().maybeShowInterstitial(this);
-        FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
+        FrameLayout adbar = findViewById(R.id.adbar);
         AdManager.getInstance().showAdViewBanner(this, adbar, true);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.videoRecyclerView);
+        this.recyclerView = findViewById(R.id.videoRecyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.repository = new VideoListLoader(this);
-        this.videoInfoDialog = new PropertyDialogHelper();
+        this.propertyDialog = new PropertyDialogHelper();
 
         // Both "NAME" and "ID" extras are required. Without extras, getExtras() returns null and
         // this throws.
@@ -258,9 +258,9 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
                 }
 
                 // The dialog is created once and reused for later deletes.
-                if (null==permissionHelper)
-                    permissionHelper = new DeleteDialog(this,FolderActivity.this);
-                permissionHelper.show();
+                if (null==deleteDialog)
+                    deleteDialog = new DeleteDialog(this,FolderActivity.this);
+                deleteDialog.show();
                 break;
             case R.id.all:
                 // Toggle: if not every entry is selected, select all; otherwise clear the
@@ -301,7 +301,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
 
     @Override
     public void onCancel() {
-        permissionHelper.dismiss();
+        deleteDialog.dismiss();
     }
 
     @Override
@@ -332,8 +332,8 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         selectedPaths = new ArrayList<>();
         selectedPaths.add(video.getPath());
 
-        if (null==permissionHelper)
-            permissionHelper = new DeleteDialog(this,FolderActivity.this);
-        permissionHelper.show();
+        if (null==deleteDialog)
+            deleteDialog = new DeleteDialog(this,FolderActivity.this);
+        deleteDialog.show();
     }
 }

@@ -47,12 +47,12 @@ public class SubFolderActivity extends AppCompatActivity {
     String bucketName;
 
 
-    String sortKey;
-    String viewType;
+    String savedSortType;
+    String savedViewType;
 
     DialogListener itemListener = new EmptyItemListener();
     private RecyclerView recyclerView;
-    private VideoListController listAdapter;
+    private VideoListController listController;
     private SwipeRefreshLayout swipeRefresh;
     private VideoListLoader videoRepository;
     private LinearLayout emptyLayout;
@@ -65,12 +65,12 @@ public class SubFolderActivity extends AppCompatActivity {
      */
     private void initVideos(String bucketId) {
         videoRepository.source.init();
-        listAdapter.attach(recyclerView, videoList);
+        listController.attach(recyclerView, videoList);
         loadVideos(bucketId);
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (bucketName != null) {
             setTitle(bucketName);
         }
@@ -97,7 +97,7 @@ public class SubFolderActivity extends AppCompatActivity {
                 super.onPostExecute(response);
                 videoList.clear();
                 videoList.addAll(response);
-                listAdapter.setItems(videoList);
+                listController.setItems(videoList);
                 if (videoList.size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
@@ -143,10 +143,8 @@ public class SubFolderActivity extends AppCompatActivity {
      * store the new sort setting in AppController before calling this.
      */
     public void resortVideos() {
-        ArrayList<VideoDetailModel> definitions = videoList;
-        listAdapter.sortItems(definitions);
-        videoList = definitions;
-        listAdapter.setItems(videoList);
+        listController.sortItems(videoList);
+        listController.setItems(videoList);
     }
 
     @SuppressLint("WrongConstant")
@@ -220,16 +218,16 @@ public class SubFolderActivity extends AppCompatActivity {
         // The caller's view and sort types are saved here before the view type is forced to
         // "list_viewtype". onDestroy writes them back, so changes made on this screen do not carry
         // over to other screens.
-        viewType = AppController.getViewType();
-        sortKey = AppController.getSortType();
+        savedViewType = AppController.getViewType();
+        savedSortType = AppController.getSortType();
         AppController.setViewType("list_viewtype");
-        emptyLayout = (LinearLayout) findViewById(R.id.no_vdo_found_layout);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        emptyLayout = findViewById(R.id.no_vdo_found_layout);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.swipe_color1, R.color.swipe_color2, R.color.swipe_color3);
-        recyclerView = (RecyclerView) findViewById(R.id.videoRecyclerView);
+        recyclerView = findViewById(R.id.videoRecyclerView);
         swipeRefresh.setOnRefreshListener(new FolderRefreshListener());
-        listAdapter = new VideoListController(this);
-        listAdapter.setDialogListener(itemListener);
+        listController = new VideoListController(this);
+        listController.setDialogListener(itemListener);
         videoRepository = new VideoListLoader(this);
         PermissionChecker permissionChecker = new PermissionChecker(this);
         // Without permission nothing loads here; loading waits for onRequestPermissionsResult with
@@ -274,8 +272,8 @@ public class SubFolderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppController.setViewType(viewType);
-        AppController.setSortType(sortKey);
+        AppController.setViewType(savedViewType);
+        AppController.setSortType(savedSortType);
     }
 
     @Override
@@ -409,8 +407,8 @@ public class SubFolderActivity extends AppCompatActivity {
         @Override
         public boolean onQueryTextChange(String query) {
 
-            if (listAdapter.adapter != null) {
-                listAdapter.adapter.filter(query.toLowerCase());
+            if (listController.adapter != null) {
+                listController.adapter.filter(query.toLowerCase());
             }
             return false;
         }
@@ -437,8 +435,8 @@ public class SubFolderActivity extends AppCompatActivity {
 
             AppController.setSelectedFields(which);
 
-            if (listAdapter != null) {
-                listAdapter.refreshAdapter();
+            if (listController != null) {
+                listController.refreshAdapter();
             }
 
             return false;

@@ -403,7 +403,7 @@ public class VideoManagementTest {
     public void subFolderShowsAListSetLaterAndActsOnIt() {
         SubFolderActivity s = subFolder();
         RecyclerView rv = s.findViewById(R.id.videoRecyclerView);
-        VideoListController controller = ReflectionHelpers.getField(s, "listAdapter");
+        VideoListController controller = ReflectionHelpers.getField(s, "listController");
         controller.setItems(new VideoListLoader(app).queryVideosInBucket(buckets.get("Clips")));
         assertEquals(Arrays.asList("d.mp4"), rows(rv));
 
