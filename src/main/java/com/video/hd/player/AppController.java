@@ -39,7 +39,7 @@ public class AppController extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public static boolean initialized = false;
+    public static boolean excludedChanged = false;
     static SharedPreferences prefs;
     static SharedPreferences.Editor editor;
 
@@ -71,10 +71,10 @@ public class AppController extends Application {
         // Null when unset, unlike the other string getters here, which return a default.
         return prefs.getString("documnts_uri", null);
     }
-    public static void setCount(int count) {
+    public static void setLaunchCount(int count) {
         editor.putInt("COUNT", count).commit();
     }
-    public static int getCount() {
+    public static int getLaunchCount() {
         return prefs.getInt("COUNT", 0);
     }
 
@@ -215,7 +215,7 @@ public class AppController extends Application {
 
     public static synchronized void removeFromRecent(String path) {
 
-        ArrayList<VideoDetailModel> rcnt = getRecentImages();
+        ArrayList<VideoDetailModel> rcnt = getRecentVideos();
         try {
             removeFromRecentList(rcnt, path);
         } catch (JSONException e) {
@@ -233,7 +233,7 @@ public class AppController extends Application {
      * Entries are keyed by the path held in getPath(). Entries whose file no longer exists are
      * dropped on every read, but the shortened list is only stored by a later add or remove.
      */
-    public static synchronized ArrayList<VideoDetailModel> getRecentImages() {
+    public static synchronized ArrayList<VideoDetailModel> getRecentVideos() {
 
         String json = prefs.getString("recentImages", "");
         ArrayList<VideoDetailModel> list = null;
@@ -241,7 +241,7 @@ public class AppController extends Application {
         if (json != null && !json.equalsIgnoreCase("")) {
 
             try {
-                list = new Gson().fromJson(json, new RecentImagesType().getType());
+                list = new Gson().fromJson(json, new RecentVideosType().getType());
             }
             catch (Exception e)
             {
@@ -268,9 +268,9 @@ public class AppController extends Application {
         return list;
     }
 
-    public static synchronized VideoDetailModel getRecentImageByPath(String path) {
+    public static synchronized VideoDetailModel getRecentVideoByPath(String path) {
 
-        ArrayList<VideoDetailModel> list = getRecentImages();
+        ArrayList<VideoDetailModel> list = getRecentVideos();
         VideoDetailModel model = null;
 
         for (int i = 0; i < list.size(); i++){
@@ -289,9 +289,9 @@ public class AppController extends Application {
      * Moves img to the end of the recent list. Any failure is logged and leaves the stored list
      * unchanged.
      */
-    public static synchronized void addRecentImage(VideoDetailModel img) {
+    public static synchronized void addRecentVideo(VideoDetailModel img) {
         try {
-            ArrayList<VideoDetailModel> rcnt = getRecentImages();
+            ArrayList<VideoDetailModel> rcnt = getRecentVideos();
             try {
                 removeFromRecentList(rcnt, img.getPath());
             } catch (JSONException e) {
@@ -420,6 +420,6 @@ public class AppController extends Application {
     static class IntegerArrayTypeAlt extends TypeToken<Integer[]> {
     }
 
-    static class RecentImagesType extends TypeToken<ArrayList<VideoDetailModel>> {
+    static class RecentVideosType extends TypeToken<ArrayList<VideoDetailModel>> {
     }
 }

@@ -69,15 +69,15 @@ public class HomeRulesTest {
     @Test
     public void recentListKeepsLastPlayedLastAndDropsMissingFiles() throws Exception {
         File a = tmp.newFile("a.mp4"), b = tmp.newFile("b.mp4");
-        AppController.addRecentImage(video(a.getPath(), new Date()));
-        AppController.addRecentImage(video(b.getPath(), new Date()));
-        AppController.addRecentImage(video(a.getPath(), new Date()));
-        ArrayList<VideoDetailModel> recent = AppController.getRecentImages();
+        AppController.addRecentVideo(video(a.getPath(), new Date()));
+        AppController.addRecentVideo(video(b.getPath(), new Date()));
+        AppController.addRecentVideo(video(a.getPath(), new Date()));
+        ArrayList<VideoDetailModel> recent = AppController.getRecentVideos();
         assertEquals(b.getPath(), recent.get(0).getPath());
         assertEquals(a.getPath(), recent.get(1).getPath());
 
         assertTrue(b.delete());
-        recent = AppController.getRecentImages();
+        recent = AppController.getRecentVideos();
         assertEquals(1, recent.size());
         assertEquals(a.getPath(), recent.get(0).getPath());
     }
@@ -85,7 +85,7 @@ public class HomeRulesTest {
     @Test
     public void recentListThatFailsToParseReadsAsEmpty() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("recentImages", "[{").commit();
-        assertEquals(0, AppController.getRecentImages().size());
+        assertEquals(0, AppController.getRecentVideos().size());
     }
 
     @Test

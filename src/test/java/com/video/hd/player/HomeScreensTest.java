@@ -125,12 +125,12 @@ public class HomeScreensTest {
         assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.txt_app_version)).getText().toString());
         AppConfig config = AppConfig.getInstance();
         assertSame(config.typeface, TypefaceUtils.serifTypeface);
-        assertEquals("search", config.label);
+        assertEquals("search", config.searchUrl);
         assertEquals("bu", config.bannerAdUnit);
         assertEquals("iu", config.interstitialAdUnit);
         assertEquals("nu", config.nativeAdUnit);
-        assertEquals("ou", config.rewardAdUnit);
-        assertEquals(1, config.selectedIndex);
+        assertEquals("ou", config.appOpenAdUnit);
+        assertEquals(1, config.isMovie);
         assertEquals(2, config.popularApps.size());
         assertEquals(1, config.featuredApps.size());
         assertEquals(1, config.newApps.size());
@@ -227,7 +227,7 @@ public class HomeScreensTest {
     public void homeShowsTabsOfMediaStoreVideosAndOpensRows() {
         VideoDetailModel recent = new VideoDetailModel();
         recent.setPath(new File(movies, "one.mp4").getPath());
-        AppController.addRecentImage(recent);
+        AppController.addRecentVideo(recent);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
 
@@ -324,26 +324,26 @@ public class HomeScreensTest {
     public void searchFetchesTheRemoteConfigThenOpensSearch() throws Exception {
         writeConfig("\"r\":\"search\",\"isMovie\":1");
         AppConfig config = AppConfig.getInstance();
-        config.label = "";
-        config.selectedIndex = 1;
+        config.searchUrl = "";
+        config.isMovie = 1;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.search).isVisible());
         shadowOf(activity).clickMenuItem(R.id.search);
         idle();
-        assertEquals("search", config.label);
+        assertEquals("search", config.searchUrl);
         assertEquals(2, config.popularApps.size());
         assertEquals(SearchActivity.class.getName(), started(activity));
 
-        // A config with no label is read once per tap; it does not sign in and fetch again and again.
+        // A config with no search URL is read once per tap; it does not sign in and fetch again and again.
         writeConfig("\"isMovie\":1");
-        config.label = "";
+        config.searchUrl = "";
         shadowOf(activity).clickMenuItem(R.id.search);
         for (int i = 0; i < 40 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-        assertEquals("", config.label);
+        assertEquals("", config.searchUrl);
         assertEquals(null, started(activity));
     }
 

@@ -63,7 +63,7 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     private int videoCount() {
         int count = 0;
         for (VideoDetailModel video : videos) {
-            if (!settings.payload.equals(video.getPath()))
+            if (!settings.adMarker.equals(video.getPath()))
                 count++;
         }
         return count;

@@ -327,14 +327,14 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The counter is raised on every creation of this activity. The app-lock prompt appears
         // only on the first two creations, and only while the PIN lock is off.
-        AppController.setCount(AppController.getCount() + 1);
+        AppController.setLaunchCount(AppController.getLaunchCount() + 1);
         // With the PIN lock on, the unlock screen is started on top of this one, while the rest of
         // setup continues underneath.
         if (AppController.isPinLockEnable()) {
             Intent intent = new Intent(MainActivity.this, LockScreenActivity.class);
             intent.putExtra("Type", "Unlock");
             startActivity(intent);
-        } else if(AppController.getCount() <= 2) {
+        } else if(AppController.getLaunchCount() <= 2) {
             showAppLockDialog();
         }
         initUnityAds();
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
 
         // fragments[0] is built only when the Recent tab is shown; the reloads skip it otherwise.
         fragments = new VideoListFragment[4];
-        fragments[0] = AppController.getRecentImages().size() > 0 ? createFragment(1) : null;
+        fragments[0] = AppController.getRecentVideos().size() > 0 ? createFragment(1) : null;
         fragments[1] = createFragment(2);
         fragments[2] = createFragment(3);
         fragments[3] = createFragment(4);
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         // Recent is only added when there are recent items, which shifts the tab positions. With
         // no recent items, tab 0 is Timeline, i.e. fragments[1], so a tab index is not a fragments
         // index.
-        if (AppController.getRecentImages().size() > 0) {
+        if (AppController.getRecentVideos().size() > 0) {
             adapter.addFragment(fragments[0], "Recent");
         }
         adapter.addFragment(fragments[1], "Timeline");

@@ -257,7 +257,7 @@ public class PermissionActivity extends AppCompatActivity {
                     appConfig.bannerAdUnit = "0";
                     appConfig.interstitialAdUnit = "0";
                     appConfig.nativeAdUnit = "0";
-                    appConfig.rewardAdUnit = "0";
+                    appConfig.appOpenAdUnit = "0";
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -288,14 +288,14 @@ public class PermissionActivity extends AppCompatActivity {
                     // The first entry also carries the app configuration
                     if (i == 0) {
                         localUrl = appNames.optJSONObject(i).optString("u");
-                        appConfig.label = appNames.optJSONObject(i).optString("r");
+                        appConfig.searchUrl = appNames.optJSONObject(i).optString("r");
                         appConfig.bannerAdUnit = appNames.optJSONObject(i).optString("g_b");
                         appConfig.interstitialAdUnit = appNames.optJSONObject(i).optString("g_i");
                         appConfig.nativeAdUnit = appNames.optJSONObject(i).optString("g_n");
-                        appConfig.rewardAdUnit = appNames.optJSONObject(i).optString("g_o");
+                        appConfig.appOpenAdUnit = appNames.optJSONObject(i).optString("g_o");
                         // optInt gives 0 and optString gives "" for a missing key. A missing "f"
                         // therefore makes dialogs skippable.
-                        appConfig.selectedIndex = appNames.optJSONObject(i).optInt("isMovie");
+                        appConfig.isMovie = appNames.optJSONObject(i).optInt("isMovie");
                         errorCode = appNames.optJSONObject(i).optInt("s");
                         versionCode = appNames.optJSONObject(i).optInt("f");
                         // A missing "v" gives NaN. NaN compares false below, so no update is

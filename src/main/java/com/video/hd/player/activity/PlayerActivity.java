@@ -52,7 +52,7 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
         if (!getIntent().getBooleanExtra("isStream", false) && videoList != null) {
             for (VideoDetailModel video : videoList) {
                 if (video.isHeader() || video.getPath() == null
-                        || video.getPath().equals(AppConfig.getInstance().payload))
+                        || video.getPath().equals(AppConfig.getInstance().adMarker))
                     continue;
                 if (video.getPath().equals(path))
                     start = playlist.size();
@@ -121,8 +121,8 @@ public class PlayerActivity extends AppCompatActivity implements SimpleExoPlayer
 
     /** Adds the item to the Recent list (the home tabs reload on return) and resumes it as AppController.getResumeOptions() says (0 yes, 1 no, 2 ask). */
     public void onVideoSelected(int index, String path) {
-        final long saved = AppController.getRecentImageByPath(path) != null ? positions.getLong(path, 0) : 0;
-        AppController.addRecentImage(playlist.get(index));
+        final long saved = AppController.getRecentVideoByPath(path) != null ? positions.getLong(path, 0) : 0;
+        AppController.addRecentVideo(playlist.get(index));
         AppConfig.getInstance().reloadRequired = true;
         if (saved <= 0 || AppController.getResumeOptions() == 1)
             return;

@@ -361,9 +361,9 @@ public class SubFolderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // AppController.initialized is set when an exclusion is toggled in ExcludeListAdapter, so
+        // AppController.excludedChanged is set when an exclusion is toggled in ExcludeListAdapter, so
         // coming back after that reloads the bucket.
-        if (AppController.initialized) {
+        if (AppController.excludedChanged) {
             loadVideos(bucketId);
         }
     }

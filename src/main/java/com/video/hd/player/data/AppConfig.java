@@ -32,14 +32,14 @@ public class AppConfig {
     public String bannerAdUnit = "ca-app-pub-0000000000000000/0000000001";
     public String interstitialAdUnit = "ca-app-pub-0000000000000000/0000000002";
     public String nativeAdUnit = "ca-app-pub-0000000000000000/0000000003";
-    public String rewardAdUnit = "ca-app-pub-0000000000000000/0000000004";
+    public String appOpenAdUnit = "ca-app-pub-0000000000000000/0000000004";
 
     public static AppConfig instance;
 
-    public int selectedIndex = 0;
-    public String label;
+    public int isMovie = 0;
+    public String searchUrl;
     public AdSize adSize;
-    public String payload = "DJNVJZNBSBFGSZDBNVJNBRUGHSANCHUIFGHUJSZCUIUIEGHUDFBIIVBHUYRG";
+    public String adMarker = "DJNVJZNBSBFGSZDBNVJNBRUGHSANCHUIFGHUJSZCUIUIEGHUDFBIIVBHUYRG";
 
     public ArrayList<App> featuredApps = new ArrayList<App>();
     public int featuredIndex;

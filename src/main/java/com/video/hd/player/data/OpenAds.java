@@ -79,7 +79,7 @@ public class OpenAds implements LifecycleObserver, Application.ActivityLifecycle
             }
         };
         AdRequest request = createAdRequest();
-        String id = AppConfig.getInstance().rewardAdUnit;
+        String id = AppConfig.getInstance().appOpenAdUnit;
         AppOpenAd.load(appController, id, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }

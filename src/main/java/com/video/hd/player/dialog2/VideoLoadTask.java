@@ -37,7 +37,7 @@ public class VideoLoadTask extends AsyncTask<Void, Void, ArrayList<VideoDetailMo
     protected ArrayList<VideoDetailModel> doInBackground(Void... params) {
         ArrayList<VideoDetailModel> videoModels;
         if (loadMode == 1) {
-            videoModels = AppController.getRecentImages();
+            videoModels = AppController.getRecentVideos();
             // Reverses the returned list in place before ads are inserted.
             Collections.reverse(videoModels);
             // Ads are inserted only while a network connection is present. Offline, the plain list

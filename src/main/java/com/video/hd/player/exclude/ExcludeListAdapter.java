@@ -50,9 +50,9 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final VideoDetailModel video = videos.get(position);
         final ExcludeViewHolder holder = (ExcludeViewHolder) viewHolder;
 
-        // Rows whose bucket name equals config.payload are ad placeholders. Their data part is
+        // Rows whose bucket name equals config.adMarker are ad placeholders. Their data part is
         // hidden and a native ad fills the frame; every other row shows data.
-        if (video.getBucketName() != null && video.getBucketName().equals(config.payload)) {
+        if (video.getBucketName() != null && video.getBucketName().equals(config.adMarker)) {
             holder.dataPortion.setVisibility(View.GONE);
             holder.adFrame.setVisibility(View.VISIBLE);
             AdManager.getInstance().populateNativeAdView(context, holder.adFrame, R.layout.native_app_install);
@@ -80,10 +80,10 @@ public class ExcludeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.statusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Setting AppController.initialized makes SubFolderActivity reload on its next
+                    // Setting AppController.excludedChanged makes SubFolderActivity reload on its next
                     // resume. The stored exclusion is updated from the old flag before the flag is
                     // flipped.
-                    AppController.initialized = true;
+                    AppController.excludedChanged = true;
                     config.adsEnabled = true;
                     if (video.isExcluded()) {
                         AppController.removeExcluded(video.bucketId);

@@ -83,7 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void selectAll(boolean newState) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setSelected(newState && !videoDetailModel.isHeader() && !config.payload.equals(videoDetailModel.getPath()));
+            videoDetailModel.setSelected(newState && !videoDetailModel.isHeader() && !config.adMarker.equals(videoDetailModel.getPath()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();
@@ -123,7 +123,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Items whose path equals the configured ad marker show a native ad instead of a video
         if (listType == 3 || listType == 1) {
             VideoHolder thumbViewHolder = (VideoHolder) holder;
-            if (videos.get(position).getPath().equals(config.payload)) {
+            if (videos.get(position).getPath().equals(config.adMarker)) {
                 // Holders are recycled between ad rows and video rows, so each branch sets both
                 // mainLayout and adsFrame visibility rather than relying on the inflated state.
                 thumbViewHolder.mainLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (listType == 4) {
             VideoHolder thumbViewHolder = (VideoHolder) holder;
             // A null getPath() is treated as a regular folder row here.
-            if ((videos.get(position).getPath() != null) && (videos.get(position).getPath().equals(config.payload))) {
+            if ((videos.get(position).getPath() != null) && (videos.get(position).getPath().equals(config.adMarker))) {
                 thumbViewHolder.mainLayout.setVisibility(View.GONE);
                 thumbViewHolder.adsFrame.setVisibility(View.VISIBLE);
                 AdManager.getInstance().populateNativeAdView(context, thumbViewHolder.adsFrame, R.layout.native_app_install);
@@ -254,7 +254,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Which holder arrived depends on getItemViewType: header items bind as headers,
             // all others as grid cells.
             if (holder instanceof HeaderHolder) {
-                if (videos.get(position).getPath().equals(config.payload)) {
+                if (videos.get(position).getPath().equals(config.adMarker)) {
                     HeaderHolder headerViewHolder = (HeaderHolder) holder;
                     headerViewHolder.dateView.setVisibility(View.GONE);
                     headerViewHolder.adsFrame.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             } else if (holder instanceof VideoHolder) {
                 VideoHolder thumbViewHolder = (VideoHolder) holder;
-                if (videos.get(position).getPath().equals(config.payload)) {
+                if (videos.get(position).getPath().equals(config.adMarker)) {
                     // In the grid only the card content is swapped between ad and thumbnail; the
                     // cell keeps its square size.
                     thumbViewHolder.adsCard.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import com.video.hd.player.utils.MediaUtils;
 import java.util.ArrayList;
 
 /**
- * Shows the video list. An entry whose path equals config.payload is drawn as a native ad. Every
+ * Shows the video list. An entry whose path equals config.adMarker is drawn as a native ad. Every
  * other entry is a video row. The selection for each entry is stored in that model's selected flag.
  */
 public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.VideoViewHolder> {
@@ -81,8 +81,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, final int position) {
 
-        // Entries carrying the ad payload are shown as a native ad instead of a video row
-        if (videos.get(position).getPath()!=null && videos.get(position).getPath().equals(config.payload)){
+        // Entries carrying the adMarker are shown as a native ad instead of a video row
+        if (videos.get(position).getPath()!=null && videos.get(position).getPath().equals(config.adMarker)){
             // Holders are recycled, so both frames get their visibility set in each branch.
             // Otherwise a reused holder could show the ad and the row together.
             holder.mainLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     public void selectAll(boolean selectAll) {
         for (int i = 0; i < videos.size(); i++) {
             VideoDetailModel videoDetailModel = videos.get(i);
-            videoDetailModel.setSelected(selectAll && !config.payload.equals(videoDetailModel.getPath()));
+            videoDetailModel.setSelected(selectAll && !config.adMarker.equals(videoDetailModel.getPath()));
             videos.set(i, videoDetailModel);
         }
         notifyDataSetChanged();

@@ -79,14 +79,14 @@ public class VideoListFragment extends Fragment implements  DialogListener,
 
     /**
      * Needs a connection. SearchActivity opens only once the remote config has set a non-empty
-     * label. Otherwise it signs in, fetches the config, and parseAdConfig calls this method again
-     * if the config set a label.
+     * search URL. Otherwise it signs in, fetches the config, and parseAdConfig calls this method again
+     * if the config set a search URL.
      */
     private void openSearch()
     {
         if(appConfig.isNetworkConnected(getActivity()))
         {
-            if (!appConfig.label.equals("")) {
+            if (!appConfig.searchUrl.equals("")) {
                 startActivity(new Intent(getActivity(), SearchActivity.class));
             } else {
                 ensureSignedIn();
@@ -137,13 +137,13 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                     if (i == 0) {
                         path = jsonArray.optJSONObject(i).optString("u");
 
-                        appConfig.label = jsonArray.optJSONObject(i).optString("r");
+                        appConfig.searchUrl = jsonArray.optJSONObject(i).optString("r");
 
                         appConfig.bannerAdUnit = jsonArray.optJSONObject(i).optString("g_b");
                         appConfig.interstitialAdUnit = jsonArray.optJSONObject(i).optString("g_i");
                         appConfig.nativeAdUnit = jsonArray.optJSONObject(i).optString("g_n");
-                        appConfig.rewardAdUnit = jsonArray.optJSONObject(i).optString("g_o");
-                        appConfig.selectedIndex = jsonArray.optJSONObject(i).optInt("isMovie");
+                        appConfig.appOpenAdUnit = jsonArray.optJSONObject(i).optString("g_o");
+                        appConfig.isMovie = jsonArray.optJSONObject(i).optInt("isMovie");
 
                     }
                     if (jsonArray.optJSONObject(i).has("b")) {
@@ -170,8 +170,8 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                 AdManager.getInstance().loadAds(getActivity());
 
                 new CacheDownloadTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                // Without a label openSearch would sign in and fetch again, endlessly.
-                if (!appConfig.label.equals("")) {
+                // Without a search URL openSearch would sign in and fetch again, endlessly.
+                if (!appConfig.searchUrl.equals("")) {
                     openSearch();
                 }
             }
@@ -206,7 +206,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     }
     private void updateSearchVisibility() {
         searchItem.setVisible(false);
-        if (appConfig.selectedIndex == 1) {
+        if (appConfig.isMovie == 1) {
             searchItem.setVisible(true);
         }
     }
@@ -287,11 +287,11 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this::onAuthComplete);
 
     }
-    /** Video rows only: ad rows (payload) and date header rows (header) are left out. */
+    /** Video rows only: ad rows (adMarker) and date header rows (header) are left out. */
     private int videoCount() {
         int count = 0;
         for (VideoDetailModel video : videos) {
-            if (!video.isHeader() && !appConfig.payload.equals(video.getPath()))
+            if (!video.isHeader() && !appConfig.adMarker.equals(video.getPath()))
                 count++;
         }
         return count;

@@ -70,12 +70,12 @@ public class VideoListLoader {
     }
 
     /**
-     * Ad rows are marked by carrying the config payload in both path and bucket name.
+     * Ad rows are marked by carrying the config adMarker in both path and bucket name.
      */
     private VideoDetailModel newAdItem() {
         VideoDetailModel adModel = new VideoDetailModel();
-        adModel.setPath(AppConfig.getInstance().payload);
-        adModel.setBucketName(AppConfig.getInstance().payload);
+        adModel.setPath(AppConfig.getInstance().adMarker);
+        adModel.setBucketName(AppConfig.getInstance().adMarker);
         return adModel;
     }
 
@@ -209,7 +209,7 @@ public class VideoListLoader {
 
                         VideoDetailModel adModel = new VideoDetailModel();
                         adModel.setHeader(true);
-                        adModel.setPath(AppConfig.getInstance().payload);
+                        adModel.setPath(AppConfig.getInstance().adMarker);
 
                         newModels.add(adModel);
                         adCount = 0;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import f.e.a.a.p.b_2;
 
 /**
- * Results for the term in the "NAME" extra, fetched from the search service that AppConfig.label
+ * Results for the term in the "NAME" extra, fetched from the search service that AppConfig.searchUrl
  * names. A tap looks up the result's magnet link and hands it on.
  */
 public class ResultActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     String searchUrl(String name) {
-        String base = settings.label.endsWith("/") ? settings.label.substring(0, settings.label.length() - 1) : settings.label;
+        String base = settings.searchUrl.endsWith("/") ? settings.searchUrl.substring(0, settings.searchUrl.length() - 1) : settings.searchUrl;
         try {
             return base + "/search?q=" + URLEncoder.encode(name, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {

@@ -112,14 +112,14 @@ public class PlayerActivityTest {
         header.setHeader(true);
         header.setPath("Date");
         VideoDetailModel ad = new VideoDetailModel();
-        ad.setPath(AppConfig.getInstance().payload);
+        ad.setPath(AppConfig.getInstance().adMarker);
         VideoDetailModel a = video("a.mp4", 10000), b = video("b.mp4", 20000);
         PlayerActivity activity = play(new ArrayList<>(Arrays.asList(header, a, ad, b)), b.getPath());
 
         assertEquals(Arrays.asList(a, b), activity.playlist);
         assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b.mp4", activity.getTitle().toString());
-        assertEquals(b.getPath(), AppController.getRecentImageByPath(b.getPath()).getPath());
+        assertEquals(b.getPath(), AppController.getRecentVideoByPath(b.getPath()).getPath());
         idle(3500);
         assertEquals("00:03", text(activity, R.id.exo_position_custom));
         assertEquals("00:20", text(activity, R.id.exo_duration_custom));
@@ -128,7 +128,7 @@ public class PlayerActivityTest {
     @Test
     public void resumeFollowsTheSettingYesNoAsk() throws Exception {
         VideoDetailModel a = video("a.mp4", 60000);
-        AppController.addRecentImage(a);
+        AppController.addRecentVideo(a);
         for (int option = 0; option <= 2; option++) {
             AppController.setResumeOptions(option);
             RuntimeEnvironment.getApplication().getSharedPreferences("positions", 0).edit()
@@ -156,7 +156,7 @@ public class PlayerActivityTest {
         assertNull(activity.playlist.get(0).getPath());
         assertEquals(url, activity.getTitle().toString());
         assertEquals(SimpleExoPlayer.DEFAULT_DURATION_MS, activity.player.getDuration());
-        assertTrue(AppController.getRecentImages().isEmpty());
+        assertTrue(AppController.getRecentVideos().isEmpty());
     }
 
     @Test
@@ -282,11 +282,11 @@ public class PlayerActivityTest {
         assertEquals("00:00", text(activity, R.id.exo_position_custom));
         idle(2000);
         assertEquals("00:02", text(activity, R.id.exo_position_custom));
-        assertNotNull(AppController.getRecentImageByPath(b.getPath()));
+        assertNotNull(AppController.getRecentVideoByPath(b.getPath()));
 
         idle(20000);
         assertEquals(SimpleExoPlayer.STATE_ENDED, activity.player.getPlaybackState());
-        assertNull(AppController.getRecentImageByPath(b.getPath()));
+        assertNull(AppController.getRecentVideoByPath(b.getPath()));
         assertFalse(activity.isFinishing());
         click(activity, R.id.exo_rew_custom);
         idle(1500);
@@ -322,7 +322,7 @@ public class PlayerActivityTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         VideoDetailModel one = new VideoDetailModel();
         one.setPath(new File(movies, "one.mp4").getPath());
-        AppController.addRecentImage(one);
+        AppController.addRecentVideo(one);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(0);
 
@@ -362,7 +362,7 @@ public class PlayerActivityTest {
         click(activity, R.id.exo_ffwd_custom);
         assertEquals(10000, activity.player.getCurrentPosition(), 100);
         assertFalse(activity.isFinishing());
-        assertNotNull(AppController.getRecentImageByPath(b.getPath()));
+        assertNotNull(AppController.getRecentVideoByPath(b.getPath()));
         idle(1000);
         assertEquals(60000, activity.controls.progressBar.getMax());
         assertTrue(activity.controls.prevButton.isEnabled());

@@ -100,7 +100,7 @@ public class VideoManagementTest {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         for (VideoDetailModel folder : new VideoListLoader(app).queryAllVideos()) buckets.put(folder.getBucketName(), folder.getBucketId());
         AppConfig.getInstance().reloadRequired = false;
-        AppController.initialized = false;
+        AppController.excludedChanged = false;
     }
 
     private static void idle() {
@@ -460,7 +460,7 @@ public class VideoManagementTest {
         status.performClick();
         String movies = buckets.get("Movies");
         assertTrue(AppController.getExcluded().contains(movies));
-        assertTrue(AppController.initialized);
+        assertTrue(AppController.excludedChanged);
         assertEquals("Show", ((TextView) item(rv, 1).findViewById(R.id.folderStatus)).getText().toString());
         VideoListLoader loader = new VideoListLoader(app);
         for (VideoDetailModel f : loader.queryFolders(false)) assertFalse(movies.equals(f.getBucketId()));

@@ -130,7 +130,7 @@ public class SearchFlowTest {
 
     @Test
     public void searchOpensResultsAndATapHandsTheMagnetToTheAddScreen() throws Exception {
-        AppConfig.getInstance().label = server.baseUrl() + "/";
+        AppConfig.getInstance().searchUrl = server.baseUrl() + "/";
         SearchActivity search = search();
         typeAndSearch(search, " ubuntu 1080P ");
         Intent opened = shadowOf(search).getNextStartedActivity();
@@ -195,14 +195,14 @@ public class SearchFlowTest {
         assertEquals("Please enter text", toast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
 
-        AppConfig.getInstance().label = server.baseUrl();
+        AppConfig.getInstance().searchUrl = server.baseUrl();
         ResultActivity none = results("fedora");
         waitFor("no results", () -> none.getString(R.string.result_none).equals(toast()));
 
         none.openResult(new ResultItem("x", 0, "", 0, "", server.baseUrl() + "/magnet?id=00"));
         waitFor("failed lookup", () -> none.getString(R.string.result_magnet_failed).equals(toast()));
 
-        AppConfig.getInstance().label = "http://127.0.0.1:" + freePort();
+        AppConfig.getInstance().searchUrl = "http://127.0.0.1:" + freePort();
         ResultActivity failed = results("ubuntu");
         waitFor("failed search", () -> failed.getString(R.string.result_search_failed).equals(toast()));
         assertTrue(failed.items.isEmpty());
