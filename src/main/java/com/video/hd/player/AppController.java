@@ -78,15 +78,15 @@ public class AppController extends Application {
         return prefs.getInt("COUNT", 0);
     }
 
-    public static void setViewType(String list_type) {
-        editor.putString("viewType", list_type).commit();
+    public static void setViewType(String viewType) {
+        editor.putString("viewType", viewType).commit();
     }
     public static String getViewType() {
         return prefs.getString("viewType", "list_viewtype");
     }
 
-    public static void setSortType(String sort_type) {
-        editor.putString("sortType", sort_type).commit();
+    public static void setSortType(String sortType) {
+        editor.putString("sortType", sortType).commit();
     }
     public static String getSortType() {
         return prefs.getString("sortType", "sort_date");
@@ -95,8 +95,8 @@ public class AppController extends Application {
     public static void setResumeOptions(int resumeOptions) {
         editor.putInt("ResumeOptions", resumeOptions).commit();
     }
-    public static void setProgressBarType(int resumeOptions) {
-        editor.putInt("ProgressBarType", resumeOptions).commit();
+    public static void setProgressBarType(int type) {
+        editor.putInt("ProgressBarType", type).commit();
     }
     public static int getResumeOptions() {
         return prefs.getInt("ResumeOptions", 2);
@@ -148,14 +148,14 @@ public class AppController extends Application {
      * list.
      */
     public static void addExcluded(String newPath) {
-        ArrayList<String> rcnt = getExcluded();
+        ArrayList<String> excluded = getExcluded();
         try {
-            removeFromExcludedList(rcnt, newPath);
+            removeFromExcludedList(excluded, newPath);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        rcnt.add(newPath);
-        String json = new Gson().toJson(rcnt, new TypeToken<ArrayList<String>>() {
+        excluded.add(newPath);
+        String json = new Gson().toJson(excluded, new TypeToken<ArrayList<String>>() {
         }.getType());
         if (json == null) {
             json = "";
@@ -163,13 +163,13 @@ public class AppController extends Application {
         editor.putString("excluded", json).commit();
     }
 
-    public static void removeExcluded(String path1) {
+    public static void removeExcluded(String path) {
 
-        ArrayList<String> rcnt = getExcluded();
+        ArrayList<String> excluded = getExcluded();
         // Unlike addExcluded, this matches case-sensitively and removes only the first equal
         // entry.
-        rcnt.remove(path1);
-        String json = new Gson().toJson(rcnt, new TypeToken<ArrayList<String>>() {
+        excluded.remove(path);
+        String json = new Gson().toJson(excluded, new TypeToken<ArrayList<String>>() {
         }.getType());
         if (json == null) {
             json = "";
@@ -215,14 +215,14 @@ public class AppController extends Application {
 
     public static synchronized void removeFromRecent(String path) {
 
-        ArrayList<VideoDetailModel> rcnt = getRecentVideos();
+        ArrayList<VideoDetailModel> recent = getRecentVideos();
         try {
-            removeFromRecentList(rcnt, path);
+            removeFromRecentList(recent, path);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String json = new Gson().toJson(rcnt);
+        String json = new Gson().toJson(recent);
         if (json == null) {
             json = "";
         }
@@ -286,37 +286,37 @@ public class AppController extends Application {
     }
 
     /**
-     * Moves img to the end of the recent list. Any failure is logged and leaves the stored list
+     * Moves video to the end of the recent list. Any failure is logged and leaves the stored list
      * unchanged.
      */
-    public static synchronized void addRecentVideo(VideoDetailModel img) {
+    public static synchronized void addRecentVideo(VideoDetailModel video) {
         try {
-            ArrayList<VideoDetailModel> rcnt = getRecentVideos();
+            ArrayList<VideoDetailModel> recent = getRecentVideos();
             try {
-                removeFromRecentList(rcnt, img.getPath());
+                removeFromRecentList(recent, video.getPath());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // Trimming only starts above 50 entries, and the new item is added after it. The
             // stored list therefore settles at 51 entries.
-            if (rcnt.size() > 50) {
+            if (recent.size() > 50) {
                 Log.d("AppController", "addImageInRecent: > 50");
                 // i advances while entries shift down, so alternate entries are removed. With 52
                 // entries, original indexes 0 and 2 go and 50 remain.
-                for (int i = 0; (i < rcnt.size() && rcnt.size() > 50); i++) {
-                    rcnt.remove(i);
+                for (int i = 0; (i < recent.size() && recent.size() > 50); i++) {
+                    recent.remove(i);
                 }
             } else {
-                Log.d("AppController", "addImageInRecent: < 80 : " + rcnt.size());
+                Log.d("AppController", "addImageInRecent: < 80 : " + recent.size());
             }
-            if (rcnt == null) {
-                rcnt = new ArrayList<VideoDetailModel>();
+            if (recent == null) {
+                recent = new ArrayList<VideoDetailModel>();
             }
 
-            rcnt.add(img);
+            recent.add(video);
 
-            String json = new Gson().toJson(rcnt);
+            String json = new Gson().toJson(recent);
             editor.putString("recentImages", json).commit();
         } catch (Exception e) {
 
@@ -342,34 +342,34 @@ public class AppController extends Application {
         }
     }
 
-    public static synchronized void setSelectedFields(Integer[]selectedFileds) {
-        editor.putString("selectedFields", new Gson().toJson(selectedFileds, new IntegerArrayTypeAlt().getType())).commit();
+    public static synchronized void setSelectedFields(Integer[] selectedFields) {
+        editor.putString("selectedFields", new Gson().toJson(selectedFields, new IntegerArrayType().getType())).commit();
     }
     public static synchronized Integer[] getSelectedFields() {
 
         String json = prefs.getString("selectedFields", "");
         // Returned when nothing is stored or the stored JSON fails to parse.
-        Integer[] val = new Integer[]{0,1,2};
+        Integer[] fields = new Integer[]{0,1,2};
 
         if (json != null && !json.equalsIgnoreCase(""))
         {
             try {
-                val = new Gson().fromJson(json, new IntegerArrayType().getType());
+                fields = new Gson().fromJson(json, new IntegerArrayType().getType());
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
-        return val;
+        return fields;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // Must run before anything else touches the static accessors. Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("settings", 0);
+        // Must run before anything else touches the static accessors.
+        prefs = getSharedPreferences("settings", MODE_PRIVATE);
         editor = prefs.edit();
         e_2.H(this);
 
@@ -415,9 +415,6 @@ public class AppController extends Application {
     }
 
     static class IntegerArrayType extends TypeToken<Integer[]> {
-    }
-
-    static class IntegerArrayTypeAlt extends TypeToken<Integer[]> {
     }
 
     static class RecentVideosType extends TypeToken<ArrayList<VideoDetailModel>> {
