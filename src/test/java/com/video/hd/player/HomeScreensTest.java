@@ -312,7 +312,7 @@ public class HomeScreensTest {
         // A change made in one tab (here List, mode 3) reloads the others, also without a Recent tab.
         int timelineRows = tab(activity, 0).getAdapter().getItemCount();
         new File(movies, "four.mp4").createNewFile();
-        activity.onSelectionChanged(3);
+        activity.reloadOtherTabs(3);
         idle();
         assertEquals(timelineRows + 2, tab(activity, 0).getAdapter().getItemCount()); // three.mp4 and four.mp4
 

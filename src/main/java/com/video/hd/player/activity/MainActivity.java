@@ -181,14 +181,14 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
     }
 
     /**
-     * Each fragment reports selection events back to this activity, and its mode k is stored under
+     * Each fragment reports selection events back to this activity, and its mode is stored under
      * "WHAT".
      */
-    private VideoListFragment createFragment(int k) {
+    private VideoListFragment createFragment(int mode) {
         VideoListFragment frag = new VideoListFragment();
         frag.setSelectionCallback(MainActivity.this);
         Bundle bundle = new Bundle();
-        bundle.putInt("WHAT", k);
+        bundle.putInt("WHAT", mode);
         frag.setArguments(bundle);
         return frag;
     }
@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent browserIntent = new Intent(MainActivity.this, LockSettings.class);
-                startActivity(browserIntent);
+                Intent intent = new Intent(MainActivity.this, LockSettings.class);
+                startActivity(intent);
             }
         });
         builder.setNegativeButton("NO, THANKS",
@@ -339,13 +339,13 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
         }
         initUnityAds();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
         //Initializing the drawer layout components
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setDrawerListener(this);
@@ -404,8 +404,8 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
 
         // fragments[0] is built only when the Recent tab is shown; the reloads skip it otherwise.
         fragments = new VideoListFragment[4];
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
             }
         });
 
-        FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
+        FrameLayout adbar = findViewById(R.id.adbar);
         AdManager.getInstance().showAdViewBanner(this, adbar, true);
 
         appSettings.applyToolbarFont(toolbar);
@@ -467,7 +467,6 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -552,29 +551,29 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Dr
     }
 
     @Override
-    public void updateMenu() {
+    public void enterSelectionMode() {
         inSelectionMode = true;
         setSelectionMode(true);
     }
 
     /**
-     * Reloads every fragment except the one whose mode equals f. For example, f = 2 reloads modes
+     * Reloads every fragment except the one of the given mode. For example, mode = 2 reloads modes
      * 1, 3 and 4. A value outside 1..4 reloads all four.
      */
     @Override
-    public void onSelectionChanged(int f) {
+    public void reloadOtherTabs(int mode) {
         try {
-            if (fragments[0] != null && f != 1) {
+            if (fragments[0] != null && mode != 1) {
                 fragments[0].reloadForMode(1);
             }
-            if (fragments[1] != null && f != 2) {
+            if (fragments[1] != null && mode != 2) {
                 fragments[1].reloadForMode(2);
             }
 
-            if (fragments[2] != null && f != 3) {
+            if (fragments[2] != null && mode != 3) {
                 fragments[2].reloadForMode(3);
             }
-            if (fragments[3] != null && f != 4) {
+            if (fragments[3] != null && mode != 4) {
                 fragments[3].reloadForMode(4);
             }
         } catch (Exception e) {

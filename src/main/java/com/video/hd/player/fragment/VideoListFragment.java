@@ -60,10 +60,10 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         DeleteDialog.DeleteDialogListener {
 
     RecyclerView recyclerView;
-    VideoListLoader mediaScanner;
-    VideoListController thumbnailLoader;
+    VideoListLoader videoLoader;
+    VideoListController listController;
     MenuItem deleteItem;
-    PropertyDialogHelper videoActionHelper;
+    PropertyDialogHelper propertyDialog;
     MenuItem selectAllItem, searchItem;
     SelectionCallback selectionCallback;
     VideoListAdapter adapter;
@@ -96,7 +96,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
             Toast.makeText(getActivity(), "Internet not available", Toast.LENGTH_SHORT).show();
         }
     }
-    private void loadAds() {
+    private void loadAdConfig() {
         // The download is capped at 1024 * 1024 bytes (1 MiB). Only the success path is handled,
         // so a failed fetch leaves the current config in place.
         FirebaseStorage.getInstance().getReference().child("ads").getBytes(1024 * 1024).addOnSuccessListener(this::onAdConfigBytes);
@@ -112,7 +112,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
 
     private void onAuthComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            loadAds();
+            loadAdConfig();
         }
     }
 
@@ -124,10 +124,10 @@ public class VideoListFragment extends Fragment implements  DialogListener,
      */
     private void parseAdConfig(String result) {
         try {
-            JSONObject jObj = new JSONObject(result);
-            JSONArray jsonArray = jObj.optJSONArray("data");
+            JSONObject json = new JSONObject(result);
+            JSONArray jsonArray = json.optJSONArray("data");
             if (jsonArray.length() > 0) {
-                String path = "";
+                String imageBaseUrl = "";
                 // The lists are cleared only after at least one entry exists, so a fetch that
                 // parses to an empty array keeps the previous apps.
                 appConfig.popularApps.clear();
@@ -135,7 +135,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                 appConfig.newApps.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     if (i == 0) {
-                        path = jsonArray.optJSONObject(i).optString("u");
+                        imageBaseUrl = jsonArray.optJSONObject(i).optString("u");
 
                         appConfig.searchUrl = jsonArray.optJSONObject(i).optString("r");
 
@@ -148,19 +148,19 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                     }
                     if (jsonArray.optJSONObject(i).has("b")) {
                         App app = new App();
-                        app.setDescription(path + jsonArray.optJSONObject(i).optString("b"));
+                        app.setDescription(imageBaseUrl + jsonArray.optJSONObject(i).optString("b"));
                         app.setName(jsonArray.optJSONObject(i).optString("p"));
                         appConfig.popularApps.add(app);
                     }
                     if (jsonArray.optJSONObject(i).has("i")) {
                         App app = new App();
-                        app.setDescription(path + jsonArray.optJSONObject(i).optString("i"));
+                        app.setDescription(imageBaseUrl + jsonArray.optJSONObject(i).optString("i"));
                         app.setName(jsonArray.optJSONObject(i).optString("p"));
                         appConfig.featuredApps.add(app);
                     }
                     if (jsonArray.optJSONObject(i).has("n")) {
                         App app = new App();
-                        app.setDescription(path + jsonArray.optJSONObject(i).optString("n"));
+                        app.setDescription(imageBaseUrl + jsonArray.optJSONObject(i).optString("n"));
                         app.setName(jsonArray.optJSONObject(i).optString("p"));
                         appConfig.newApps.add(app);
                     }
@@ -194,11 +194,11 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     private void setupFolderList() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(videoListLayoutManager);
-        mediaScanner.source.init();
+        videoLoader.source.init();
         loadFolders("");
 
     }
-    private void setupAdapterType3() {
+    private void setupListAdapter() {
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,3,this);
             recyclerView.setAdapter(adapter);
@@ -211,7 +211,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         }
     }
 
-    private void setupAdapterType1() {
+    private void setupRecentAdapter() {
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,1,this);
             recyclerView.setAdapter(adapter);
@@ -223,12 +223,12 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     }
 
     /**
-     * Unlike the other setups, mode 1 does not call mediaScanner.source.init() before loading.
+     * Unlike the other setups, mode 1 does not call videoLoader.source.init() before loading.
      */
-    private void setupListType1() {
+    private void setupRecentList() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(videoListLayoutManager);
-        loadType1("");
+        loadRecent("");
     }
 
 
@@ -236,7 +236,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
 
 
 
-    private void setupAdapterType2() {
+    private void setupTimelineAdapter() {
         if (adapter == null) {
             adapter = new VideoListAdapter(getActivity(), videos,2,this);
             recyclerView.setAdapter(adapter);
@@ -248,7 +248,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
      * take 1 column each, so three fit per row. Positions at or beyond the list size fall back to
      * 1.
      */
-    private void setupGridView() {
+    private void setupTimelineGrid() {
         final GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -266,15 +266,15 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         lm.setSpanSizeLookup(lookup);
 
         recyclerView.setLayoutManager(lm);
-        mediaScanner.source.init();
-        loadType2("");
+        videoLoader.source.init();
+        loadTimeline("");
 
     }
-    private void setupListType3() {
+    private void setupVideoList() {
         LinearLayoutManager videoListLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(videoListLayoutManager);
-        mediaScanner.source.init();
-        loadType3("");
+        videoLoader.source.init();
+        loadList("");
 
     }
 
@@ -306,16 +306,16 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         shareItem.setVisible(true);
         selectAllItem.setIcon(R.drawable.select_all);
         selectionCallback.updateSelectionCount(adapter.getSelectedVideos().size());
-        selectionCallback.updateMenu();
+        selectionCallback.enterSelectionMode();
     }
     @Override
     public void onPlay(VideoDetailModel videoDetailModel) {
         // The popup's Play launches the player for its video. The path comes from getPath().
         PlayerActivity.videoList=videos;
-        Intent iObj = new Intent(getActivity(), PlayerActivity.class);
-        iObj.putExtra("videoPath", videoDetailModel.getPath());
-        iObj.putExtra("isStream", false);
-        startActivity(iObj);
+        Intent intent = new Intent(getActivity(), PlayerActivity.class);
+        intent.putExtra("videoPath", videoDetailModel.getPath());
+        intent.putExtra("isStream", false);
+        startActivity(intent);
     }
 
     @Override
@@ -334,16 +334,16 @@ public class VideoListFragment extends Fragment implements  DialogListener,
             // reloads through loadFolders, which clears the list itself.
             if(mode == 1) {
                 videos.clear();
-                new VideoLoadTask(getActivity(), 1, mediaScanner, this).execute();
+                new VideoLoadTask(getActivity(), 1, videoLoader, this).execute();
 
             }else if(mode == 2) {
                 videos.clear();
-                new VideoLoadTask(getActivity(), 2, mediaScanner, this).execute();
+                new VideoLoadTask(getActivity(), 2, videoLoader, this).execute();
 
             }
             else if(mode == 3) {
                 videos.clear();
-                new VideoLoadTask(getActivity(), 3, mediaScanner, this).execute();
+                new VideoLoadTask(getActivity(), 3, videoLoader, this).execute();
 
             }
             else if(mode == 4) {
@@ -351,7 +351,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                 loadFolders("");
             }
 
-            selectionCallback.onSelectionChanged(mode);
+            selectionCallback.reloadOtherTabs(mode);
             exitSelectionMode();
         }
     }
@@ -359,14 +359,14 @@ public class VideoListFragment extends Fragment implements  DialogListener,
 
     public void reloadForMode(int mode){
         if(mode == 1) {
-            loadType1("");
+            loadRecent("");
 
         }else if(mode == 2) {
-            loadType2("");
+            loadTimeline("");
 
         }
         else if(mode == 3) {
-            loadType3("");
+            loadList("");
 
         }
         else if(mode == 4) {
@@ -387,29 +387,29 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
-        new VideoLoadTask(getActivity(),4,mediaScanner,this).execute();
+        new VideoLoadTask(getActivity(),4,videoLoader,this).execute();
     }
-    public void loadType3(final String folderName) {
+    public void loadList(final String folderName) {
         videos.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
 
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
-        new VideoLoadTask(getActivity(),3,mediaScanner,this).execute();
+        new VideoLoadTask(getActivity(),3,videoLoader,this).execute();
     }
-    public void loadType1(final String folderName) {
+    public void loadRecent(final String folderName) {
         videos.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
-        new VideoLoadTask(getActivity(),1,mediaScanner,this).execute();
+        new VideoLoadTask(getActivity(),1,videoLoader,this).execute();
     }
-    public void loadType2(final String folderName) {
+    public void loadTimeline(final String folderName) {
         videos.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
         recyclerView.getRecycledViewPool().clear();
         swipeRefresh.setRefreshing(true);
-        new VideoLoadTask(getActivity(),2,mediaScanner,this).execute();
+        new VideoLoadTask(getActivity(),2,videoLoader,this).execute();
     }
 
 
@@ -420,9 +420,9 @@ public class VideoListFragment extends Fragment implements  DialogListener,
         void exitActionMode();
         void updateSelectionCount(int selected);
 
-        void updateMenu();
+        void enterSelectionMode();
 
-        void onSelectionChanged(int mode);
+        void reloadOtherTabs(int mode);
     }
 
     public void setSelectionCallback(SelectionCallback callback) {
@@ -432,14 +432,14 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     public void onVideosLoaded(ArrayList<VideoDetailModel> videoDetailModels) {
         videos.addAll(videoDetailModels);
         if(mode ==1) {
-            setupAdapterType1();
+            setupRecentAdapter();
             swipeRefresh.setRefreshing(false);
 
         }   else if(mode ==2) {
-            setupAdapterType2();
+            setupTimelineAdapter();
             swipeRefresh.setRefreshing(false);
         }    else if(mode ==3) {
-            setupAdapterType3();
+            setupListAdapter();
             swipeRefresh.setRefreshing(false);
         }    else if(mode ==4){
             setupFolderAdapter();
@@ -473,17 +473,17 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     }
     @Override
     public void onProperties(VideoDetailModel videoDetailModel) {
-        videoActionHelper.showFileProperties(getActivity(), videoDetailModel);
+        propertyDialog.showFileProperties(getActivity(), videoDetailModel);
     }
 
 
     @Override
     public void onOpen(VideoDetailModel videoDetailModel) {
         PlayerActivity.videoList=videos;
-        Intent iObj = new Intent(getActivity(), PlayerActivity.class);
-        iObj.putExtra("videoPath", videoDetailModel.getPath());
-        iObj.putExtra("isStream", false);
-        startActivity(iObj);
+        Intent intent = new Intent(getActivity(), PlayerActivity.class);
+        intent.putExtra("videoPath", videoDetailModel.getPath());
+        intent.putExtra("isStream", false);
+        startActivity(intent);
     }
 
     @Override
@@ -551,24 +551,24 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views and loaders are bound before the mode setup, because every setup path uses
-        // recyclerView, swipeRefresh and mediaScanner. getArguments() must be non-null here.
+        // recyclerView, swipeRefresh and videoLoader. getArguments() must be non-null here.
         View view = inflater.inflate(R.layout.fragment, container, false);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videoRecyclerView);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        recyclerView = view.findViewById(R.id.videoRecyclerView);
         adFrame =  view.findViewById(R.id.ads_frame);
         swipeRefresh.setOnRefreshListener(this);
-        mediaScanner = new VideoListLoader(getActivity());
-        videoActionHelper = new PropertyDialogHelper();
-        thumbnailLoader = new VideoListController(getActivity());
-        thumbnailLoader.setDialogListener(this);
+        videoLoader = new VideoListLoader(getActivity());
+        propertyDialog = new PropertyDialogHelper();
+        listController = new VideoListController(getActivity());
+        listController.setDialogListener(this);
             mode = getArguments().getInt("WHAT", 1);
         if (mode == 1) {
-            setupListType1();
+            setupRecentList();
 
         } else if (mode == 2) {
-            setupGridView();
+            setupTimelineGrid();
         } else if (mode == 3) {
-            setupListType3();
+            setupVideoList();
         } else if (mode == 4) {
             setupFolderList();
         }
@@ -586,7 +586,7 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                 // selection as it was when the item was tapped.
                 selectedPaths = new ArrayList<>();
                 for(int s=0; s< adapter.getSelectedVideos().size();s++) {
-                    selectedPaths.add(((VideoDetailModel) adapter.getSelectedVideos().get(s)).getPath());
+                    selectedPaths.add(adapter.getSelectedVideos().get(s).getPath());
                 }
                 if (deleteDialog == null) {
                     deleteDialog = new DeleteDialog(getActivity(), this);
@@ -615,8 +615,8 @@ public class VideoListFragment extends Fragment implements  DialogListener,
                 // Each selected path from getPath() becomes a file URI in one
                 // ACTION_SEND_MULTIPLE chooser.
                 for (int i = 0; i < adapter.getSelectedVideos().size(); i++) {
-                    File videos = new File(((VideoDetailModel) adapter.getSelectedVideos().get(i)).getPath());
-                    uris.add(Uri.fromFile(videos));
+                    File file = new File(adapter.getSelectedVideos().get(i).getPath());
+                    uris.add(Uri.fromFile(file));
                 }
 
                 intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -694,14 +694,14 @@ public class VideoListFragment extends Fragment implements  DialogListener,
     @Override
     public void onRefresh() {
         if(mode == 1) {
-            loadType1("");
+            loadRecent("");
 
         }else if(mode == 2) {
-            loadType2("");
+            loadTimeline("");
 
         }
         else if(mode == 3) {
-            loadType3("");
+            loadList("");
 
         }
         else if(mode == 4) {
