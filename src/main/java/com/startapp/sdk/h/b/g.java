@@ -19,30 +19,30 @@ public final class g {
             Object params = map.get("params");
             if (type instanceof Number) {
                 // intValue truncates, so a type of 2.9 is handled as 2.
-                int intValue = ((Number) type).intValue();
-                if (intValue == 1) {
+                int typeValue = ((Number) type).intValue();
+                if (typeValue == 1) {
                     if (params instanceof Number) {
                         return new a_2(((Number) params).intValue());
                     }
-                } else if (intValue == 2) {
+                } else if (typeValue == 2) {
                     if (params instanceof List) {
-                        List<com.startapp.sdk.adsbase.f.b_2> linkedList = new LinkedList<>();
+                        List<com.startapp.sdk.adsbase.f.b_2> items = new LinkedList<>();
                         // Non-string items and names that b_2.a cannot resolve are skipped
                         // silently.
                         for (Object item : (List) params) {
                             if (item instanceof String) {
                                 com.startapp.sdk.adsbase.f.b_2 resolved = com.startapp.sdk.adsbase.f.b_2.a((String) item);
                                 if (resolved != null) {
-                                    linkedList.add(resolved);
+                                    items.add(resolved);
                                 }
                             }
                         }
                         // If no item resolved, this falls through to the default f_2.
-                        if (linkedList.size() > 0) {
-                            return new d_2(linkedList);
+                        if (items.size() > 0) {
+                            return new d_2(items);
                         }
                     }
-                } else if (intValue == 3) {
+                } else if (typeValue == 3) {
                     if (params instanceof Map) {
                         Map paramMap = (Map) params;
                         Object action = paramMap.get("action");
@@ -50,19 +50,19 @@ public final class g {
                             Object extras = paramMap.get("extras");
                             // Extras are optional. Non-string keys are dropped, and values go
                             // through String.valueOf, so a null value is stored as "null".
-                            Map<String, String> hashMap = new HashMap<>();
+                            Map<String, String> extrasMap = new HashMap<>();
                             if (extras instanceof Map) {
                                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) extras).entrySet()) {
                                     Object key = entry.getKey();
                                     if (key instanceof String) {
-                                        hashMap.put((String) key, String.valueOf(entry.getValue()));
+                                        extrasMap.put((String) key, String.valueOf(entry.getValue()));
                                     }
                                 }
                             }
-                            return new b_2((String) action, hashMap);
+                            return new b_2((String) action, extrasMap);
                         }
                     }
-                } else if (intValue == 4 && (params instanceof List)) {
+                } else if (typeValue == 4 && (params instanceof List)) {
                     List list = (List) params;
                     if (list.size() > 0) {
                         com.startapp.sdk.adsbase.f.b_2 resolved = com.startapp.sdk.adsbase.f.b_2.a(String.valueOf(list.get(0)));
