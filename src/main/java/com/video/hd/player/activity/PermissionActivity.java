@@ -57,10 +57,10 @@ public class PermissionActivity extends AppCompatActivity {
     boolean updateAvailable;
     double latestVersion;
     private TextView versionText;
-    int versionCode;
+    int forceUpdate;
     int errorCode;
     String marketPackage;
-    int checkFlag;
+    int skipStoreCheck;
 
     private void loadAdsConfig() {
         // The downloaded bytes are handed to onAdsDownloaded, which decodes them as UTF-8 before
@@ -69,9 +69,9 @@ public class PermissionActivity extends AppCompatActivity {
                 .addOnFailureListener(e -> { dataLoaded = true; openMainIfReady(); });
     }
 
-    private void onAdsDownloaded(byte[] task) {
+    private void onAdsDownloaded(byte[] bytes) {
         try {
-            parseResponse(new String(task, "UTF-8"));
+            parseResponse(new String(bytes, "UTF-8"));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
@@ -93,10 +93,10 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void proceed() {
-        // A zero checkFlag, including a missing "l" key, starts the store check. proceed() does
+        // A zero skipStoreCheck, including a missing "l" key, starts the store check. proceed() does
         // not wait for its result.
-        if (checkFlag == 0){
-            new ServerCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (skipStoreCheck == 0){
+            new StoreCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         AdManager.getInstance().loadAds(this);
         new CacheDownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -106,11 +106,11 @@ public class PermissionActivity extends AppCompatActivity {
 
                 // 501: a replacement app is offered, 503: server unavailable
                 if (errorCode == 501) {
-                    showNewAppDialog(versionCode, marketPackage);
+                    showNewAppDialog(forceUpdate, marketPackage);
                 } else if (errorCode == 503) {
                     showServerErrorDialog();
                 } else {
-                    showUpdateDialog(versionCode);
+                    showUpdateDialog(forceUpdate);
                 }
 
             } else {
@@ -124,27 +124,27 @@ public class PermissionActivity extends AppCompatActivity {
         }
     }
 
-    private void showNewAppDialog(final int versionCode, final String mpkg) {
+    private void showNewAppDialog(final int forceUpdate, final String packageName) {
 
-        AlertDialog.Builder alert_game_over = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so only the buttons can close the dialog.
-        alert_game_over.setCancelable(false);
-        alert_game_over.setTitle("New App!");
-        alert_game_over.setMessage("There is new upgraded app available, Please install that app and enjoy amazing effects!");
+        builder.setCancelable(false);
+        builder.setTitle("New App!");
+        builder.setMessage("There is new upgraded app available, Please install that app and enjoy amazing effects!");
 
-        alert_game_over.setPositiveButton("Go", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Go", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
 
                 try {
 
                     // Falls back to the web store URL when no app handles the market scheme.
-                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mpkg));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                     startActivity(marketIntent);
 
                 } catch (ActivityNotFoundException e) {
 
-                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mpkg));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                     startActivity(marketIntent);
                 }
 
@@ -155,9 +155,9 @@ public class PermissionActivity extends AppCompatActivity {
         });
 
         // A zero flag makes the dialog skippable
-        if (versionCode == 0) {
+        if (forceUpdate == 0) {
 
-            alert_game_over.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialoginterface, int i) {
 
@@ -168,8 +168,8 @@ public class PermissionActivity extends AppCompatActivity {
         }
 
 
-        AlertDialog game_over = alert_game_over.create();
-        game_over.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
 
 
     }
@@ -179,11 +179,11 @@ public class PermissionActivity extends AppCompatActivity {
      */
     private void showServerErrorDialog() {
 
-        AlertDialog.Builder alert_game_over = new AlertDialog.Builder(this);
-        alert_game_over.setCancelable(false);
-        alert_game_over.setTitle("Server Error!!");
-        alert_game_over.setMessage("There was a problem in our server, Please try again after some time!");
-        alert_game_over.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Server Error!!");
+        builder.setMessage("There was a problem in our server, Please try again after some time!");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
                 finish();
@@ -191,16 +191,16 @@ public class PermissionActivity extends AppCompatActivity {
         });
 
 
-        AlertDialog game_over = alert_game_over.create();
-        game_over.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
-    private void showUpdateDialog(int versionCode) {
-        AlertDialog.Builder alert_game_over = new AlertDialog.Builder(this);
-        alert_game_over.setCancelable(false);
-        alert_game_over.setTitle("Update");
-        alert_game_over.setMessage("There is new version of this application available, Please update now.");
-        alert_game_over.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+    private void showUpdateDialog(int forceUpdate) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Update");
+        builder.setMessage("There is new version of this application available, Please update now.");
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoginterface, int i) {
 
@@ -217,9 +217,9 @@ public class PermissionActivity extends AppCompatActivity {
             }
         });
 
-        // Same rule as in showNewAppDialog: only a zero versionCode adds "Later".
-        if (versionCode == 0) {
-            alert_game_over.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+        // Same rule as in showNewAppDialog: only a zero forceUpdate adds "Later".
+        if (forceUpdate == 0) {
+            builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialoginterface, int i) {
 
@@ -230,15 +230,15 @@ public class PermissionActivity extends AppCompatActivity {
         }
 
 
-        AlertDialog game_over = alert_game_over.create();
-        game_over.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
 
     }
 
 
     // Clears the ad unit ids when the app's store page does not answer with 200
     @SuppressLint("StaticFieldLeak")
-    private class ServerCheckTask extends AsyncTask<String, String, String> {
+    private class StoreCheckTask extends AsyncTask<String, String, String> {
 
         /**
          * Any non-200 answer resets all four ad unit ids to "0". An IOException keeps the ids
@@ -248,11 +248,11 @@ public class PermissionActivity extends AppCompatActivity {
             int code = 0;
             try {
                 URL url = new URL("https://play.google.com/store/apps/details?id=" + getPackageName());
-                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                urlc.setUseCaches(false);
-                urlc.connect();
-                code = urlc.getResponseCode();
-                urlc.disconnect();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setUseCaches(false);
+                connection.connect();
+                code = connection.getResponseCode();
+                connection.disconnect();
                 if (code != 200) {
                     appConfig.bannerAdUnit = "0";
                     appConfig.interstitialAdUnit = "0";
@@ -274,55 +274,55 @@ public class PermissionActivity extends AppCompatActivity {
     private void parseResponse(String response) {
         try {
 
-            String localUrl = "";
+            String imageBaseUrl = "";
             JSONObject json = new JSONObject(response);
-            JSONArray appNames = json.optJSONArray("data");
+            JSONArray entries = json.optJSONArray("data");
             // The lists are cleared only when new entries exist, so an empty array keeps the
             // previous ones.
-            if (appNames.length() > 0) {
+            if (entries.length() > 0) {
                 appConfig.popularApps.clear();
                 appConfig.featuredApps.clear();
                 appConfig.newApps.clear();
 
-                for (int i = 0; i < appNames.length(); i++) {
+                for (int i = 0; i < entries.length(); i++) {
                     // The first entry also carries the app configuration
                     if (i == 0) {
-                        localUrl = appNames.optJSONObject(i).optString("u");
-                        appConfig.searchUrl = appNames.optJSONObject(i).optString("r");
-                        appConfig.bannerAdUnit = appNames.optJSONObject(i).optString("g_b");
-                        appConfig.interstitialAdUnit = appNames.optJSONObject(i).optString("g_i");
-                        appConfig.nativeAdUnit = appNames.optJSONObject(i).optString("g_n");
-                        appConfig.appOpenAdUnit = appNames.optJSONObject(i).optString("g_o");
+                        imageBaseUrl = entries.optJSONObject(i).optString("u");
+                        appConfig.searchUrl = entries.optJSONObject(i).optString("r");
+                        appConfig.bannerAdUnit = entries.optJSONObject(i).optString("g_b");
+                        appConfig.interstitialAdUnit = entries.optJSONObject(i).optString("g_i");
+                        appConfig.nativeAdUnit = entries.optJSONObject(i).optString("g_n");
+                        appConfig.appOpenAdUnit = entries.optJSONObject(i).optString("g_o");
                         // optInt gives 0 and optString gives "" for a missing key. A missing "f"
                         // therefore makes dialogs skippable.
-                        appConfig.isMovie = appNames.optJSONObject(i).optInt("isMovie");
-                        errorCode = appNames.optJSONObject(i).optInt("s");
-                        versionCode = appNames.optJSONObject(i).optInt("f");
+                        appConfig.isMovie = entries.optJSONObject(i).optInt("isMovie");
+                        errorCode = entries.optJSONObject(i).optInt("s");
+                        forceUpdate = entries.optJSONObject(i).optInt("f");
                         // A missing "v" gives NaN. NaN compares false below, so no update is
                         // flagged.
-                        latestVersion = appNames.optJSONObject(i).optDouble("v");
-                        marketPackage = appNames.optJSONObject(i).optString("c");
-                        checkFlag = appNames.optJSONObject(i).optInt("l");
+                        latestVersion = entries.optJSONObject(i).optDouble("v");
+                        marketPackage = entries.optJSONObject(i).optString("c");
+                        skipStoreCheck = entries.optJSONObject(i).optInt("l");
 
                     }
-                    if (appNames.optJSONObject(i).has("b")) {
+                    if (entries.optJSONObject(i).has("b")) {
                         App app = new App();
-                        app.setDescription(localUrl + appNames.optJSONObject(i).optString("b"));
-                        app.setName(appNames.optJSONObject(i).optString("p"));
+                        app.setDescription(imageBaseUrl + entries.optJSONObject(i).optString("b"));
+                        app.setName(entries.optJSONObject(i).optString("p"));
                         appConfig.popularApps.add(app);
                     }
 
-                    if (appNames.optJSONObject(i).has("i")) {
+                    if (entries.optJSONObject(i).has("i")) {
                         App app = new App();
-                        app.setDescription(localUrl + appNames.optJSONObject(i).optString("i"));
-                        app.setName(appNames.optJSONObject(i).optString("p"));
+                        app.setDescription(imageBaseUrl + entries.optJSONObject(i).optString("i"));
+                        app.setName(entries.optJSONObject(i).optString("p"));
                         appConfig.featuredApps.add(app);
                     }
 
-                    if (appNames.optJSONObject(i).has("n")) {
+                    if (entries.optJSONObject(i).has("n")) {
                         App app = new App();
-                        app.setDescription(localUrl + appNames.optJSONObject(i).optString("n"));
-                        app.setName(appNames.optJSONObject(i).optString("p"));
+                        app.setDescription(imageBaseUrl + entries.optJSONObject(i).optString("n"));
+                        app.setName(entries.optJSONObject(i).optString("p"));
                         appConfig.newApps.add(app);
                     }
 
@@ -457,7 +457,7 @@ public class PermissionActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        versionText = (TextView) findViewById(R.id.txt_app_version);
+        versionText = findViewById(R.id.txt_app_version);
         try {
             String versionName = getPackageManager()
                     .getPackageInfo(getPackageName(), 0)
