@@ -29,8 +29,8 @@ public class AdsActivity extends AppCompatActivity {
         // The screen stays awake while the popup image is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ImageView close = (ImageView) findViewById(R.id.close);
-        ImageView img = (ImageView) findViewById(R.id.img);
+        ImageView close = findViewById(R.id.close);
+        ImageView img = findViewById(R.id.img);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) close.getLayoutParams();
         // The close button is kept square and scaled at 60 px per 720 of settings.width, so a

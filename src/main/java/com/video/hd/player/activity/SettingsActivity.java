@@ -193,18 +193,18 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Settings");
         AdManager.getInstance().maybeShowInterstitial(this);
-        FrameLayout adbar = (FrameLayout) findViewById(R.id.adbar);
+        FrameLayout adbar = findViewById(R.id.adbar);
         AdManager.getInstance().showAdViewBanner(this, adbar, true);
-        floatingButtonCheckBox = (AppCompatCheckBox) findViewById(R.id.floatingbutton_checkbox);
-        progressBarPositionCheckBox = (AppCompatCheckBox) findViewById(R.id.progressbarposition_checkbox);
-        batteryClockCheckBox = (AppCompatCheckBox) findViewById(R.id.batteryclock_checkbox);
-        autoPlayNextCheckBox = (AppCompatCheckBox) findViewById(R.id.autoplaynext_checkbox);
+        floatingButtonCheckBox = findViewById(R.id.floatingbutton_checkbox);
+        progressBarPositionCheckBox = findViewById(R.id.progressbarposition_checkbox);
+        batteryClockCheckBox = findViewById(R.id.batteryclock_checkbox);
+        autoPlayNextCheckBox = findViewById(R.id.autoplaynext_checkbox);
 
         // Must run after the checkboxes are looked up above.
         syncCheckBoxes();

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -201,8 +202,8 @@ public class AdManager {
         try {
             banner.removeAllViews();
             int height = config.width * 120 / 720;
-            // -1 is MATCH_PARENT. These params assume the holder's parent is a LinearLayout.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+            // These params assume the holder's parent is a LinearLayout.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             banner.setLayoutParams(layoutParams);
             ImageView imageView = new ImageView(context);
             banner.addView(imageView);
@@ -216,16 +217,16 @@ public class AdManager {
      * With an empty featuredApps list, get throws and the catch leaves the image and the click
      * listener unset.
      */
-    public void showPopupImage(ImageView splash, Activity activity) {
+    public void showPopupImage(ImageView image, Activity activity) {
         nextPopupIndex();
         try {
             int index = config.featuredIndex;
             if (new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription()).exists()) {
-                Glide.with(activity).load(new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription())).into(splash);
+                Glide.with(activity).load(new File(getAdCacheDir(activity) + File.separator + config.featuredApps.get(index).getDescription())).into(image);
             } else {
-                Glide.with(activity).load(config.featuredApps.get(index).getDescription()).into(splash);
+                Glide.with(activity).load(config.featuredApps.get(index).getDescription()).into(image);
             }
-            splash.setOnClickListener(new View.OnClickListener() {
+            image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -263,27 +264,27 @@ public class AdManager {
         }
     }
 
-    public void showNativeImageInLayout(Context context, FrameLayout adlayout) {
-        adlayout.removeAllViews();
+    public void showNativeImageInLayout(Context context, FrameLayout layout) {
+        layout.removeAllViews();
         // Height is 500/720 of the width: a width of 720 gives 500, and 1080 gives 750.
         int height = config.width * 500 / 720;
-        ImageView action = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, height, Gravity.CENTER);
-        action.setLayoutParams(layoutParams);
-        adlayout.addView(action);
-        showNativeImage(context, action);
+        ImageView image = new ImageView(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.CENTER);
+        image.setLayoutParams(layoutParams);
+        layout.addView(image);
+        showNativeImage(context, image);
     }
 
-    public void showNativeImage(Context context, ImageView action) {
+    public void showNativeImage(Context context, ImageView image) {
         nextNativeIndex();
         try {
             int index = config.newIndex;
             if (new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription()).exists()) {
-                Glide.with(context).load(new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription())).into(action);
+                Glide.with(context).load(new File(getAdCacheDir(context) + File.separator + config.newApps.get(index).getDescription())).into(image);
             } else {
-                Glide.with(context).load(config.newApps.get(index).getDescription()).into(action);
+                Glide.with(context).load(config.newApps.get(index).getDescription()).into(image);
             }
-            action.setOnClickListener(new View.OnClickListener() {
+            image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -328,8 +329,8 @@ public class AdManager {
         } else {
             adView.setAdSize(AdSize.SMART_BANNER);
         }
-        // -2 is WRAP_CONTENT. The banner is anchored bottom-centre in the holder.
-        holder.addView(adView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER));
+        // The banner is anchored bottom-centre in the holder.
+        holder.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -377,7 +378,7 @@ public class AdManager {
             }
         });
         try {
-            holder.addView(bottomBanner, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER));
+            holder.addView(bottomBanner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER));
             bottomBanner.load();
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,10 +395,10 @@ public class AdManager {
             if (config.featuredApps != null && config.featuredApps.size() > 0) {
                 try {
                     // Uses the current rotation index without advancing it.
-                    final int randomPosition = config.featuredIndex;
-                    if (new File(config.featuredApps.get(randomPosition).getDescription()).exists()) {
-                        Intent in = new Intent(activity, AdsActivity.class);
-                        activity.startActivity(in);
+                    final int index = config.featuredIndex;
+                    if (new File(config.featuredApps.get(index).getDescription()).exists()) {
+                        Intent intent = new Intent(activity, AdsActivity.class);
+                        activity.startActivity(intent);
                         // The activity was started, so a cooldown failure does not change the result
                         try {
                             startCooldown();
@@ -420,7 +421,7 @@ public class AdManager {
      */
     public void showFallbackInterstitial(Activity activity) {
         try {
-            float random = new Random().nextInt(2);
+            int random = new Random().nextInt(2);
             if (random == 0) {
                 if (UnityAds.isReady("Interstitial_Android")) {
                     UnityAds.show(activity, "Interstitial_Android");
@@ -475,7 +476,7 @@ public class AdManager {
             // Sized from the screen height: at 1920 the height is 1920 * 500 / 1280 = 750, with
             // margins of 15.
             int height = AppConfig.getInstance().height * 500 / 1280;
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             layoutParams.topMargin = AppConfig.getInstance().height * 10 / 1280;
             layoutParams.bottomMargin = AppConfig.getInstance().height * 10 / 1280;
             container.setLayoutParams(layoutParams);
@@ -538,7 +539,7 @@ public class AdManager {
                     icon.setLayoutParams(imgParams);
 
                     int btnHeight = config.height * 80 / 1280;
-                    LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, btnHeight);
+                    LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                     int bottomMargin = config.width * 5 / 720;
                     btnParams.bottomMargin = bottomMargin;
                     btnParams.rightMargin = bottomMargin;
@@ -552,7 +553,7 @@ public class AdManager {
                     action.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.width * 27 / 720);
 
                     int btnHeight = config.height * 80 / 1280;
-                    LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, btnHeight);
+                    LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                     btnParams.topMargin = config.height * 5 / 1280;
                     action.setLayoutParams(btnParams);
                 }

@@ -78,18 +78,18 @@ public class AppConfig {
      * The title view is the first TextView whose text equals the toolbar title. If no title is set
      * yet, or nothing matches, no font is changed.
      */
-    public void applyToolbarFont(Toolbar mToolbar) {
+    public void applyToolbarFont(Toolbar toolbar) {
         try {
 
             // iterate over all toolbar childs
-            for (int i = 0; i < mToolbar.getChildCount(); i++) {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
                 // get the child as view
-                View view = mToolbar.getChildAt(i);
+                View view = toolbar.getChildAt(i);
 
                 // if view is textView then we have got our title
                 if (view instanceof TextView) {
                     TextView titleTextView = (TextView) view;
-                    if (titleTextView.getText().equals(mToolbar.getTitle())) {
+                    if (titleTextView.getText().equals(toolbar.getTitle())) {
                         titleTextView.setTypeface(typeface);
                         return;
                     }

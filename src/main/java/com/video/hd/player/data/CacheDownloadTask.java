@@ -192,7 +192,7 @@ public class CacheDownloadTask extends AsyncTask<String, String, String> {
      * so one failing list does not stop the others. The arguments are ignored.
      */
     @Override
-    protected String doInBackground(String... f_url) {
+    protected String doInBackground(String... args) {
         downloadFeaturedApps();
         downloadPopularApps();
         downloadNewApps();

@@ -3,6 +3,7 @@ package com.video.hd.player.data;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -48,12 +49,12 @@ public class OpenAds implements LifecycleObserver, Application.ActivityLifecycle
     }
 
     /**
-     * The parameter is a count of hours, while this.loadTime is the load timestamp in
-     * milliseconds. With 4 hours the limit is 4 * 3600000 = 14,400,000 ms.
+     * loadTime is the load timestamp in milliseconds. With 4 hours the limit is 4 * 3600000 =
+     * 14,400,000 ms.
      */
-    private boolean isLoadedWithinHours(long loadTime) {
-        long current = new Date().getTime() - this.loadTime;
-        return current < loadTime * 3600000;
+    private boolean isLoadedWithinHours(long hours) {
+        long elapsed = new Date().getTime() - loadTime;
+        return elapsed < hours * DateUtils.HOUR_IN_MILLIS;
     }
 
     /**

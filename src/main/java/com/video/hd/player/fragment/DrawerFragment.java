@@ -1,6 +1,7 @@
 package com.video.hd.player.fragment;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
     TextView appNameText;
 
     public interface DrawerItemListener {
-        void onItemSelected(int i);
+        void onItemSelected(int position);
     }
 
     public void setDrawerListener(DrawerItemListener listener) {
@@ -57,11 +58,11 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < this.itemLayouts.length; i++) {
             // Views are looked up by the names linear1 to linear6, icon1 to icon6 and text1 to
             // text6. The layout must define all of them or the calls below throw.
-            this.itemLayouts[i] = (LinearLayout) rootView.findViewById(getActivity().getResources().getIdentifier("linear" + (i + 1), "id", getActivity().getPackageName()));
-            this.itemIcons[i] = (ImageView) rootView.findViewById(getActivity().getResources().getIdentifier("icon" + (i + 1), "id", getActivity().getPackageName()));
-            this.itemTexts[i] = (TextView) rootView.findViewById(getActivity().getResources().getIdentifier("text" + (i + 1), "id", getActivity().getPackageName()));
+            this.itemLayouts[i] = rootView.findViewById(getActivity().getResources().getIdentifier("linear" + (i + 1), "id", getActivity().getPackageName()));
+            this.itemIcons[i] = rootView.findViewById(getActivity().getResources().getIdentifier("icon" + (i + 1), "id", getActivity().getPackageName()));
+            this.itemTexts[i] = rootView.findViewById(getActivity().getResources().getIdentifier("text" + (i + 1), "id", getActivity().getPackageName()));
             // Row height scales with screen height: 120 px at 1280 and 180 at 1920.
-            LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(-1, (this.config.height * 120) / 1280);
+            LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (this.config.height * 120) / 1280);
             this.itemLayouts[i].setLayoutParams(layParams);
             // Icon side is 50 at height 1280 and 75 at 1920.
             int size = (this.config.height * 50) / 1280;
@@ -70,20 +71,20 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
             layParams.leftMargin = (this.config.width * 30) / 720;
             layParams.rightMargin = (this.config.width * 30) / 720;
             this.itemIcons[i].setLayoutParams(layParams);
-            this.itemTexts[i].setTextSize(0, (this.config.width * 30) / 720);
+            this.itemTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.config.width * 30) / 720);
             this.itemTexts[i].setTypeface(this.config.typeface);
             this.itemLayouts[i].setOnClickListener(this);
         }
-        ImageView logoImage = (ImageView) rootView.findViewById(R.id.logo);
-        this.adContainer = (FrameLayout) rootView.findViewById(R.id.adbar);
+        ImageView logoImage = rootView.findViewById(R.id.logo);
+        this.adContainer = rootView.findViewById(R.id.adbar);
         AdManager.getInstance().populateNativeAdView(getActivity(), this.adContainer, R.layout.native_app_install);
-        this.appNameText = (TextView) rootView.findViewById(R.id.txt_app_name);
-        this.appNameText.setTextSize(0, (this.config.width * 33) / 720);
+        this.appNameText = rootView.findViewById(R.id.txt_app_name);
+        this.appNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.config.width * 33) / 720);
         this.appNameText.setTypeface(this.config.typeface);
-        this.versionText = (TextView) rootView.findViewById(R.id.txt_app_version);
-        this.versionText.setTextSize(0, (this.config.width * 25) / 720);
+        this.versionText = rootView.findViewById(R.id.txt_app_version);
+        this.versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.config.width * 25) / 720);
         this.versionText.setTypeface(this.config.typeface);
-        this.mainLayout = (LinearLayout) rootView.findViewById(R.id.main_linear);
+        this.mainLayout = rootView.findViewById(R.id.main_linear);
         // Consumes clicks so they do not reach the views behind the drawer
         this.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +95,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener {
         try {
             this.versionText.setText("Version " + getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName);
         } catch (Exception ex) {
-            this.versionText.setVisibility(8);
+            this.versionText.setVisibility(View.GONE);
         }
         return rootView;
     }
