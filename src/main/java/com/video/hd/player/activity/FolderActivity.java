@@ -74,10 +74,10 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
         // The player gets the whole folder list through a static field, which must be set before
         // startActivity.
         PlayerActivity.videoList = videos;
-        Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getPath());
-        main.putExtra("isStream", false);
-        startActivity(main);
+        Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+        intent.putExtra("videoPath", video.getPath());
+        intent.putExtra("isStream", false);
+        startActivity(intent);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class FolderActivity extends AppCompatActivity implements VideoActionList
     public void onOpen(VideoDetailModel video) {
         // Same launch as onPlay: the static list is set first, then the player intent is started.
         PlayerActivity.videoList = videos;
-        Intent main = new Intent(getApplicationContext(), PlayerActivity.class);
-        main.putExtra("videoPath", video.getPath());
-        main.putExtra("isStream", false);
-        startActivity(main);
+        Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+        intent.putExtra("videoPath", video.getPath());
+        intent.putExtra("isStream", false);
+        startActivity(intent);
     }
 
     /**

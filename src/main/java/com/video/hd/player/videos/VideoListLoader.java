@@ -54,7 +54,7 @@ public class VideoListLoader {
      */
     private final String[] projection = {"bucket_id", "bucket_display_name", "_data"};
 
-    ArrayList<VideoDetailModel> videos = new ArrayList();
+    ArrayList<VideoDetailModel> folders = new ArrayList();
 
 
     public interface VideoSource {
@@ -80,12 +80,12 @@ public class VideoListLoader {
     }
 
     /**
-     * Titles hold bucket ids in queryAllVideos. This is a linear scan, so the dedup grows with the
-     * square of the bucket count.
+     * Folder rows hold their bucket ids in queryAllVideos. This is a linear scan, so the dedup grows
+     * with the square of the bucket count.
      */
-    private boolean hasBucket(String title) {
-        for (int i = 0; i < this.videos.size(); i++) {
-            if (this.videos.get(i).getBucketId().equals(title)) {
+    private boolean hasBucket(String bucketId) {
+        for (int i = 0; i < this.folders.size(); i++) {
+            if (this.folders.get(i).getBucketId().equals(bucketId)) {
                 return true;
             }
         }
@@ -237,11 +237,11 @@ public class VideoListLoader {
                         MediaStore.Video.Media.DATA
                 };
 
-        Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri videosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         String sortOrder = "datetaken DESC";
 
-        Cursor cur = this.context.getContentResolver().query(images,
+        Cursor cur = this.context.getContentResolver().query(videosUri,
                 projection, // Which columns to return
                 null,       // Return all rows
                 null,
@@ -355,7 +355,7 @@ public class VideoListLoader {
             String path = c.getString(c.getColumnIndexOrThrow("_data"));
             String fileName = c.getString(c.getColumnIndexOrThrow("_display_name"));
             long size = c.getLong(c.getColumnIndexOrThrow("_size"));
-            long dateTaken = c.getLong(c.getColumnIndexOrThrow("date_modified"));
+            long dateModified = c.getLong(c.getColumnIndexOrThrow("date_modified"));
             // Gives text such as "1920 * 1080".
             String resolution = c.getString(c.getColumnIndexOrThrow("width")) + " * " + c.getString(c.getColumnIndexOrThrow("height"));
             String mimeType = c.getString(c.getColumnIndexOrThrow("mime_type"));
@@ -371,7 +371,7 @@ public class VideoListLoader {
                 model.setName(fileName);
                 model.setPath(path);
                 // date_modified is in seconds, so it is scaled to milliseconds.
-                model.setDate(new Date(dateTaken * 1000));
+                model.setDate(new Date(dateModified * 1000));
                 model.setSize(size);
                 model.setResolution(resolution);
                 model.setMimeType(mimeType);
@@ -494,8 +494,8 @@ public class VideoListLoader {
 
     public ArrayList<VideoDetailModel> queryAllVideos() {
         // Replaces the list rather than reusing it, so a list returned earlier keeps its contents.
-        this.videos.clear();
-        this.videos = new ArrayList();
+        this.folders.clear();
+        this.folders = new ArrayList();
         ArrayList<String> excludedIds = AppController.getExcluded();
         Cursor cursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "datetaken DESC");
         try {
@@ -520,14 +520,14 @@ public class VideoListLoader {
                     folder.setFolderPath(pathStr.substring(0, pathStr.lastIndexOf(File.separator)));
                     // Hidden buckets are kept and only flagged here, not filtered out.
                     folder.setExcluded(hide);
-                    this.videos.add(folder);
+                    this.folders.add(folder);
                 }
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.videos;
+        return this.folders;
     }
 
 }
