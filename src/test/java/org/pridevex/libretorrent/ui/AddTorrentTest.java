@@ -207,9 +207,9 @@ public class AddTorrentTest {
         info.browseButton.performClick();
         chooseWithFileManager(a, (dialog, fm) -> {
             assertEquals(View.VISIBLE, fm.fab.getVisibility());
-            chosen[0] = new File(fm.emptyText.getText().toString()).getParentFile();
+            chosen[0] = new File(fm.pathText.getText().toString()).getParentFile();
             clickRow(fm, "..");
-            assertEquals(chosen[0].getAbsolutePath(), fm.emptyText.getText().toString());
+            assertEquals(chosen[0].getAbsolutePath(), fm.pathText.getText().toString());
             fm.fab.performClick();
         });
         assertEquals(chosen[0].getAbsolutePath(), info.savePathText.getText().toString());
@@ -296,10 +296,10 @@ public class AddTorrentTest {
         Intent intent = new Intent(app, FileManagerDialog.class).putExtra(FileManagerDialog.TAG_CONFIG, config);
         FileManagerDialog dialog = Robolectric.buildActivity(FileManagerDialog.class, intent).setup().get();
         FileManagerBinding fm = binding(dialog);
-        assertEquals(View.VISIBLE, fm.searchInput.getVisibility());
-        assertEquals("new.torrent", fm.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, fm.fileNameInput.getVisibility());
+        assertEquals("new.torrent", fm.fileNameInput.getText().toString());
         clickRow(fm, "album/");
-        fm.searchInput.setText("other.torrent");
+        fm.fileNameInput.setText("other.torrent");
         fm.fab.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals(new File(seedDir, "album/other.torrent").getAbsolutePath(), shadowOf(dialog).getResultIntent().getData().getPath());

@@ -294,11 +294,11 @@ public class TorrentDetailsTest {
         final TorrentListBaseBinding2 peers = page(4);
         waitFor("peer", new Callable<Boolean>() {
             public Boolean call() {
-                return peers.torrentList.getChildCount() == 1
-                        && DataBindingUtil.<TorrentStatusBaseBinding>getBinding(peers.torrentList.getChildAt(0)).progressBar.getProgress() == 75;
+                return peers.peerList.getChildCount() == 1
+                        && DataBindingUtil.<TorrentStatusBaseBinding>getBinding(peers.peerList.getChildAt(0)).progressBar.getProgress() == 75;
             }
         });
-        TorrentStatusBaseBinding row = DataBindingUtil.getBinding(peers.torrentList.getChildAt(0));
+        TorrentStatusBaseBinding row = DataBindingUtil.getBinding(peers.peerList.getChildAt(0));
         assertEquals("127.0.0.1", text(row.ip));
         assertEquals("Port: " + seeder.swig().listen_port(), text(row.port));
         assertTrue(text(row.client).startsWith("libtorrent"));
@@ -314,7 +314,7 @@ public class TorrentDetailsTest {
         final PiecesTabBinding pieces = page(5);
         waitFor("pieces", new Callable<Boolean>() {
             public Boolean call() {
-                return text(pieces.titleView).equals("16/16 (16.0 KB)");
+                return text(pieces.piecesCountText).equals("16/16 (16.0 KB)");
             }
         });
         assertEquals(View.VISIBLE, ((View) pieces.piecesView.getParent()).getVisibility());

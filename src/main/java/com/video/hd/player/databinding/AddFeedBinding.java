@@ -22,7 +22,7 @@ public abstract class AddFeedBinding extends ViewDataBinding {
     public final CheckBox autoStartCheckBox;
     public final ImageButton folderChooserButton;
 
-    public final View headerView;
+    public final View divider;
     public final CheckBox sequentialCheckBox;
     public final ExpandableLayout expandableLayout;
     public final TextInputEditText nameEdit;
@@ -37,11 +37,11 @@ public abstract class AddFeedBinding extends ViewDataBinding {
      * The views are stored once and never reassigned. _localFieldCount goes straight to
      * ViewDataBinding.
      */
-    protected AddFeedBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox autoStartCheckBox, ImageButton folderChooserButton, View headerView, CheckBox sequentialCheckBox, ExpandableLayout expandableLayout, TextInputEditText nameEdit, TextInputLayout nameLayout, TextInputLayout pathLayout, TextInputLayout commentLayout, TextInputEditText commentEdit, TextInputEditText pathEdit, CheckBox privateCheckBox) {
+    protected AddFeedBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox autoStartCheckBox, ImageButton folderChooserButton, View divider, CheckBox sequentialCheckBox, ExpandableLayout expandableLayout, TextInputEditText nameEdit, TextInputLayout nameLayout, TextInputLayout pathLayout, TextInputLayout commentLayout, TextInputEditText commentEdit, TextInputEditText pathEdit, CheckBox privateCheckBox) {
         super(_bindingComponent, _root, _localFieldCount);
         this.autoStartCheckBox = autoStartCheckBox;
         this.folderChooserButton = folderChooserButton;
-        this.headerView = headerView;
+        this.divider = divider;
         this.sequentialCheckBox = sequentialCheckBox;
         this.expandableLayout = expandableLayout;
         this.nameEdit = nameEdit;

@@ -24,21 +24,21 @@ import org.pridevex.libretorrent.ui.customviews.ThemedSwipeRefreshLayout;
 public abstract class FileManagerBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
-  public final FrameLayout emptyContainer;
+  public final FrameLayout bottomBar;
 
   public final CoordinatorLayout coordinatorLayout;
 
   public final RecyclerView recyclerView;
 
-  public final TextInputEditText searchInput;
+  public final TextInputEditText fileNameInput;
 
-  public final TextInputLayout searchInputLayout;
+  public final TextInputLayout fileNameLayout;
 
   public final Button retryButton;
 
   public final ThemedSwipeRefreshLayout swipeRefresh;
 
-  public final TextView emptyText;
+  public final TextView pathText;
 
   public final Toolbar toolbar;
 
@@ -54,20 +54,20 @@ public abstract class FileManagerBinding extends ViewDataBinding {
    * order shown.
    */
   protected FileManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, AppBarLayout appbar, FrameLayout emptyContainer,
-      CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, TextInputEditText searchInput,
-      TextInputLayout searchInputLayout, Button retryButton,
-      ThemedSwipeRefreshLayout swipeRefresh, TextView emptyText, Toolbar toolbar) {
+      FloatingActionButton fab, AppBarLayout appbar, FrameLayout bottomBar,
+      CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, TextInputEditText fileNameInput,
+      TextInputLayout fileNameLayout, Button retryButton,
+      ThemedSwipeRefreshLayout swipeRefresh, TextView pathText, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fab = fab;
-    this.emptyContainer = emptyContainer;
+    this.bottomBar = bottomBar;
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
-    this.searchInput = searchInput;
-    this.searchInputLayout = searchInputLayout;
+    this.fileNameInput = fileNameInput;
+    this.fileNameLayout = fileNameLayout;
     this.retryButton = retryButton;
     this.swipeRefresh = swipeRefresh;
-    this.emptyText = emptyText;
+    this.pathText = pathText;
     this.toolbar = toolbar;
   }
 

@@ -8,7 +8,7 @@ import com.video.hd.player.R;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 
 /**
- * Bits are 0x1 for the file name observable, 0x2 for selectionMode, 0x4 for fileManager and 0x8
+ * Bits are 0x1 for the folder path observable, 0x2 for selectionMode, 0x4 for fileManager and 0x8
  * for a full invalidation. Bits 0x10 to 0x2000 are set only on the local copy to mark branches,
  * and nothing reads them back.
  */
@@ -52,7 +52,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         this.frameLayout = (android.widget.FrameLayout) bindings[5];
         this.frameLayout.setTag(null);
         this.retryButton.setTag(null);
-        this.emptyText.setTag(null);
+        this.pathText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,11 +99,11 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         switch (localFieldId) {
             case 0 :
                 // The only watched field is the file manager's name observable at slot 0.
-                return onFileNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPathChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onFileNameChanged(androidx.databinding.ObservableField<java.lang.String> FileNameField, int fieldId) {
+    private boolean onPathChanged(androidx.databinding.ObservableField<java.lang.String> PathField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,7 +153,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             retryButtonVisibility = View.VISIBLE;
         }
         boolean configTypeOne;
-        java.lang.String fileNameText;
+        java.lang.String path;
         int frameLayoutVisibility;
         boolean configTypeTwo;
         // 0xd covers the manager, its name observable and a full invalidation.
@@ -184,16 +184,16 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
                 configTypeTwo = false;
                 frameLayoutVisibility = View.VISIBLE;
             }
-            androidx.databinding.ObservableField<java.lang.String> fileManagerFileName = null;
+            androidx.databinding.ObservableField<java.lang.String> fileManagerPath = null;
             if (fileManager != null) {
-                fileManagerFileName = fileManager.d_4;
+                fileManagerPath = fileManager.d_4;
             }
             // Replacing the manager moves the listener to the new name observable. A manager
             // without one leaves slot 0 unregistered.
-            updateRegistration(0, fileManagerFileName);
-            fileNameText = fileManagerFileName != null ? fileManagerFileName.get() : null;
+            updateRegistration(0, fileManagerPath);
+            path = fileManagerPath != null ? fileManagerPath.get() : null;
         } else {
-            fileNameText = null;
+            path = null;
             configTypeOne = false;
             configTypeTwo = false;
             frameLayoutVisibility = View.VISIBLE;
@@ -223,8 +223,8 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(group, group.getResources().getDimension(R.dimen.fab_size)+this.recyclerView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // emptyText shows the file name, or null when there is no manager or observable.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, fileNameText);
+            // pathText shows the current folder, or null when there is no manager or observable.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pathText, path);
         }
     }
     // pending-change bits; all set until the first binding pass

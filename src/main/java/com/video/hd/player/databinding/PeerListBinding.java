@@ -54,7 +54,7 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
         if ((j & 1L) != 0)
         {
             // Bottom padding leaves room for the floating action button
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(torrentList, torrentList.getResources().getDimension(R.dimen.fab_size) + torrentList.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(peerList, peerList.getResources().getDimension(R.dimen.fab_size) + peerList.getResources().getDimension(R.dimen.fab_margin));
         }
     }
 
@@ -78,7 +78,7 @@ public class PeerListBinding extends TorrentListBaseBinding2 {
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the tags marks these views as already mapped.
         this.rootLayout.setTag(null);
-        this.torrentList.setTag(null);
+        this.peerList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -18,13 +18,13 @@ public abstract class PiecesTabBinding extends ViewDataBinding {
 
   public final PiecesView piecesView;
 
-  public final TextView piecesCountView;
+  public final TextView pieceMapLabel;
 
   public final NestedScrollView scrollView;
 
-  public final TextView titleView;
+  public final TextView piecesCountText;
 
-  public final TextView piecesCount1;
+  public final TextView piecesCountLabel;
 
   protected org.pridevex.libretorrent.ui.detailtorrent.y mDetail;
 
@@ -33,15 +33,15 @@ public abstract class PiecesTabBinding extends ViewDataBinding {
    * constructor.
    */
   protected PiecesTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ContentLoadingProgressBar progressBar, PiecesView piecesView, TextView piecesCountView,
-      NestedScrollView scrollView, TextView titleView, TextView piecesCount1) {
+      ContentLoadingProgressBar progressBar, PiecesView piecesView, TextView pieceMapLabel,
+      NestedScrollView scrollView, TextView piecesCountText, TextView piecesCountLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
     this.piecesView = piecesView;
-    this.piecesCountView = piecesCountView;
+    this.pieceMapLabel = pieceMapLabel;
     this.scrollView = scrollView;
-    this.titleView = titleView;
-    this.piecesCount1 = piecesCount1;
+    this.piecesCountText = piecesCountText;
+    this.piecesCountLabel = piecesCountLabel;
   }
 
   public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y detail);

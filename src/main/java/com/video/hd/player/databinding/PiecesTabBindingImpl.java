@@ -52,7 +52,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
         this.mboundView3 = (LinearLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.scrollView.setTag(null);
-        this.titleView.setTag(null);
+        this.piecesCountText.setTag(null);
         setRootTag(root);
         // The first pass carries only 0x10. The 0x1f and 0x1b masks both include that bit, so the
         // text, the visibility and the fab spacing are all computed on that pass.
@@ -194,7 +194,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, piecesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesCountText, piecesText);
         }
     }
 }

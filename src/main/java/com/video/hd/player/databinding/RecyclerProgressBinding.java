@@ -17,14 +17,14 @@ public abstract class RecyclerProgressBinding extends ViewDataBinding {
 
     protected y viewModel;
     public final RecyclerView recyclerView;
-    public final TextView emptyText;
+    public final TextView filesSize;
     public final ContentLoadingProgressBar progressBar;
 
     protected RecyclerProgressBinding(Object bindingComponent, View root,
-                                      int localFieldCount, RecyclerView recyclerView, TextView emptyText, ContentLoadingProgressBar progressBar) {
+                                      int localFieldCount, RecyclerView recyclerView, TextView filesSize, ContentLoadingProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.emptyText = emptyText;
+        this.filesSize = filesSize;
         this.progressBar = progressBar;
     }
     public abstract void setViewModel(y viewModel);

@@ -21,16 +21,16 @@ public abstract class TorrentFilesBaseBinding extends ViewDataBinding {
     public final RecyclerView filesList;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView filesSize;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView freeSpaceText;
 
     @NonNull
     public final ContentLoadingProgressBar progressBar;
 
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout sizeLayout;
 
     /**
      * This is set only through setViewModel and may be null.
@@ -42,13 +42,13 @@ public abstract class TorrentFilesBaseBinding extends ViewDataBinding {
      * TorrentFilesBinding passes 2.
      */
     protected TorrentFilesBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   RecyclerView filesList, TextView titleText, TextView subtitleText, ContentLoadingProgressBar progressBar, LinearLayout emptyLayout) {
+                                   RecyclerView filesList, TextView filesSize, TextView freeSpaceText, ContentLoadingProgressBar progressBar, LinearLayout sizeLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.filesList = filesList;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.filesSize = filesSize;
+        this.freeSpaceText = freeSpaceText;
         this.progressBar = progressBar;
-        this.emptyLayout = emptyLayout;
+        this.sizeLayout = sizeLayout;
     }
 
     public abstract void setViewModel(@Nullable AddTorrentViewModel vm);

@@ -40,7 +40,7 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
     static {
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        // Only files_size gets an id entry. It ends up in slot 5, which becomes titleText.
+        // Only files_size gets an id entry. It ends up in slot 5, which becomes filesSize.
         viewsWithIds.put(R.id.files_size, 5);
     }
 
@@ -104,7 +104,7 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int viewModelTorrentInfoEmptyViewVisibility = 0;
+        int viewModelTorrentInfoSizeLayoutVisibility = 0;
         int viewModelTorrentInfoProgressBarVisibility = 0;
         long viewModelStorageFreeSpace = 0;
         ObservableField<TorrentMetaInfo> viewModelTorrentInfo = null;
@@ -162,10 +162,10 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
                     viewModelTorrentInfoProgressBarVisibility = View.GONE;
                 }
                 if(viewModelTorrentInfoFilesCountEqualsZero) {
-                    viewModelTorrentInfoEmptyViewVisibility = View.GONE;
+                    viewModelTorrentInfoSizeLayoutVisibility = View.GONE;
                 }
                 else {
-                    viewModelTorrentInfoEmptyViewVisibility = View.VISIBLE;
+                    viewModelTorrentInfoSizeLayoutVisibility = View.VISIBLE;
                 }
 
                 if(viewModelTorrentInfoFilesCountEqualsZero) {
@@ -202,11 +202,11 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
 
             this.filesList.setVisibility(viewModelTorrentInfoFilesListVisibility);
             this.progressBar.setVisibility(viewModelTorrentInfoProgressBarVisibility);
-            this.emptyLayout.setVisibility(viewModelTorrentInfoEmptyViewVisibility);
+            this.sizeLayout.setVisibility(viewModelTorrentInfoSizeLayoutVisibility);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
-            TextBindingAdapters.setFormattedSize(this.subtitleText, viewModelStorageFreeSpace, this.subtitleText.getResources().getString(R.string.free_space));
+            TextBindingAdapters.setFormattedSize(this.freeSpaceText, viewModelStorageFreeSpace, this.freeSpaceText.getResources().getString(R.string.free_space));
         }
     }
     @Override
@@ -240,11 +240,11 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
         , (android.widget.LinearLayout) bindings[1]
         );
         this.filesList.setTag(null);
-        this.subtitleText.setTag(null);
+        this.freeSpaceText.setTag(null);
         this.progressBar.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.emptyLayout.setTag(null);
+        this.sizeLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass sets all visibilities and the free-space text.
         invalidateAll();

@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TorrentListBaseBinding2 extends ViewDataBinding {
 
     public final TextView emptyText;
-    public final org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView torrentList;
+    public final org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView peerList;
 
     protected TorrentListBaseBinding2(Object _bindingComponent, View _root, int localFieldCount
         , TextView emptyText
-        , org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView torrentList
+        , org.pridevex.libretorrent.ui.customviews.EmptyRecyclerView peerList
         ) {
         super(_bindingComponent, _root, localFieldCount);
         this.emptyText = emptyText;
-        this.torrentList = torrentList;
+        this.peerList = peerList;
     }
 
 }

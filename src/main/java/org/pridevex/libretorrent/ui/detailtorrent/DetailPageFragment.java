@@ -78,8 +78,8 @@ public class DetailPageFragment extends Fragment {
             case 4: {
                 TorrentListBaseBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail_torrent_peer_list, container, false);
                 final PeerListAdapter adapter = new PeerListAdapter();
-                binding.torrentList.setEmptyView(binding.emptyText);
-                binding.torrentList.setAdapter(adapter);
+                binding.peerList.setEmptyView(binding.emptyText);
+                binding.peerList.setAdapter(adapter);
                 update = new Runnable() {
                     @Override
                     public void run() {

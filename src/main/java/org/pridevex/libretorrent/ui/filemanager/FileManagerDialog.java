@@ -66,17 +66,17 @@ public class FileManagerDialog extends AppCompatActivity {
         setTitle(config.e == FileManagerConfig.DIR_CHOOSER ? R.string.filemanager_choose_folder
                 : config.e == FileManagerConfig.SAVE_FILE ? R.string.filemanager_save_file : R.string.filemanager_choose_file);
         if (config.fileName != null) {
-            binding.searchInput.setText(config.fileName);
+            binding.fileNameInput.setText(config.fileName);
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.fab.setOnClickListener(v -> {
             if (fileManager.e.e == FileManagerConfig.DIR_CHOOSER) {
                 finishWith(fileManager.dir());
-            } else if (!TextUtils.isEmpty(binding.searchInput.getText())) {
-                finishWith(new File(fileManager.dir(), binding.searchInput.getText().toString()));
+            } else if (!TextUtils.isEmpty(binding.fileNameInput.getText())) {
+                finishWith(new File(fileManager.dir(), binding.fileNameInput.getText().toString()));
             } else {
-                binding.searchInputLayout.setError(getString(R.string.filemanager_empty_name));
+                binding.fileNameLayout.setError(getString(R.string.filemanager_empty_name));
             }
         });
         refresh();
@@ -100,7 +100,7 @@ public class FileManagerDialog extends AppCompatActivity {
         } else if (fileManager.e.e == FileManagerConfig.FILE_CHOOSER) {
             finishWith(f);
         } else if (fileManager.e.e == FileManagerConfig.SAVE_FILE) {
-            binding.searchInput.setText(f.getName());
+            binding.fileNameInput.setText(f.getName());
         }
     }
 

@@ -121,7 +121,7 @@ public class CreateTorrentTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         FileManagerDialog save = Robolectric.buildActivity(FileManagerDialog.class, started.intent).setup().get();
         FileManagerBinding fm = DataBindingUtil.getBinding(save.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
-        assertEquals(name, fm.searchInput.getText().toString());
+        assertEquals(name, fm.fileNameInput.getText().toString());
         fm.fab.performClick();
         shadowOf(activity).receiveResult(started.intent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         idle();
