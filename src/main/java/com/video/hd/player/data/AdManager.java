@@ -308,14 +308,14 @@ public class AdManager {
     }
 
     /**
-     * With isTwoNetwork set, a missing or failed banner tries the Unity banner once. That call
+     * With tryOtherNetwork set, a missing or failed banner tries the Unity banner once. That call
      * passes false, so the next failure ends at the house banner instead of bouncing back and
      * forth.
      */
-    public void showAdViewBanner(Activity activity, FrameLayout holder, boolean isTwoNetwork) {
+    public void showAdViewBanner(Activity activity, FrameLayout holder, boolean tryOtherNetwork) {
         String bannerUnitId = config.bannerAdUnit;
         if (bannerUnitId.equals("0")) {
-            if (isTwoNetwork)
+            if (tryOtherNetwork)
                 showUnityBanner(activity, holder, false);
             else
                 showBannerInLayout(activity, holder);
@@ -336,7 +336,7 @@ public class AdManager {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                if (isTwoNetwork)
+                if (tryOtherNetwork)
                     showUnityBanner(activity, holder, false);
                 else
                     showBannerInLayout(activity, holder);
@@ -344,7 +344,7 @@ public class AdManager {
         });
     }
 
-    public void showUnityBanner(Activity activity, FrameLayout holder, boolean isTwoNetwork) {
+    public void showUnityBanner(Activity activity, FrameLayout holder, boolean tryOtherNetwork) {
         try {
             holder.removeAllViews();
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class AdManager {
             public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
                 // Mirrors showAdViewBanner: with true it tries the network banner once, passing
                 // false, so the chain cannot loop.
-                if (isTwoNetwork)
+                if (tryOtherNetwork)
                     showAdViewBanner(activity, holder, false);
                 else
                     showBannerInLayout(activity, holder);
