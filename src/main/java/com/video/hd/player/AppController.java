@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.libtorrent4j.swig.libtorrent;
 import org.libtorrent4j.swig.posix_wrapper;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -379,7 +379,7 @@ public class AppController extends Application {
         wrapper.swigReleaseOwnership();
 
         libtorrent.set_posix_wrapper(wrapper);
-        l.b(this).f();
+        TorrentEngine.getInstance(this).start();
         try {
             // Start the SDK
             MobileAds.initialize(this);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCloseGuard;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 /** The rules the home tabs rest on: the settings store's lists, date headers, folder grouping. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class HomeRulesTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppController);
         AppController.setViewType("time_viewtype");
         assertEquals("time_viewtype", AppController.getViewType());
-        assertTrue(l.b(RuntimeEnvironment.getApplication()).session().isRunning());
+        assertTrue(TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).session().isRunning());
         assertTrue(e_2.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
     }
 

@@ -74,7 +74,7 @@ public class AddTorrentTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Engines.stop();
-        l.b(app).f();
+        TorrentEngine.getInstance(app).start();
         // A two-file torrent "album" whose files lie in seedDir. Version 1 only: this libtorrent
         // build crashes on the metadata exchange of hybrid (v1+v2) torrents.
         seedDir = Files.createTempDirectory("seed").toFile();
@@ -219,7 +219,7 @@ public class AddTorrentTest {
         shadowOf(a).clickMenuItem(R.id.add_torrent_menu);
 
         assertTrue(a.isFinishing());
-        TorrentHandle th = l.instance.handle(hash);
+        TorrentHandle th = TorrentEngine.instance.handle(hash);
         assertNotNull(th);
         assertEquals("My album", th.name());
         assertEquals(chosen[0].getAbsolutePath(), th.savePath());
@@ -234,8 +234,8 @@ public class AddTorrentTest {
         seeder.stop();
         seeder = null;
         Engines.stop();
-        l.b(app).f();
-        waitFor("the files after a restart", () -> l.instance.handle(hash) != null && l.instance.handle(hash).status().isSeeding());
+        TorrentEngine.getInstance(app).start();
+        waitFor("the files after a restart", () -> TorrentEngine.instance.handle(hash) != null && TorrentEngine.instance.handle(hash).status().isSeeding());
     }
 
     @Test
@@ -261,19 +261,19 @@ public class AddTorrentTest {
         second.performClick();
 
         shadowOf(a).clickMenuItem(R.id.add_torrent_menu);
-        TorrentHandle th = l.instance.handle(hash);
+        TorrentHandle th = TorrentEngine.instance.handle(hash);
         assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, th.filePriorities());
 
         // The choice outlives a restart of the engine.
         Engines.stop();
-        l.b(app).f();
-        waitFor("the restored torrent", () -> l.instance.handle(hash) != null);
-        assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, l.instance.handle(hash).filePriorities());
+        TorrentEngine.getInstance(app).start();
+        waitFor("the restored torrent", () -> TorrentEngine.instance.handle(hash) != null);
+        assertArrayEquals(new Priority[]{Priority.DEFAULT, Priority.IGNORE}, TorrentEngine.instance.handle(hash).filePriorities());
     }
 
     @Test
     public void duplicateOrBadTorrentShowsTheErrorDialog() throws Exception {
-        l.instance.addTorrent(null, torrent, seedDir, true);
+        TorrentEngine.instance.addTorrent(null, torrent, seedDir, true);
         AddTorrentActivity a = open(torrentFile(torrent).getAbsolutePath());
         waitForMetadata(a);
         assertNull(a.getSupportFragmentManager().findFragmentByTag("error"));

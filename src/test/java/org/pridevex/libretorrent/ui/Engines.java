@@ -9,14 +9,14 @@ import java.util.concurrent.TimeUnit;
 public class Engines {
 
     public static void stop() throws InterruptedException {
-        if (l.instance != null) {
-            if (l.instance.updater != null) {
-                l.instance.updater.shutdownNow();
-                l.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
+        if (TorrentEngine.instance != null) {
+            if (TorrentEngine.instance.updater != null) {
+                TorrentEngine.instance.updater.shutdownNow();
+                TorrentEngine.instance.updater.awaitTermination(5, TimeUnit.SECONDS);
             }
-            l.instance.session.stop();
-            l.instance.db.close();
-            l.instance = null;
+            TorrentEngine.instance.session.stop();
+            TorrentEngine.instance.db.close();
+            TorrentEngine.instance = null;
         }
     }
 }

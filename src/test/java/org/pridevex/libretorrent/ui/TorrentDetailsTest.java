@@ -85,7 +85,7 @@ public class TorrentDetailsTest {
     @Before
     public void setUp() throws Exception {
         Engines.stop(); // an engine left by an earlier test class belongs to an earlier Application
-        l.b(app).f();
+        TorrentEngine.getInstance(app).start();
         dir = Files.createTempDirectory("torrents").toFile();
         seedDir = Files.createTempDirectory("seed").toFile();
         File folder = new File(seedDir, "movie");
@@ -115,8 +115,8 @@ public class TorrentDetailsTest {
 
     /** Adds the torrent to the app's engine, with the seed as its peer, and opens its details from its downloads row. */
     private void open() throws Exception {
-        l.instance.addTorrent(null, torrent, dir, false);
-        l.instance.handle(id).swig().connect_peer(new tcp_endpoint(address.from_string("127.0.0.1", new error_code()),
+        TorrentEngine.instance.addTorrent(null, torrent, dir, false);
+        TorrentEngine.instance.handle(id).swig().connect_peer(new tcp_endpoint(address.from_string("127.0.0.1", new error_code()),
                 seeder.swig().listen_port()));
         downloadsController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity downloads = downloadsController.get();
@@ -140,7 +140,7 @@ public class TorrentDetailsTest {
             downloadsController.pause().stop().destroy();
         }
         seeder.stop();
-        l.instance.remove(id, true);
+        TorrentEngine.instance.remove(id, true);
         Engines.stop();
     }
 
@@ -168,7 +168,7 @@ public class TorrentDetailsTest {
         open();
         waitFor("download", new Callable<Boolean>() {
             public Boolean call() {
-                return l.instance.handle(id).status().progress() == 0.75f;
+                return TorrentEngine.instance.handle(id).status().progress() == 0.75f;
             }
         });
     }
@@ -177,7 +177,7 @@ public class TorrentDetailsTest {
         open();
         waitFor("download", new Callable<Boolean>() {
             public Boolean call() {
-                TorrentHandle th = l.instance.handle(id);
+                TorrentHandle th = TorrentEngine.instance.handle(id);
                 return th != null && th.status().isSeeding();
             }
         });
@@ -221,9 +221,9 @@ public class TorrentDetailsTest {
 
         assertFalse(info.sequentialCheckBox.isChecked());
         info.sequentialCheckBox.performClick();
-        assertTrue(l.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
+        assertTrue(TorrentEngine.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         info.sequentialCheckBox.performClick();
-        assertFalse(l.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
+        assertFalse(TorrentEngine.instance.handle(id).flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
     }
 
     @Test
@@ -267,10 +267,10 @@ public class TorrentDetailsTest {
         row.checkBox.performClick();
         waitFor("priority", new Callable<Boolean>() {
             public Boolean call() {
-                return l.instance.handle(id).filePriority(1) == Priority.IGNORE;
+                return TorrentEngine.instance.handle(id).filePriority(1) == Priority.IGNORE;
             }
         });
-        assertEquals(Priority.DEFAULT, l.instance.handle(id).filePriority(0));
+        assertEquals(Priority.DEFAULT, TorrentEngine.instance.handle(id).filePriority(0));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class TorrentEngineTest {
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("torrents").toFile();
         Engines.stop(); // an engine left by an earlier test class belongs to an earlier Application
-        l.b(RuntimeEnvironment.getApplication()).f();
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
     }
 
     @After
@@ -154,24 +154,24 @@ public class TorrentEngineTest {
         AlertDialog dialog = addLink(activity, magnet);
         assertFalse(dialog.isShowing());
         handOff(activity, magnet);
-        l.instance.addLink(magnet, dir);
+        TorrentEngine.instance.addLink(magnet, dir);
         waitFor("row", () -> "listed".equals(rowText(activity, R.id.name)));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view_torrent_list).getVisibility());
         assertEquals("Downloading metadata", rowText(activity, R.id.status));
 
         list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
         waitFor("paused", () -> "Paused".equals(rowText(activity, R.id.status)));
-        assertTrue(l.isPaused(l.instance.handle(hash).status()));
+        assertTrue(TorrentEngine.isPaused(TorrentEngine.instance.handle(hash).status()));
         assertEquals("Resume", list(activity).getChildAt(0).findViewById(R.id.pause).getContentDescription());
 
         list(activity).getChildAt(0).findViewById(R.id.pause).performClick();
         waitFor("resumed", () -> "Downloading metadata".equals(rowText(activity, R.id.status)));
-        assertFalse(l.isPaused(l.instance.handle(hash).status()));
+        assertFalse(TorrentEngine.isPaused(TorrentEngine.instance.handle(hash).status()));
 
         list(activity).getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("removed", () -> activity.findViewById(R.id.empty_view_torrent_list).getVisibility() == View.VISIBLE);
-        assertNull(l.instance.handle(hash));
+        assertNull(TorrentEngine.instance.handle(hash));
     }
 
     @Test
@@ -212,7 +212,7 @@ public class TorrentEngineTest {
         error.findViewById(R.id.expansion_header).performClick();
         assertTrue(details.isExpanded());
         assertTrue(((TextView) error.findViewById(R.id.comment)).getText().toString().contains("Exception"));
-        assertEquals(0, l.instance.torrents().getValue().size());
+        assertEquals(0, TorrentEngine.instance.torrents().getValue().size());
     }
 
     @Test
@@ -229,27 +229,27 @@ public class TorrentEngineTest {
         waitFor("download", () -> "Seeding".equals(rowText(activity, R.id.status)));
         assertEquals("data.bin", rowText(activity, R.id.name));
         assertEquals(100, ((ProgressBar) list(activity).getChildAt(0).findViewById(R.id.progress)).getProgress());
-        assertArrayEquals(data, Files.readAllBytes(new File(l.instance.saveDir(), "data.bin").toPath()));
+        assertArrayEquals(data, Files.readAllBytes(new File(TorrentEngine.instance.saveDir(), "data.bin").toPath()));
 
         // the metadata fetched for the magnet is kept: after a restart, with the seed gone, it is known at once
         seeder.stop();
         seeder = null;
         Engines.stop();
-        l.b(RuntimeEnvironment.getApplication()).f();
-        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
-        assertTrue(l.instance.torrents().getValue().get(0).hasMetadata());
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
+        waitFor("restored", () -> TorrentEngine.instance.torrents().getValue().size() == 1);
+        assertTrue(TorrentEngine.instance.torrents().getValue().get(0).hasMetadata());
     }
 
     @Test
     public void restartKeepsTorrentsWithTheirFolderAndPause() throws Exception {
         String hash = "0123456789abcdef0123456789abcdef01234567";
-        l.instance.addLink("magnet:?xt=urn:btih:" + hash + "&dn=kept", dir);
-        l.instance.pause(hash);
+        TorrentEngine.instance.addLink("magnet:?xt=urn:btih:" + hash + "&dn=kept", dir);
+        TorrentEngine.instance.pause(hash);
         Engines.stop();
 
-        l.b(RuntimeEnvironment.getApplication()).f();
-        waitFor("restored", () -> l.instance.torrents().getValue().size() == 1);
-        assertEquals(dir.getAbsolutePath(), l.instance.handle(hash).savePath());
-        assertTrue(l.isPaused(l.instance.handle(hash).status()));
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
+        waitFor("restored", () -> TorrentEngine.instance.torrents().getValue().size() == 1);
+        assertEquals(dir.getAbsolutePath(), TorrentEngine.instance.handle(hash).savePath());
+        assertTrue(TorrentEngine.isPaused(TorrentEngine.instance.handle(hash).status()));
     }
 }

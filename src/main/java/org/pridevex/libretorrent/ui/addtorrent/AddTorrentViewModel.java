@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
 import org.libtorrent4j.Priority;
 import org.libtorrent4j.TorrentInfo;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class AddTorrentViewModel extends ViewModel {
         started = true;
         magnet = link.startsWith("magnet:") ? link : null;
         fetching.setValue(true);
-        setDownloadDir(l.b(context).saveDir());
+        setDownloadDir(TorrentEngine.getInstance(context).saveDir());
         final Context app = context.getApplicationContext();
         new Thread() {
             @Override
@@ -57,7 +57,7 @@ public class AddTorrentViewModel extends ViewModel {
                 byte[] data = null;
                 Exception failure = null;
                 try {
-                    data = magnet != null ? fetchMagnet(app, link) : l.read(app, link);
+                    data = magnet != null ? fetchMagnet(app, link) : TorrentEngine.read(app, link);
                 } catch (Exception e) {
                     failure = e;
                 }
@@ -79,7 +79,7 @@ public class AddTorrentViewModel extends ViewModel {
     }
 
     private static byte[] fetchMagnet(Context context, String link) {
-        byte[] data = l.b(context).session().fetchMagnet(link, FETCH_TIMEOUT, false);
+        byte[] data = TorrentEngine.getInstance(context).session().fetchMagnet(link, FETCH_TIMEOUT, false);
         if (data == null) {
             throw new IllegalStateException("No metadata for " + link + " within " + FETCH_TIMEOUT + " s");
         }
@@ -113,7 +113,7 @@ public class AddTorrentViewModel extends ViewModel {
         for (int n = 0; n < selected.length; n++) {
             priorities[n] = selected[n] ? Priority.DEFAULT : Priority.IGNORE;
         }
-        return l.b(context).addTorrent(magnet, torrent, TextUtils.isEmpty(name) ? info.name() : name.trim(),
+        return TorrentEngine.getInstance(context).addTorrent(magnet, torrent, TextUtils.isEmpty(name) ? info.name() : name.trim(),
                 new File(controller.getDownloadDir()), !controller.isStartAfterAdding(), priorities,
                 controller.isSequentialDownload(), controller.isSkipHash());
     }

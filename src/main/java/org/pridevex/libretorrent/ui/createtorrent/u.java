@@ -11,7 +11,7 @@ import com.video.hd.player.R;
 import org.libtorrent4j.TorrentBuilder;
 import org.libtorrent4j.swig.create_torrent;
 import org.libtorrent4j.TorrentFlags;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +95,7 @@ public class u extends ViewModel {
                     out.write(data);
                 }
                 if (b.p()) {
-                    l engine = l.b(context);
+                    TorrentEngine engine = TorrentEngine.getInstance(context);
                     String id = engine.addTorrent(null, data, b.seedPath.getAbsoluteFile().getParentFile(), false);
                     if (b.o()) {
                         engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);

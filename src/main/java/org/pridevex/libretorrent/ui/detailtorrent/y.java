@@ -18,7 +18,7 @@ import org.pridevex.libretorrent.core.model.data.TorrentInfo;
 import org.pridevex.libretorrent.core.model.data.a_2;
 import org.pridevex.libretorrent.core.model.data.entity.Torrent;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +36,7 @@ public class y extends ViewModel {
     /** Which of the torrent's pieces are done. */
     public boolean[] pieces = new boolean[0];
 
-    private l engine;
+    private TorrentEngine engine;
     private String id;
 
     private final Observer<List<TorrentStatus>> refresh = new Observer<List<TorrentStatus>>() {
@@ -51,7 +51,7 @@ public class y extends ViewModel {
         if (this.id != null) {
             return;
         }
-        this.engine = l.b(context);
+        this.engine = TorrentEngine.getInstance(context);
         this.id = id;
         j.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -20,7 +20,7 @@ import org.pridevex.libretorrent.ui.addfeed.AddFeedPresenter;
 import org.pridevex.libretorrent.ui.addfeed.AddFeedViewModel;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 /** Adds a feed channel (id 0) or edits one: URL, name, save folder (with the folder chooser) and auto start choices. */
 public class AddFeedDialog extends DialogFragment {
@@ -51,7 +51,7 @@ public class AddFeedDialog extends DialogFragment {
             viewModel.setMode(ch == null ? AddFeedViewModel.Mode.ADD : AddFeedViewModel.Mode.EDIT);
             viewModel.folderChooserVisible.set(true);
             if (ch == null) {
-                p.onPathChanged(l.b(requireContext()).saveDir().getAbsolutePath());
+                p.onPathChanged(TorrentEngine.getInstance(requireContext()).saveDir().getAbsolutePath());
             } else {
                 p.onNameChanged(ch.name);
                 p.onCommentChanged(ch.url);

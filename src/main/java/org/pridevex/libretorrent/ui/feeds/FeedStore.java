@@ -15,7 +15,7 @@ import com.video.hd.player.R;
 
 import org.libtorrent4j.TorrentFlags;
 import org.libtorrent4j.TorrentHandle;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.File;
@@ -191,7 +191,7 @@ public class FeedStore extends SQLiteOpenHelper {
 
     /** Adds the link to the engine in the channel's folder; private keeps peers to the link's own (no DHT, LSD, PEX). */
     private void start(FeedChannel ch, String link) throws Exception {
-        l engine = l.b(context);
+        TorrentEngine engine = TorrentEngine.getInstance(context);
         TorrentHandle th = engine.handle(engine.addLink(link, TextUtils.isEmpty(ch.path) ? engine.saveDir() : new File(ch.path)));
         if (ch.sequential) {
             th.setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.TorrentListBaseBinding;
 
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 /** The list of torrents, following the engine's state; its empty view shows while there are none. */
 public class MainFragment extends Fragment {
@@ -23,7 +23,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
-        l engine = l.b(requireContext());
+        TorrentEngine engine = TorrentEngine.getInstance(requireContext());
         adapter = new TorrentListAdapter(engine);
         binding.torrentListView.setEmptyView(binding.emptyView);
         binding.torrentListView.setAdapter(adapter);

@@ -17,7 +17,7 @@ import f.e.a.a.p.b_2;
 
 import org.libtorrent4j.TorrentStatus;
 import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentActivity;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ import java.util.List;
 /** Rows of the downloads list: name, progress, status, speeds, downloaded, peers, error and pause/resume. */
 public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.ViewHolder> {
 
-    private final l engine;
+    private final TorrentEngine engine;
     private List<TorrentStatus> items = new ArrayList<>();
 
-    public TorrentListAdapter(l engine) {
+    public TorrentListAdapter(TorrentEngine engine) {
         this.engine = engine;
     }
 
@@ -56,7 +56,7 @@ public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.
     }
 
     static int statusText(TorrentStatus s) {
-        if (l.isPaused(s)) {
+        if (TorrentEngine.isPaused(s)) {
             return R.string.torrent_status_paused;
         }
         switch (s.state()) {
@@ -84,8 +84,8 @@ public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.
 
         void bind(final TorrentStatus s) {
             final Context context = itemView.getContext();
-            final String id = l.id(s);
-            final boolean paused = l.isPaused(s);
+            final String id = TorrentEngine.id(s);
+            final boolean paused = TorrentEngine.isPaused(s);
             int progress = s.progressPpm() / 10000;
             binding.nameText.setText(s.name());
             binding.progressBar.setProgress(progress);

@@ -34,7 +34,7 @@ import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 import org.pridevex.libretorrent.ui.Engines;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +59,7 @@ public class CreateTorrentTest {
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("create").toFile();
         Engines.stop(); // one left by an earlier test class belongs to an earlier Application
-        l.b(RuntimeEnvironment.getApplication()).f();
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         shadowOf(activity).clickMenuItem(R.id.create_torrent_menu);
@@ -70,7 +70,7 @@ public class CreateTorrentTest {
     @After
     public void tearDown() throws Exception {
         if (seeded != null) {
-            l.b(RuntimeEnvironment.getApplication()).remove(seeded, false);
+            TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).remove(seeded, false);
         }
         Engines.stop();
     }
@@ -188,7 +188,7 @@ public class CreateTorrentTest {
         buildAndSave("movie.mkv.torrent");
 
         seeded = new TorrentInfo(new File(dir, "movie.mkv.torrent")).infoHash().getBest().toHex();
-        TorrentHandle th = l.b(RuntimeEnvironment.getApplication()).handle(seeded);
+        TorrentHandle th = TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).handle(seeded);
         assertEquals(dir.getAbsolutePath(), th.savePath());
         assertTrue(th.status().flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         long end = System.currentTimeMillis() + 30000;

@@ -33,7 +33,7 @@ import org.pridevex.libretorrent.ui.Engines;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentActivity;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +65,7 @@ public class FeedsTest {
     @Before
     public void startService() throws Exception {
         Engines.stop(); // one left by an earlier test belongs to an earlier Application
-        l.b(RuntimeEnvironment.getApplication()).f();
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
         if (server != null) return;
         folder = Files.createTempDirectory("catalogue").toFile();
         new Random(3).nextBytes(video);
@@ -81,7 +81,7 @@ public class FeedsTest {
     @After
     public void tearDown() {
         for (SearchServer.Entry e : server.catalogue) {
-            l.b(RuntimeEnvironment.getApplication()).remove(e.hash, false);
+            TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).remove(e.hash, false);
         }
         closeStore();
     }
@@ -168,7 +168,7 @@ public class FeedsTest {
         AddFeedDialog dialog = dialog(feeds);
         assertEquals(AddFeedViewModel.Mode.ADD, dialog.viewModel.getMode());
         assertEquals(View.VISIBLE, dialog.binding.folderChooserButton.getVisibility());
-        assertEquals(l.b(feeds.requireContext()).saveDir().getAbsolutePath(), dialog.binding.pathEdit.getText().toString());
+        assertEquals(TorrentEngine.getInstance(feeds.requireContext()).saveDir().getAbsolutePath(), dialog.binding.pathEdit.getText().toString());
         assertFalse(dialog.binding.nameLayout.isEnabled());
         press(dialog);
         assertEquals(feeds.getString(R.string.feed_error_empty_url), dialog.binding.commentLayout.getError().toString());
@@ -273,7 +273,7 @@ public class FeedsTest {
         waitFor("the first refresh", () -> text(list, 0, R.id.last_update).startsWith("Last update: "));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.error).getVisibility());
 
-        l engine = l.b(feeds.requireContext());
+        TorrentEngine engine = TorrentEngine.getInstance(feeds.requireContext());
         TorrentHandle th = engine.handle(server.catalogue.get(0).hash);
         assertEquals(path.getAbsolutePath(), th.savePath());
         assertTrue(th.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());

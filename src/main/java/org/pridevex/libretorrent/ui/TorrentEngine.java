@@ -54,9 +54,9 @@ import java.util.concurrent.TimeUnit;
  * known, save folder and paused state),
  * so the session gets them back on the next start. {@link #torrents()} follows their state.
  */
-public class l {
+public class TorrentEngine {
 
-    static l instance;
+    static TorrentEngine instance;
 
     protected final Context context;
     protected final SessionManager session = new SessionManager();
@@ -65,14 +65,14 @@ public class l {
     private final MutableLiveData<List<TorrentStatus>> torrents = new MutableLiveData<>(new ArrayList<TorrentStatus>());
     ScheduledExecutorService updater;
 
-    protected l(Context context) {
+    protected TorrentEngine(Context context) {
         this.context = context;
         this.db = new Db(context);
     }
 
-    public static synchronized l b(Context context) {
+    public static synchronized TorrentEngine getInstance(Context context) {
         if (instance == null) {
-            instance = new l(context.getApplicationContext());
+            instance = new TorrentEngine(context.getApplicationContext());
         }
         return instance;
     }
@@ -81,7 +81,7 @@ public class l {
      * Starts the session, puts back the torrents of earlier runs and starts following their state.
      * Peers come from trackers and magnet links only: DHT, LSD, UPnP and NAT-PMP stay off.
      */
-    public synchronized void f() {
+    public synchronized void start() {
         if (session.isRunning()) {
             return;
         }
