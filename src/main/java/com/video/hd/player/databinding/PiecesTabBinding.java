@@ -26,7 +26,7 @@ public abstract class PiecesTabBinding extends ViewDataBinding {
 
   public final TextView piecesCountLabel;
 
-  protected org.pridevex.libretorrent.ui.detailtorrent.y mDetail;
+  protected org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel mDetail;
 
   /**
    * The view arguments must arrive in this order, matching the casts in the implementing
@@ -44,5 +44,5 @@ public abstract class PiecesTabBinding extends ViewDataBinding {
     this.piecesCountLabel = piecesCountLabel;
   }
 
-  public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y detail);
+  public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel detail);
 }

@@ -69,7 +69,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTorrentInfoChanged((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onTorrentInfoChanged((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
      * Field id 0 maps to 0x1, 1 to 0x4 and 10 to 0x8. Any other id returns false, so no rebind
      * follows.
      */
-    private boolean onTorrentInfoChanged(org.pridevex.libretorrent.ui.detailtorrent.a0 torrentInfo, int fieldId) {
+    private boolean onTorrentInfoChanged(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
     }
 
     @Override
-    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y Detail) {
+    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel Detail) {
         this.mDetail = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -127,13 +127,13 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y detail = mDetail;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel detail = mDetail;
         AdvancedTorrentInfo advancedInfo = null;
         String piecesText = null;
         int progressVisibility = 0;
         int piecesVisibility;
         if ((dirtyFlags & 0x1fL) != 0) {
-            org.pridevex.libretorrent.ui.detailtorrent.a0 torrentInfo;
+            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentInfo;
             if (detail != null) {
                 torrentInfo = detail.i;
             } else {

@@ -7,7 +7,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.pridevex.libretorrent.ui.detailtorrent.y;
+import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel;
 
 /**
  * Base for a list with empty-state text and a loading bar. Subclasses keep the view model in the
@@ -15,7 +15,7 @@ import org.pridevex.libretorrent.ui.detailtorrent.y;
  */
 public abstract class RecyclerProgressBinding extends ViewDataBinding {
 
-    protected y viewModel;
+    protected DetailTorrentViewModel viewModel;
     public final RecyclerView recyclerView;
     public final TextView filesSize;
     public final ContentLoadingProgressBar progressBar;
@@ -27,6 +27,6 @@ public abstract class RecyclerProgressBinding extends ViewDataBinding {
         this.filesSize = filesSize;
         this.progressBar = progressBar;
     }
-    public abstract void setViewModel(y viewModel);
+    public abstract void setViewModel(DetailTorrentViewModel viewModel);
 
 }

@@ -45,7 +45,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
      * Field id 0 marks the whole object changed and id 10 a single property. Any other id returns
      * false, so no rebind is requested.
      */
-    private boolean onChangeTorrentStatus(org.pridevex.libretorrent.ui.detailtorrent.a0 TorrentStatus, int fieldId) {
+    private boolean onChangeTorrentStatus(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails TorrentStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -62,7 +62,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
     }
 
     @Override
-    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.y ViewModel) {
+    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -94,11 +94,11 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
         int viewModelDetailProgressAvailableViewRecyclerViewAndroidDatabindingCollectionsObservableListGetContentPaddingBottom = 0;
         int viewModelDetailDataExistsViewRecyclerViewVISIBLEViewProgressBarVISIBLE = 0;
 
-        org.pridevex.libretorrent.ui.detailtorrent.y viewModel = this.viewModel;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             TorrentMetaInfo viewModelDetailMetaInfo = null;
-            org.pridevex.libretorrent.ui.detailtorrent.a0 viewModelDetail = null;
+            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails viewModelDetail = null;
             if (viewModel != null) {
                 viewModelDetail = viewModel.i;
             }
@@ -150,7 +150,7 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTorrentStatus((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onChangeTorrentStatus((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }

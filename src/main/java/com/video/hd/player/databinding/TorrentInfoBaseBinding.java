@@ -43,7 +43,7 @@ public abstract class TorrentInfoBaseBinding extends ViewDataBinding {
      * Set through setViewModel. It may be null, and the subclass checks for null before reading
      * it, both while binding and in its checkbox listener.
      */
-    protected org.pridevex.libretorrent.ui.detailtorrent.y viewModel;
+    protected org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel viewModel;
 
     /**
      * Arguments are positional, so a subclass must pass the views in this exact order.
@@ -110,6 +110,6 @@ public abstract class TorrentInfoBaseBinding extends ViewDataBinding {
     /**
      * An implementation stores the model and requests a rebind so the views pick it up.
      */
-    public abstract void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.y viewModel);
+    public abstract void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel viewModel);
 
 }

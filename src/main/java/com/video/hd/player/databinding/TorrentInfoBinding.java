@@ -54,7 +54,7 @@ public abstract class TorrentInfoBinding extends ViewDataBinding {
 
   public final TextView uploadedLabel;
 
-  protected org.pridevex.libretorrent.ui.detailtorrent.y mDetail;
+  protected org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel mDetail;
 
   /**
    * There are 22 TextView arguments, assigned positionally. A subclass must pass them in exactly
@@ -92,5 +92,5 @@ public abstract class TorrentInfoBinding extends ViewDataBinding {
     this.uploadedLabel = uploadedLabel;
   }
 
-  public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y detail);
+  public abstract void setDetail(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel detail);
 }

@@ -64,7 +64,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     /**
      * Maps each field id to its own bit; an unknown id returns false and causes no rebind.
      */
-    private boolean onChangeTorrentDetails(org.pridevex.libretorrent.ui.detailtorrent.a0 TorrentDetails, int fieldId) {
+    private boolean onChangeTorrentDetails(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails TorrentDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -106,7 +106,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     /**
      * Field id 0 marks the whole info field changed; ids 11 and 20 each mark one property.
      */
-    private boolean onChangeInfoField(org.pridevex.libretorrent.ui.detailtorrent.b0 InfoField, int fieldId) {
+    private boolean onChangeInfoField(org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams InfoField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -129,7 +129,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     }
 
     @Override
-    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.y ViewModel) {
+    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -158,7 +158,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y viewModel = this.viewModel;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel viewModel = this.viewModel;
         java.lang.String torrentHash = null;
         java.lang.String fileCount = null;
         int createDateLayoutVisibility = 0;
@@ -179,7 +179,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                     // 0x41d is 0x400, 0x10, 0x8, 0x4 and 0x1: a full rebind, a new view model, or
                     // any change to the info field.
                     if ((dirtyFlags & 0x41dL) != 0) {
-                            org.pridevex.libretorrent.ui.detailtorrent.b0 infoField = null;
+                            org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams infoField = null;
                             if (viewModel != null) {
                                 infoField = viewModel.j;
                             }
@@ -198,7 +198,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                             }
                     }
                     if ((dirtyFlags & 0x7e6L) != 0) {
-                            org.pridevex.libretorrent.ui.detailtorrent.a0 details = null;
+                            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails details = null;
                             if (viewModel != null) {
                                 details = viewModel.i;
                             }
@@ -316,9 +316,9 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeInfoField((org.pridevex.libretorrent.ui.detailtorrent.b0) object, fieldId);
+                return onChangeInfoField((org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams) object, fieldId);
             case 1 :
-                return onChangeTorrentDetails((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onChangeTorrentDetails((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }
@@ -378,12 +378,12 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                 // If the view model or its info field is null, the toggle is dropped; otherwise it
                 // is passed to m().
                 boolean sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked = sequentialCheckBox.isChecked();
-                org.pridevex.libretorrent.ui.detailtorrent.y argViewModel = viewModel;
+                org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel argViewModel = viewModel;
                 boolean viewModeljavaLangObjectNull = false;
                 if ((argViewModel) != (null)) {
                     viewModeljavaLangObjectNull = true;
                 }
-                    org.pridevex.libretorrent.ui.detailtorrent.b0 viewModelInfoField = null;
+                    org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams viewModelInfoField = null;
                     if (viewModeljavaLangObjectNull) {
                         viewModelInfoField = argViewModel.j;
 

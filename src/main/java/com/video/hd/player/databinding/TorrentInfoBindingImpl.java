@@ -105,7 +105,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     }
 
     @Override
-    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y Detail) {
+    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel Detail) {
         // Bit 0x2 falls inside 0x3f, so the next pass registers the new detail's view model at
         // slot 0.
         this.mDetail = Detail;
@@ -120,14 +120,14 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onViewModelChanged((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }
     /**
      * Returning false for any other field id schedules no rebind for that change.
      */
-    private boolean onViewModelChanged(org.pridevex.libretorrent.ui.detailtorrent.a0 ViewModel, int fieldId) {
+    private boolean onViewModelChanged(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -166,7 +166,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.mDetail;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel Detail = this.mDetail;
         java.lang.String etaText = null;
         java.lang.String downloadedText = null;
         java.lang.String speedText = null;
@@ -180,7 +180,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
         java.lang.String piecesText = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
-            org.pridevex.libretorrent.ui.detailtorrent.a0 torrentViewModel = null;
+            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentViewModel = null;
             if (Detail != null) {
                 torrentViewModel = Detail.i;
             }

@@ -37,7 +37,7 @@ public class DetailPageFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final y viewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(y.class);
+        final DetailTorrentViewModel viewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(DetailTorrentViewModel.class);
         switch (requireArguments().getInt(TAG_PAGE)) {
             case 0: {
                 TorrentInfoBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_detail_torrent_info, container, false);
@@ -106,7 +106,7 @@ public class DetailPageFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         if (update != null) {
-            new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(y.class).handle.observe(getViewLifecycleOwner(), new Observer<TorrentHandle>() {
+            new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(DetailTorrentViewModel.class).handle.observe(getViewLifecycleOwner(), new Observer<TorrentHandle>() {
                 @Override
                 public void onChanged(TorrentHandle th) {
                     update.run();

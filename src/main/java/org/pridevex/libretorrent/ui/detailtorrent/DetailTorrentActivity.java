@@ -38,7 +38,7 @@ public class DetailTorrentActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final y viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(y.class);
+        final DetailTorrentViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(DetailTorrentViewModel.class);
         viewModel.a(this, getIntent().getStringExtra(TAG_TORRENT_ID));
         viewModel.handle.observe(this, new Observer<TorrentHandle>() {
             @Override

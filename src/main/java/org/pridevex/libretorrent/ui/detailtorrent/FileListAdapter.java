@@ -18,10 +18,10 @@ import f.e.a.a.p.b_2;
 /** The torrent's files: name, progress, status, and a checkbox that downloads or skips the file. */
 public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
 
-    private final y viewModel;
+    private final DetailTorrentViewModel viewModel;
     private a_2[] files = new a_2[0];
 
-    public FileListAdapter(y viewModel) {
+    public FileListAdapter(DetailTorrentViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -28,10 +28,10 @@ import java.util.List;
  * each time the engine reports its torrents' state (every second) while the screen is open.
  * {@link #handle} is posted on each read, for the pages that list files, trackers, peers, pieces.
  */
-public class y extends ViewModel {
+public class DetailTorrentViewModel extends ViewModel {
 
-    public final a0 i = new a0();
-    public final b0 j = new b0();
+    public final TorrentDetails i = new TorrentDetails();
+    public final EditableTorrentParams j = new EditableTorrentParams();
     public final MutableLiveData<TorrentHandle> handle = new MutableLiveData<>();
     /** Which of the torrent's pieces are done. */
     public boolean[] pieces = new boolean[0];

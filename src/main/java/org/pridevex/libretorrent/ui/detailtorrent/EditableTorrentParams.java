@@ -3,7 +3,7 @@ package org.pridevex.libretorrent.ui.detailtorrent;
 import androidx.databinding.BaseObservable;
 
 /** What the user may change on a torrent. Property ids fired: 11 name, 20 sequential download. */
-public class b0 extends BaseObservable {
+public class EditableTorrentParams extends BaseObservable {
 
     private String name;
     private boolean sequential;

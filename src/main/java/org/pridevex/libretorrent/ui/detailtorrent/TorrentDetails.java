@@ -11,7 +11,7 @@ import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
  * What the engine reports about one torrent. Property ids fired: 1 advanced info, 5 save folder,
  * 10 metainfo, 24 free space, 25 torrent, 26 info.
  */
-public class a0 extends BaseObservable {
+public class TorrentDetails extends BaseObservable {
 
     private AdvancedTorrentInfo advancedInfo;
     private String dirPath;
