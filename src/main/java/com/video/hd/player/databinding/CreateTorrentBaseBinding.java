@@ -35,7 +35,7 @@ public abstract class CreateTorrentBaseBinding extends ViewDataBinding {
      * The subclass's inverse listeners and executeBindings read this. While it is null, edits from
      * the views are written nowhere.
      */
-    protected org.pridevex.libretorrent.ui.createtorrent.u viewModel;
+    protected org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModel;
 
     protected CreateTorrentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextInputEditText nameInput, ProgressBar progressBar, ImageButton fileChooserButton, TextInputEditText commentInput,
                                        ImageButton folderChooserButton, TextInputLayout commentsLayout, TextInputLayout fileOrDirPathLayout, TextInputLayout skipFilesLayout,
@@ -64,6 +64,6 @@ public abstract class CreateTorrentBaseBinding extends ViewDataBinding {
      * CreateTorrentBinding's version also sets bit 0x8 and requests a rebind, so a new model
      * re-reads every bound value.
      */
-    public abstract void setViewModel(org.pridevex.libretorrent.ui.createtorrent.u viewModel);
+    public abstract void setViewModel(org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModel);
 
 }

@@ -49,10 +49,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -65,10 +65,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = privateCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -81,10 +81,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = sequentialCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -97,10 +97,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(trackerUrlsInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -113,10 +113,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = startSeedingCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -129,10 +129,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(webSeedUrlsInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -145,10 +145,10 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(skipFilesInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
@@ -196,7 +196,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
      * includes; for example, 19 sets 0x10, which among those masks only 0x1019 (the comment)
      * tests. Unknown ids return false, so no rebind is requested.
      */
-    private boolean onTorrentChanged(org.pridevex.libretorrent.ui.createtorrent.t aTorrent, int fieldId) {
+    private boolean onTorrentChanged(org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm aTorrent, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -249,7 +249,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     /**
      * Only field id 0 of this LiveData counts as a change; any other id is ignored.
      */
-    private boolean onStateChanged(LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2> buildResult, int fieldId) {
+    private boolean onStateChanged(LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState> buildResult, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -274,7 +274,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
      * bound views re-read their values on the next pass.
      */
     @Override
-    public void setViewModel(org.pridevex.libretorrent.ui.createtorrent.u viewModel) {
+    public void setViewModel(org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -300,9 +300,9 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         // state and 2 the progress.
         switch (localFieldId) {
             case 0:
-                return onTorrentChanged((org.pridevex.libretorrent.ui.createtorrent.t) object, fieldId);
+                return onTorrentChanged((org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm) object, fieldId);
             case 1:
-                return onStateChanged((LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2>) object, fieldId);
+                return onStateChanged((LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState>) object, fieldId);
             case 2:
                 return onProgressChanged((LiveData<Integer>) object, fieldId);
         }
@@ -318,9 +318,9 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
-        org.pridevex.libretorrent.ui.createtorrent.t viewModelTorrent = null;
-        LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2> viewModelState = null;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm viewModelTorrent = null;
+        LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState> viewModelState = null;
         LiveData<Integer> viewModelProgress = null;
         int stateStatusLayoutVisibility = 0;
         Integer viewModelProgressGetValue = null;
@@ -333,7 +333,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         String torrentName = null;
         boolean torrentStartSeeding = false;
         String torrentWebSeedUrls = null;
-        org.pridevex.libretorrent.ui.createtorrent.u.b_2 stateBuildResult = null;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState stateBuildResult = null;
         String torrentSkipFiles = null;
         String torrentComment = null;
 
@@ -389,8 +389,8 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
                 }
                 // A null LiveData, value or result compares null with BUILDING and counts as not
                 // building. In that case the status layout is shown and the progress bar is gone.
-                stateIsBuilding = (stateBuildResult != null ? stateBuildResult.a : null)
-                        == org.pridevex.libretorrent.ui.createtorrent.u.b_2.a_2.BUILDING;
+                stateIsBuilding = (stateBuildResult != null ? stateBuildResult.status : null)
+                        == org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState.Status.BUILDING;
                 if (stateIsBuilding) {
                     dirtyFlags |= 0x4000L | 0x10000L;
                 } else {

@@ -35,7 +35,7 @@ public class CreateTorrentDialog extends DialogFragment {
     static final int CHOOSE_FOLDER = 2;
     static final int SAVE_TORRENT = 3;
 
-    u viewModel;
+    CreateTorrentViewModel viewModel;
     CreateTorrentBinding binding;
 
     public static CreateTorrentDialog newInstance() {
@@ -45,7 +45,7 @@ public class CreateTorrentDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(u.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(CreateTorrentViewModel.class);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_torrent, null, false);
         binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
@@ -71,10 +71,10 @@ public class CreateTorrentDialog extends DialogFragment {
         viewModel.l().observe(this, state -> {
             if (state == null) {
                 return;
-            } else if (state.a == u.b_2.a_2.FINISHED) {
+            } else if (state.status == CreateTorrentViewModel.BuildState.Status.FINISHED) {
                 Toast.makeText(getActivity(), getString(R.string.create_torrent_saved, viewModel.saveFile), Toast.LENGTH_LONG).show();
                 dismiss();
-            } else if (state.a == u.b_2.a_2.ERROR) {
+            } else if (state.status == CreateTorrentViewModel.BuildState.Status.ERROR) {
                 showError(state.err);
             }
         });
@@ -91,8 +91,8 @@ public class CreateTorrentDialog extends DialogFragment {
 
     /** Refuses a form with a fault, else asks where to save the .torrent. */
     void build() {
-        u.b_2 state = viewModel.l().getValue();
-        if (state != null && state.a == u.b_2.a_2.BUILDING) {
+        CreateTorrentViewModel.BuildState state = viewModel.l().getValue();
+        if (state != null && state.status == CreateTorrentViewModel.BuildState.Status.BUILDING) {
             return;
         }
         binding.fileOrDirPathLayout.setError(null);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.addlink.AddLinkViewModel;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
-import org.pridevex.libretorrent.ui.createtorrent.u;
+import org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,11 +112,11 @@ public class BindingRuntimeTest {
         assertTrue(model.controller.isSequentialDownload());
 
         CreateTorrentBaseBinding create = inflate(R.layout.dialog_create_torrent);
-        u createModel = new u();
+        CreateTorrentViewModel createModel = new CreateTorrentViewModel();
         create.setViewModel(createModel);
         idle();
         assertEquals(View.GONE, create.progressBar.getVisibility());
-        createModel.state.setValue(new u.b_2(u.b_2.a_2.BUILDING));
+        createModel.state.setValue(new CreateTorrentViewModel.BuildState(CreateTorrentViewModel.BuildState.Status.BUILDING));
         createModel.progress.setValue(40);
         idle();
         assertEquals(View.VISIBLE, create.progressBar.getVisibility());

@@ -115,9 +115,9 @@ public class CreateTorrentTest {
      * Saves with the file manager (save mode, proposed name in the seed's folder), then follows
      * the build's state until it ends.
      */
-    private List<u.b_2.a_2> buildAndSave(String name) throws Exception {
-        final List<u.b_2.a_2> states = new ArrayList<>();
-        dialog.viewModel.l().observeForever(s -> states.add(s.a));
+    private List<CreateTorrentViewModel.BuildState.Status> buildAndSave(String name) throws Exception {
+        final List<CreateTorrentViewModel.BuildState.Status> states = new ArrayList<>();
+        dialog.viewModel.l().observeForever(s -> states.add(s.status));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         FileManagerDialog save = Robolectric.buildActivity(FileManagerDialog.class, started.intent).setup().get();
         FileManagerBinding fm = DataBindingUtil.getBinding(save.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
@@ -126,7 +126,7 @@ public class CreateTorrentTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         idle();
         long end = System.currentTimeMillis() + 30000;
-        while (!states.contains(u.b_2.a_2.FINISHED) && !states.contains(u.b_2.a_2.ERROR)) {
+        while (!states.contains(CreateTorrentViewModel.BuildState.Status.FINISHED) && !states.contains(CreateTorrentViewModel.BuildState.Status.ERROR)) {
             assertTrue("build timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
             idle();
@@ -151,8 +151,8 @@ public class CreateTorrentTest {
         clickBuild();
         assertNull(dialog.binding.fileOrDirPathLayout.getError());
 
-        List<u.b_2.a_2> states = buildAndSave("pack.torrent");
-        assertEquals(Arrays.asList(u.b_2.a_2.BUILDING, u.b_2.a_2.FINISHED), states.subList(states.size() - 2, states.size()));
+        List<CreateTorrentViewModel.BuildState.Status> states = buildAndSave("pack.torrent");
+        assertEquals(Arrays.asList(CreateTorrentViewModel.BuildState.Status.BUILDING, CreateTorrentViewModel.BuildState.Status.FINISHED), states.subList(states.size() - 2, states.size()));
         assertEquals(100, dialog.binding.progressBar.getProgress());
 
         TorrentInfo ti = new TorrentInfo(new File(dir, "pack.torrent"));
@@ -227,7 +227,7 @@ public class CreateTorrentTest {
         choose(dialog.binding.folderChooserButton, FileManagerConfig.DIR_CHOOSER, new File(dir, "empty"));
         dialog.binding.trackerUrlsInput.setText("");
         clickBuild();
-        assertEquals(u.b_2.a_2.ERROR, buildAndSave("empty.torrent").get(1));
+        assertEquals(CreateTorrentViewModel.BuildState.Status.ERROR, buildAndSave("empty.torrent").get(1));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("error") instanceof ErrorReportDialog);
         assertFalse(new File(dir, "empty.torrent").exists());
     }

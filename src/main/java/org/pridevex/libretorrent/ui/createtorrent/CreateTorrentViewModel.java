@@ -22,18 +22,18 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The create-torrent screen: the form (b), the build progress (j) and the build state (l). */
-public class u extends ViewModel {
+public class CreateTorrentViewModel extends ViewModel {
 
-    public final t b = new t();
+    public final CreateTorrentForm b = new CreateTorrentForm();
     public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    public final MutableLiveData<b_2> state = new MutableLiveData<>();
+    public final MutableLiveData<BuildState> state = new MutableLiveData<>();
     File saveFile;
 
     public LiveData<Integer> j() {
         return progress;
     }
 
-    public LiveData<b_2> l() {
+    public LiveData<BuildState> l() {
         return state;
     }
 
@@ -62,7 +62,7 @@ public class u extends ViewModel {
     public void buildTorrent(Context context, File saveFile) {
         this.saveFile = saveFile;
         progress.setValue(0);
-        state.setValue(new b_2(b_2.a_2.BUILDING));
+        state.setValue(new BuildState(BuildState.Status.BUILDING));
         new Thread(() -> {
             try {
                 String comment = b.e();
@@ -101,9 +101,9 @@ public class u extends ViewModel {
                         engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
                     }
                 }
-                state.postValue(new b_2(b_2.a_2.FINISHED));
+                state.postValue(new BuildState(BuildState.Status.FINISHED));
             } catch (Throwable e) {
-                state.postValue(new b_2(b_2.a_2.ERROR, e));
+                state.postValue(new BuildState(BuildState.Status.ERROR, e));
             }
         }).start();
     }
@@ -148,20 +148,20 @@ public class u extends ViewModel {
         }
     }
 
-    /** A build state: its status (a) and, on error, its cause. */
-    public static class b_2 {
+    /** A build state: its status and, on error, its cause. */
+    public static class BuildState {
 
-        public enum a_2 { BUILDING, FINISHED, ERROR }
+        public enum Status { BUILDING, FINISHED, ERROR }
 
-        public final a_2 a;
+        public final Status status;
         public final Throwable err;
 
-        public b_2(a_2 a) {
-            this(a, null);
+        public BuildState(Status status) {
+            this(status, null);
         }
 
-        b_2(a_2 a, Throwable err) {
-            this.a = a;
+        BuildState(Status status, Throwable err) {
+            this.status = status;
             this.err = err;
         }
     }

@@ -8,7 +8,7 @@ import java.io.File;
  * The create-torrent form. Property ids fired: 3 comment, 13 private, 16 sequential, 19 name of
  * the chosen file or folder, 21 tracker urls, 23 start seeding, 27 web seed urls, 30 skip files.
  */
-public class t extends BaseObservable {
+public class CreateTorrentForm extends BaseObservable {
 
     private String comment;
     private String fileOrDirName;
