@@ -42,7 +42,7 @@ public abstract class FileManagerBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  protected org.pridevex.libretorrent.ui.filemanager.k fileManager;
+  protected org.pridevex.libretorrent.ui.filemanager.FileManager fileManager;
 
   /**
    * This is a boxed Boolean, so it can be null as well as true or false.
@@ -71,7 +71,7 @@ public abstract class FileManagerBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setFileManager(org.pridevex.libretorrent.ui.filemanager.k fileManager);
+  public abstract void setFileManager(org.pridevex.libretorrent.ui.filemanager.FileManager fileManager);
 
   public abstract void setSelectionMode(Boolean selectionMode);
 }

@@ -85,7 +85,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         super.requestRebind();
     }
     @Override
-    public void setFileManager(org.pridevex.libretorrent.ui.filemanager.k FileManager) {
+    public void setFileManager(org.pridevex.libretorrent.ui.filemanager.FileManager FileManager) {
         this.fileManager = FileManager;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -124,7 +124,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         }
         float recyclerViewPaddingTop = 0;
         java.lang.Boolean selectionMode = this.selectionMode;
-        org.pridevex.libretorrent.ui.filemanager.k fileManager = this.fileManager;
+        org.pridevex.libretorrent.ui.filemanager.FileManager fileManager = this.fileManager;
         int fabVisibility = View.VISIBLE;
         int retryButtonVisibility;
 

@@ -31,7 +31,7 @@ public class FileManagerDialog extends AppCompatActivity {
     public static final String TAG_CONFIG = "config";
 
     FileManagerBinding binding;
-    k fileManager;
+    FileManager fileManager;
     List<File> files;
     final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
@@ -60,7 +60,7 @@ public class FileManagerDialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_filemanager_dialog);
         FileManagerConfig config = (FileManagerConfig) getIntent().getSerializableExtra(TAG_CONFIG);
-        fileManager = new k(config);
+        fileManager = new FileManager(config);
         binding.setFileManager(fileManager);
         setSupportActionBar(binding.toolbar);
         setTitle(config.e == FileManagerConfig.DIR_CHOOSER ? R.string.filemanager_choose_folder

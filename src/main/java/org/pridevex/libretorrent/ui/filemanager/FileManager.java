@@ -10,12 +10,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The file manager's state: its config (e) and the folder it shows (d_4, a path). */
-public class k {
+public class FileManager {
 
     public FileManagerConfig e;
     public final ObservableField<String> d_4 = new ObservableField<>();
 
-    public k(FileManagerConfig config) {
+    public FileManager(FileManagerConfig config) {
         this.e = config;
         File dir = config.path != null ? new File(config.path) : Environment.getExternalStorageDirectory();
         d_4.set(dir.getAbsolutePath());
