@@ -213,7 +213,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                                     if (details != null) {
                                         torrentInfo = details.k();
                                     }
-                                    org.pridevex.libretorrent.core.model.data.a_2[] torrentInfoFiles = null;
+                                    org.pridevex.libretorrent.core.model.data.TorrentFile[] torrentInfoFiles = null;
                                     if (torrentInfo != null) {
                                         totalSize = torrentInfo.h;
                                         torrentInfoFiles = torrentInfo.q;

@@ -15,7 +15,7 @@ import org.libtorrent4j.TorrentHandle;
 import org.libtorrent4j.TorrentStatus;
 import org.pridevex.libretorrent.core.model.data.AdvancedTorrentInfo;
 import org.pridevex.libretorrent.core.model.data.TorrentInfo;
-import org.pridevex.libretorrent.core.model.data.a_2;
+import org.pridevex.libretorrent.core.model.data.TorrentFile;
 import org.pridevex.libretorrent.core.model.data.entity.Torrent;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.TorrentEngine;
@@ -103,9 +103,9 @@ public class DetailTorrentViewModel extends ViewModel {
             FileStorage fs = ti.files();
             long[] received = th.fileProgress();
             Priority[] priorities = th.filePriorities();
-            info.q = new a_2[fs.numFiles()];
+            info.q = new TorrentFile[fs.numFiles()];
             for (int n = 0; n < info.q.length; n++) {
-                info.q[n] = new a_2(fs.filePath(n), fs.fileSize(n), received[n], priorities[n] != Priority.IGNORE);
+                info.q[n] = new TorrentFile(fs.filePath(n), fs.fileSize(n), received[n], priorities[n] != Priority.IGNORE);
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.CheckableItemBinding;
 
-import org.pridevex.libretorrent.core.model.data.a_2;
+import org.pridevex.libretorrent.core.model.data.TorrentFile;
 
 import f.e.a.a.p.b_2;
 
@@ -19,13 +19,13 @@ import f.e.a.a.p.b_2;
 public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHolder> {
 
     private final DetailTorrentViewModel viewModel;
-    private a_2[] files = new a_2[0];
+    private TorrentFile[] files = new TorrentFile[0];
 
     public FileListAdapter(DetailTorrentViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public void setFiles(a_2[] files) {
+    public void setFiles(TorrentFile[] files) {
         this.files = files;
         notifyDataSetChanged();
     }
@@ -39,7 +39,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        a_2 file = files[position];
+        TorrentFile file = files[position];
         int progress = file.size > 0 ? (int) (file.received * 100 / file.size) : 100;
         holder.binding.name.setText(file.name);
         holder.binding.progress.setProgress(progress);

@@ -12,5 +12,5 @@ public class TorrentInfo {
     /** Time left, seconds (negative when unknown). */
     public long k;
     /** The torrent's files. */
-    public a_2[] q = new a_2[0];
+    public TorrentFile[] q = new TorrentFile[0];
 }
