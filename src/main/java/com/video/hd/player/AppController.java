@@ -15,8 +15,8 @@ import com.onesignal.OneSignal;
 import com.video.hd.player.data.OpenAds;
 import com.video.hd.player.model.VideoDetailModel;
 
-import f.e.a.a.n.i;
-import f.e.a.a.p.e_2;
+import f.e.a.a.n.FileAccessWrapper;
+import f.e.a.a.p.TorrentDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -371,9 +371,9 @@ public class AppController extends Application {
         // Must run before anything else touches the static accessors.
         prefs = getSharedPreferences("settings", MODE_PRIVATE);
         editor = prefs.edit();
-        e_2.H(this);
+        TorrentDirs.makeDirs(this);
 
-        final posix_wrapper wrapper = new i(this);
+        final posix_wrapper wrapper = new FileAccessWrapper(this);
         // Releases the Java side's ownership of the native object, so collecting this wrapper does
         // not free memory libtorrent still uses.
         wrapper.swigReleaseOwnership();

@@ -34,7 +34,7 @@ import org.libtorrent4j.swig.settings_pack;
 import org.libtorrent4j.swig.torrent_flags_t;
 import org.libtorrent4j.swig.torrent_handle;
 
-import f.e.a.a.p.e_2;
+import f.e.a.a.p.TorrentDirs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -139,7 +139,7 @@ public class TorrentEngine {
 
     /** The folder torrents are saved in unless another is chosen. */
     public File saveDir() {
-        return e_2.downloadDir(context);
+        return TorrentDirs.downloadDir(context);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.android.providers.media.MediaProvider;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.videos.VideoListLoader;
 
-import f.e.a.a.p.e_2;
+import f.e.a.a.p.TorrentDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class HomeRulesTest {
         AppController.setViewType("time_viewtype");
         assertEquals("time_viewtype", AppController.getViewType());
         assertTrue(TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).session().isRunning());
-        assertTrue(e_2.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
+        assertTrue(TorrentDirs.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
     }
 
     @Test

@@ -2,11 +2,11 @@ package common.ui.view.binding.adapters;
 
 import android.widget.TextView;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 public class TextBindingAdapters {
 
     public static void setFormattedSize(TextView view, long bytes, String format) {
-        b_2.c(view, bytes, format);
+        DisplayFormat.c(view, bytes, format);
     }
 }

@@ -8,8 +8,8 @@ import org.libtorrent4j.swig.posix_wrapper;
  * The file-access adapter that AppController hands to libtorrent. Paths are plain file paths
  * here, so every call goes to the native POSIX implementation of the base class.
  */
-public class i extends posix_wrapper {
+public class FileAccessWrapper extends posix_wrapper {
 
-    public i(Context context) {
+    public FileAccessWrapper(Context context) {
     }
 }

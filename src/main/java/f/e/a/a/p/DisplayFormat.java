@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Formats torrent values for display: sizes, speeds, times, dates, ratios, pieces. */
-public class b_2 {
+public class DisplayFormat {
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB", "PB"};
 

@@ -3,9 +3,9 @@ package f.e.a.a.p;
 import android.content.Context;
 
 /** Formats a span of time (active time, seeding time). */
-public class c_2 {
+public class TimeSpanFormat {
 
     public static String a(Context context, long seconds) {
-        return b_2.duration(seconds);
+        return DisplayFormat.duration(seconds);
     }
 }

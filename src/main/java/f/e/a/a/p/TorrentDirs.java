@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Start-up helper of the torrent part: makes the folders the engine keeps its data and downloads in.
  */
-public class e_2 {
+public class TorrentDirs {
 
     public static File dataDir(Context context) {
         return new File(context.getFilesDir(), "torrents");
@@ -18,7 +18,7 @@ public class e_2 {
         return new File(external != null ? external : context.getFilesDir(), "Download");
     }
 
-    public static void H(Context context) {
+    public static void makeDirs(Context context) {
         dataDir(context).mkdirs();
         downloadDir(context).mkdirs();
     }

@@ -2,15 +2,15 @@ package media.torrent.ui.common.binding;
 
 import android.widget.TextView;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 public class BindingAdapterUtils {
 
     public static void formatDate(TextView view, long millis) {
-        view.setText(b_2.date(millis));
+        view.setText(DisplayFormat.date(millis));
     }
 
     public static void formatFileSize(TextView view, long bytes, String format) {
-        b_2.c(view, bytes, format);
+        DisplayFormat.c(view, bytes, format);
     }
 }

@@ -20,7 +20,7 @@ import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 
 import java.io.File;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 /** The add screen's info tab: the metadata, the name, the save folder and the choices. */
 public class AddTorrentInfoFragment extends Fragment {
@@ -66,7 +66,7 @@ public class AddTorrentInfoFragment extends Fragment {
         }
         binding.hashText.setText(getString(R.string.torrent_hash, info.hash));
         binding.fileCountText.setText(getString(R.string.torrent_file_count, info.fileCount));
-        binding.createDateText.setText(info.f_4 == 0 ? "" : getString(R.string.torrent_created, b_2.date(info.f_4)));
+        binding.createDateText.setText(info.f_4 == 0 ? "" : getString(R.string.torrent_created, DisplayFormat.date(info.f_4)));
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.libtorrent4j.swig.peer_info_vector;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 /** The peers the torrent is connected to. */
 public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHolder> {
@@ -56,9 +56,9 @@ public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHo
         holder.binding.client.setText(peer.client);
         holder.binding.connectionType.setText(context.getResources().getStringArray(R.array.details_connection_types)[peer.connectionType]);
         holder.binding.progressBar.setProgress(peer.progress);
-        holder.binding.upDownSpeed.setText(b_2.h(context, peer.downSpeed, peer.upSpeed));
+        holder.binding.upDownSpeed.setText(DisplayFormat.h(context, peer.downSpeed, peer.upSpeed));
         holder.binding.totalDownloadUpload.setText(context.getString(R.string.details_peer_totals,
-                b_2.size(peer.totalDownload), b_2.size(peer.totalUpload)));
+                DisplayFormat.size(peer.totalDownload), DisplayFormat.size(peer.totalUpload)));
         holder.binding.relevance.setText(context.getString(R.string.details_relevance, (int) (peer.relevance * 100)));
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.hd.player.R;
 import com.video.hd.player.databinding.TorrentItemBaseBinding;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 import org.libtorrent4j.TorrentStatus;
 import org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentActivity;
@@ -90,8 +90,8 @@ public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.
             binding.nameText.setText(s.name());
             binding.progressBar.setProgress(progress);
             binding.statusText.setText(statusText(s));
-            binding.downloadUploadSpeedText.setText(b_2.h(context, s.downloadPayloadRate(), s.uploadPayloadRate()));
-            binding.downloadCounterText.setText(b_2.g(context, s.totalWantedDone(), s.totalWanted(), progress));
+            binding.downloadUploadSpeedText.setText(DisplayFormat.h(context, s.downloadPayloadRate(), s.uploadPayloadRate()));
+            binding.downloadCounterText.setText(DisplayFormat.g(context, s.totalWantedDone(), s.totalWanted(), progress));
             binding.peersText.setText(context.getString(R.string.torrent_list_peers,
                     context.getString(R.string.torrent_peers_template, s.numPeers(), s.listPeers())));
             boolean error = s.errorCode().isError();

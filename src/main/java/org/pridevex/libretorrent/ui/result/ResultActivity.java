@@ -23,7 +23,7 @@ import org.pridevex.libretorrent.utils.TypefaceUtils;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import f.e.a.a.p.b_2;
+import f.e.a.a.p.DisplayFormat;
 
 /**
  * Results for the term in the "NAME" extra, fetched from the search service that AppConfig.searchUrl
@@ -72,7 +72,7 @@ public class ResultActivity extends AppCompatActivity {
         ArrayList<ResultItem> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
-            list.add(new ResultItem(o.getString("title"), o.optInt("seeds"), b_2.size(o.optLong("size")),
+            list.add(new ResultItem(o.getString("title"), o.optInt("seeds"), DisplayFormat.size(o.optLong("size")),
                     o.optInt("leeches"), o.optString("quality"), o.getString("link")));
             if (settings.adsEnabled && (i + 1) % AD_EVERY == 0) {
                 list.add(new ResultItem("list_ads_google", 0, "", 0, "", ""));

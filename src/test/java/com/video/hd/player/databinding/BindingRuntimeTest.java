@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import f.e.a.a.p.b_2;
-import f.e.a.a.p.c_2;
+import f.e.a.a.p.DisplayFormat;
+import f.e.a.a.p.TimeSpanFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingRuntimeTest {
@@ -133,23 +133,23 @@ public class BindingRuntimeTest {
 
     @Test
     public void formattersRules() {
-        assertEquals("1023 B", b_2.size(1023));
-        assertEquals("1.5 KB", b_2.size(1536));
-        assertEquals("1.0 GB", b_2.size(1L << 30));
-        assertEquals("9s", b_2.b(context, 9));
-        assertEquals("1m 5s", c_2.a(context, 65));
-        assertEquals("2h 0m", c_2.a(context, 7200));
-        assertEquals("1d 1h", b_2.b(context, 90000));
-        assertEquals("\u221e", b_2.b(context, -1));
-        assertEquals("10/40 (256.0 KB)", b_2.f(context, 10, 40, 1 << 18));
-        assertEquals("1.0 MB / 2.0 MB (50%)", b_2.g(context, 1 << 20, 2 << 20, 50));
-        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", b_2.h(context, 2048, 512));
+        assertEquals("1023 B", DisplayFormat.size(1023));
+        assertEquals("1.5 KB", DisplayFormat.size(1536));
+        assertEquals("1.0 GB", DisplayFormat.size(1L << 30));
+        assertEquals("9s", DisplayFormat.b(context, 9));
+        assertEquals("1m 5s", TimeSpanFormat.a(context, 65));
+        assertEquals("2h 0m", TimeSpanFormat.a(context, 7200));
+        assertEquals("1d 1h", DisplayFormat.b(context, 90000));
+        assertEquals("\u221e", DisplayFormat.b(context, -1));
+        assertEquals("10/40 (256.0 KB)", DisplayFormat.f(context, 10, 40, 1 << 18));
+        assertEquals("1.0 MB / 2.0 MB (50%)", DisplayFormat.g(context, 1 << 20, 2 << 20, 50));
+        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", DisplayFormat.h(context, 2048, 512));
         TextView view = new TextView(context);
-        b_2.d(view, 1.25, 0);
+        DisplayFormat.d(view, 1.25, 0);
         assertEquals("1.25", view.getText().toString());
-        b_2.d(view, 2, 1);
+        DisplayFormat.d(view, 2, 1);
         assertEquals("2.0", view.getText().toString());
-        b_2.c(view, 2048, "Free space: %s");
+        DisplayFormat.c(view, 2048, "Free space: %s");
         assertEquals("Free space: 2.0 KB", view.getText().toString());
     }
 }
