@@ -135,7 +135,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
         if ((dirtyFlags & 0x1fL) != 0) {
             org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentInfo;
             if (detail != null) {
-                torrentInfo = detail.i;
+                torrentInfo = detail.details;
             } else {
                 torrentInfo = null;
             }
@@ -144,17 +144,17 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             updateRegistration(0, torrentInfo);
             TorrentMetaInfo metaInfo;
             if (torrentInfo != null) {
-                advancedInfo = torrentInfo.e();
-                metaInfo = torrentInfo.g();
+                advancedInfo = torrentInfo.getAdvancedInfo();
+                metaInfo = torrentInfo.getMetaInfo();
             } else {
                 metaInfo = null;
             }
-            int downloadedPieces = advancedInfo != null ? advancedInfo.e : 0;
+            int downloadedPieces = advancedInfo != null ? advancedInfo.downloadedPieces : 0;
             int pieceLength;
             int numPieces;
             if (metaInfo != null) {
-                pieceLength = metaInfo.h;
-                numPieces = metaInfo.i;
+                pieceLength = metaInfo.pieceLength;
+                numPieces = metaInfo.pieces;
             } else {
                 numPieces = 0;
                 pieceLength = 0;

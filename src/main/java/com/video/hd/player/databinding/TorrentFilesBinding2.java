@@ -100,16 +100,16 @@ public class TorrentFilesBinding2 extends RecyclerProgressBinding {
             TorrentMetaInfo viewModelDetailMetaInfo = null;
             org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails viewModelDetail = null;
             if (viewModel != null) {
-                viewModelDetail = viewModel.i;
+                viewModelDetail = viewModel.details;
             }
             // Registers on every pass, so changes from the current detail object reach
             // onFieldChange as local field 0.
             updateRegistration(0, viewModelDetail);
             if (viewModelDetail != null) {
-                viewModelDetailMetaInfo = viewModelDetail.g();
+                viewModelDetailMetaInfo = viewModelDetail.getMetaInfo();
             }
             // while no files are known the list is hidden and the progress bar shown
-            boolean viewModelDetailNoFiles = (viewModelDetailMetaInfo != null ? viewModelDetailMetaInfo.g : 0) == 0;
+            boolean viewModelDetailNoFiles = (viewModelDetailMetaInfo != null ? viewModelDetailMetaInfo.fileCount : 0) == 0;
             if ((dirtyFlags & 0xfL) != 0) {
                 if (viewModelDetailNoFiles) {
                         dirtyFlags |= 0x20L;

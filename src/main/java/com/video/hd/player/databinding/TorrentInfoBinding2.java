@@ -181,7 +181,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                     if ((dirtyFlags & 0x41dL) != 0) {
                             org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams infoField = null;
                             if (viewModel != null) {
-                                infoField = viewModel.j;
+                                infoField = viewModel.params;
                             }
                             // Slot 0 routes changes of this object to onChangeInfoField.
                             updateRegistration(0, infoField);
@@ -189,61 +189,61 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                             // 0x40d includes 0x8 but not 0x10, so only property 11 refreshes the
                             // text.
                             if ((dirtyFlags & 0x40dL) != 0 && infoField != null) {
-                                name = infoField.f();
+                                name = infoField.getName();
                             }
                             // 0x415 includes 0x10 but not 0x8, so only property 20 refreshes the
                             // checkbox.
                             if ((dirtyFlags & 0x415L) != 0 && infoField != null) {
-                                viewModelInfoSequential = infoField.h();
+                                viewModelInfoSequential = infoField.isSequential();
                             }
                     }
                     if ((dirtyFlags & 0x7e6L) != 0) {
                             org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails details = null;
                             if (viewModel != null) {
-                                details = viewModel.i;
+                                details = viewModel.details;
                             }
                             // Slot 1 routes changes of this object to onChangeTorrentDetails.
                             updateRegistration(1, details);
 
                             if ((dirtyFlags & 0x426L) != 0 && details != null) {
-                                savePath = details.f();
+                                savePath = details.getDirPath();
                             }
                             if ((dirtyFlags & 0x446L) != 0) {
                                     TorrentInfo torrentInfo = null;
                                     if (details != null) {
-                                        torrentInfo = details.k();
+                                        torrentInfo = details.getInfo();
                                     }
                                     org.pridevex.libretorrent.core.model.data.TorrentFile[] torrentInfoFiles = null;
                                     if (torrentInfo != null) {
-                                        totalSize = torrentInfo.h;
-                                        torrentInfoFiles = torrentInfo.q;
+                                        totalSize = torrentInfo.totalSize;
+                                        torrentInfoFiles = torrentInfo.files;
                                     }
                                     // A missing info or files array counts as "0"; three files
                                     // give "3".
                                     fileCount = Integer.toString(torrentInfoFiles != null ? torrentInfoFiles.length : 0);
                             }
                             if ((dirtyFlags & 0x486L) != 0 && details != null) {
-                                freeSpace = details.h();
+                                freeSpace = details.getFreeSpace();
                             }
                             if ((dirtyFlags & 0x506L) != 0) {
                                     Torrent torrent = null;
                                     if (details != null) {
-                                        torrent = details.i();
+                                        torrent = details.getTorrent();
                                     }
                                     if (torrent != null) {
-                                        torrentHash = torrent.a;
-                                        dateAdded = torrent.d;
+                                        torrentHash = torrent.id;
+                                        dateAdded = torrent.dateAdded;
                                     }
                             }
                             if ((dirtyFlags & 0x606L) != 0) {
                                     TorrentMetaInfo metaInfo = null;
                                     if (details != null) {
-                                        metaInfo = details.g();
+                                        metaInfo = details.getMetaInfo();
                                     }
                                     if (metaInfo != null) {
-                                        createDate = metaInfo.f_4;
-                                        createdBy = metaInfo.d;
-                                        comment = metaInfo.c;
+                                        createDate = metaInfo.creationDate;
+                                        createdBy = metaInfo.createdBy;
+                                        comment = metaInfo.comment;
                                     }
                                     // A date of 0 counts as missing, and a null or empty creator
                                     // or comment counts as missing.
@@ -385,14 +385,14 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                 }
                     org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams viewModelInfoField = null;
                     if (viewModeljavaLangObjectNull) {
-                        viewModelInfoField = argViewModel.j;
+                        viewModelInfoField = argViewModel.params;
 
                         boolean infoFieldJavaLangObjectNull = false;
                         if ((viewModelInfoField) != (null)) {
                             infoFieldJavaLangObjectNull = true;
                         }
                         if (infoFieldJavaLangObjectNull) {
-                            viewModelInfoField.m(sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked);
+                            viewModelInfoField.setSequential(sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked);
                         }
                     }
             }

@@ -182,7 +182,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
         if ((dirtyFlags & 0x3fL) != 0) {
             org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentViewModel = null;
             if (Detail != null) {
-                torrentViewModel = Detail.i;
+                torrentViewModel = Detail.details;
             }
             // Registration follows the current view model, so changes from a replaced one no
             // longer reach onViewModelChanged.
@@ -193,7 +193,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             if ((dirtyFlags & 0x27L) != 0) {
                 TorrentInfo torrentInfo = null;
                 if (torrentViewModel != null) {
-                    torrentInfo = torrentViewModel.k();
+                    torrentInfo = torrentViewModel.getInfo();
                 }
                 long torrentReceived = 0;
                 int torrentProgress = 0;
@@ -204,13 +204,13 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 // With no torrent info the formatters still run on zeros, so the views show zero
                 // values instead of keeping old text.
                 if (torrentInfo != null) {
-                    torrentReceived = torrentInfo.f;
-                    torrentProgress = torrentInfo.e;
-                    torrentUploadSpeed = torrentInfo.i;
-                    torrentDownloadSpeed = torrentInfo.j;
-                    torrentTotalSize = torrentInfo.h;
-                    torrentUploaded = torrentInfo.g;
-                    torrentEta = torrentInfo.k;
+                    torrentReceived = torrentInfo.received;
+                    torrentProgress = torrentInfo.progress;
+                    torrentUploadSpeed = torrentInfo.uploadSpeed;
+                    torrentDownloadSpeed = torrentInfo.downloadSpeed;
+                    torrentTotalSize = torrentInfo.totalSize;
+                    torrentUploaded = torrentInfo.uploaded;
+                    torrentEta = torrentInfo.timeLeft;
                 }
                 speedText = f.e.a.a.p.DisplayFormat.h(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
                 downloadedText = f.e.a.a.p.DisplayFormat.g(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
@@ -222,8 +222,8 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 AdvancedTorrentInfo advancedInfo = null;
                 TorrentMetaInfo metaInfo = null;
                 if (torrentViewModel != null) {
-                    advancedInfo = torrentViewModel.e();
-                    metaInfo = torrentViewModel.g();
+                    advancedInfo = torrentViewModel.getAdvancedInfo();
+                    metaInfo = torrentViewModel.getMetaInfo();
                 }
                 // 0x2b leaves out 0x10, so a change to field 10 alone refreshes only piecesText
                 // below.
@@ -235,14 +235,14 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     int seedsConnected = 0;
                     long seedingTime = 0;
                     if (advancedInfo != null) {
-                        leechersTotal = advancedInfo.m;
-                        seedsTotal = advancedInfo.c;
-                        activeTime = advancedInfo.h;
-                        availability = advancedInfo.j;
-                        leechersConnected = advancedInfo.l;
-                        shareRatio = advancedInfo.g;
-                        seedsConnected = advancedInfo.d;
-                        seedingTime = advancedInfo.i;
+                        leechersTotal = advancedInfo.totalLeechers;
+                        seedsTotal = advancedInfo.totalSeeds;
+                        activeTime = advancedInfo.activeTime;
+                        availability = advancedInfo.availability;
+                        leechersConnected = advancedInfo.connectedLeechers;
+                        shareRatio = advancedInfo.shareRatio;
+                        seedsConnected = advancedInfo.connectedSeeds;
+                        seedingTime = advancedInfo.seedingTime;
                     }
                     activeTimeText = f.e.a.a.p.TimeSpanFormat.a(getRoot().getContext(), activeTime);
                     // leechersView gets the peer counts and seedsView the seed counts, both
@@ -256,12 +256,12 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 }
                 // piecesText is computed under 0x3b, so it also follows field 10. Missing info
                 // gives 0 pieces of length 0.
-                int downloadedPieces = (advancedInfo != null) ? advancedInfo.e : 0;
+                int downloadedPieces = (advancedInfo != null) ? advancedInfo.downloadedPieces : 0;
                 int pieceLength = 0;
                 int totalPieces = 0;
                 if (metaInfo != null) {
-                    pieceLength = metaInfo.h;
-                    totalPieces = metaInfo.i;
+                    pieceLength = metaInfo.pieceLength;
+                    totalPieces = metaInfo.pieces;
                 }
                 piecesText = f.e.a.a.p.DisplayFormat.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
             }

@@ -66,7 +66,7 @@ public class AddTorrentInfoFragment extends Fragment {
         }
         binding.hashText.setText(getString(R.string.torrent_hash, info.hash));
         binding.fileCountText.setText(getString(R.string.torrent_file_count, info.fileCount));
-        binding.createDateText.setText(info.f_4 == 0 ? "" : getString(R.string.torrent_created, DisplayFormat.date(info.f_4)));
+        binding.createDateText.setText(info.creationDate == 0 ? "" : getString(R.string.torrent_created, DisplayFormat.date(info.creationDate)));
     }
 
     @Override

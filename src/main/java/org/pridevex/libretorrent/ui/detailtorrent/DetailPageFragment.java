@@ -57,7 +57,7 @@ public class DetailPageFragment extends Fragment {
                 update = new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setFiles(viewModel.i.k().q);
+                        adapter.setFiles(viewModel.details.getInfo().files);
                     }
                 };
                 return binding.getRoot();

@@ -39,11 +39,11 @@ public class DetailTorrentActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final DetailTorrentViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(DetailTorrentViewModel.class);
-        viewModel.a(this, getIntent().getStringExtra(TAG_TORRENT_ID));
+        viewModel.follow(this, getIntent().getStringExtra(TAG_TORRENT_ID));
         viewModel.handle.observe(this, new Observer<TorrentHandle>() {
             @Override
             public void onChanged(TorrentHandle th) {
-                setTitle(viewModel.j.f());
+                setTitle(viewModel.params.getName());
             }
         });
 

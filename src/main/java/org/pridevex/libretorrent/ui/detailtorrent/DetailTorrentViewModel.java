@@ -24,14 +24,14 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The torrent detail screen: what the engine reports (i) and what the user may change (j), read
+ * The torrent detail screen: what the engine reports (details) and what the user may change (params), read
  * each time the engine reports its torrents' state (every second) while the screen is open.
  * {@link #handle} is posted on each read, for the pages that list files, trackers, peers, pieces.
  */
 public class DetailTorrentViewModel extends ViewModel {
 
-    public final TorrentDetails i = new TorrentDetails();
-    public final EditableTorrentParams j = new EditableTorrentParams();
+    public final TorrentDetails details = new TorrentDetails();
+    public final EditableTorrentParams params = new EditableTorrentParams();
     public final MutableLiveData<TorrentHandle> handle = new MutableLiveData<>();
     /** Which of the torrent's pieces are done. */
     public boolean[] pieces = new boolean[0];
@@ -47,17 +47,17 @@ public class DetailTorrentViewModel extends ViewModel {
     };
 
     /** Follows the torrent with this id (its info-hash in hex). */
-    public void a(Context context, String id) {
+    public void follow(Context context, String id) {
         if (this.id != null) {
             return;
         }
         this.engine = TorrentEngine.getInstance(context);
         this.id = id;
-        j.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        params.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (propertyId == 20) {
-                    setSequential(j.h());
+                    setSequential(params.isSequential());
                 }
             }
         });
@@ -92,52 +92,52 @@ public class DetailTorrentViewModel extends ViewModel {
         org.libtorrent4j.TorrentInfo ti = s.hasMetadata() ? th.torrentFile() : null;
 
         TorrentInfo info = new TorrentInfo();
-        info.e = (int) (s.progress() * 100);
-        info.f = s.totalWantedDone();
-        info.g = s.allTimeUpload();
-        info.h = ti != null ? ti.totalSize() : 0;
-        info.i = s.uploadPayloadRate();
-        info.j = s.downloadPayloadRate();
-        info.k = s.downloadPayloadRate() > 0 ? (s.totalWanted() - s.totalWantedDone()) / s.downloadPayloadRate() : -1;
+        info.progress = (int) (s.progress() * 100);
+        info.received = s.totalWantedDone();
+        info.uploaded = s.allTimeUpload();
+        info.totalSize = ti != null ? ti.totalSize() : 0;
+        info.uploadSpeed = s.uploadPayloadRate();
+        info.downloadSpeed = s.downloadPayloadRate();
+        info.timeLeft = s.downloadPayloadRate() > 0 ? (s.totalWanted() - s.totalWantedDone()) / s.downloadPayloadRate() : -1;
         if (ti != null) {
             FileStorage fs = ti.files();
             long[] received = th.fileProgress();
             Priority[] priorities = th.filePriorities();
-            info.q = new TorrentFile[fs.numFiles()];
-            for (int n = 0; n < info.q.length; n++) {
-                info.q[n] = new TorrentFile(fs.filePath(n), fs.fileSize(n), received[n], priorities[n] != Priority.IGNORE);
+            info.files = new TorrentFile[fs.numFiles()];
+            for (int n = 0; n < info.files.length; n++) {
+                info.files[n] = new TorrentFile(fs.filePath(n), fs.fileSize(n), received[n], priorities[n] != Priority.IGNORE);
             }
         }
 
         AdvancedTorrentInfo advanced = new AdvancedTorrentInfo();
-        advanced.c = Math.max(s.numComplete(), s.listSeeds());
-        advanced.d = s.numSeeds();
-        advanced.l = s.numPeers() - s.numSeeds();
-        advanced.m = Math.max(s.numIncomplete(), s.listPeers() - s.listSeeds());
+        advanced.totalSeeds = Math.max(s.numComplete(), s.listSeeds());
+        advanced.connectedSeeds = s.numSeeds();
+        advanced.connectedLeechers = s.numPeers() - s.numSeeds();
+        advanced.totalLeechers = Math.max(s.numIncomplete(), s.listPeers() - s.listSeeds());
         PieceIndexBitfield done = s.pieces();
         pieces = new boolean[done.size()];
         for (int n = 0; n < pieces.length; n++) {
             pieces[n] = done.getBit(n);
         }
-        advanced.e = done.count();
-        advanced.g = s.allTimeDownload() > 0 ? (double) s.allTimeUpload() / s.allTimeDownload() : 0;
-        advanced.j = Math.max(0, s.distributedCopies());
-        advanced.h = s.activeDuration() / 1000;
-        advanced.i = s.seedingDuration() / 1000;
+        advanced.downloadedPieces = done.count();
+        advanced.shareRatio = s.allTimeDownload() > 0 ? (double) s.allTimeUpload() / s.allTimeDownload() : 0;
+        advanced.availability = Math.max(0, s.distributedCopies());
+        advanced.activeTime = s.activeDuration() / 1000;
+        advanced.seedingTime = s.seedingDuration() / 1000;
 
-        if (i.i() == null) {
-            i.setTorrent(new Torrent(id, s.addedTime()));
+        if (details.getTorrent() == null) {
+            details.setTorrent(new Torrent(id, s.addedTime()));
         }
-        if (i.g() == null && ti != null) {
-            i.setMetaInfo(new TorrentMetaInfo(ti));
+        if (details.getMetaInfo() == null && ti != null) {
+            details.setMetaInfo(new TorrentMetaInfo(ti));
         }
-        i.setDirPath(th.savePath());
-        i.setFreeSpace(new File(th.savePath()).getUsableSpace());
-        i.setInfo(info);
-        i.setAdvancedInfo(advanced);
-        j.setName(s.name());
-        if (j.h() != s.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool()) {
-            j.m(!j.h());
+        details.setDirPath(th.savePath());
+        details.setFreeSpace(new File(th.savePath()).getUsableSpace());
+        details.setInfo(info);
+        details.setAdvancedInfo(advanced);
+        params.setName(s.name());
+        if (params.isSequential() != s.flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool()) {
+            params.setSequential(!params.isSequential());
         }
         handle.setValue(th);
     }

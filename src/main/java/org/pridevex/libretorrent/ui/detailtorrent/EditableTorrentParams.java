@@ -8,11 +8,11 @@ public class EditableTorrentParams extends BaseObservable {
     private String name;
     private boolean sequential;
 
-    public String f() {
+    public String getName() {
         return name;
     }
 
-    public boolean h() {
+    public boolean isSequential() {
         return sequential;
     }
 
@@ -21,7 +21,7 @@ public class EditableTorrentParams extends BaseObservable {
         notifyPropertyChanged(11);
     }
 
-    public void m(boolean sequential) {
+    public void setSequential(boolean sequential) {
         this.sequential = sequential;
         notifyPropertyChanged(20);
     }

@@ -20,27 +20,27 @@ public class TorrentDetails extends BaseObservable {
     private Torrent torrent;
     private TorrentInfo info;
 
-    public AdvancedTorrentInfo e() {
+    public AdvancedTorrentInfo getAdvancedInfo() {
         return advancedInfo;
     }
 
-    public String f() {
+    public String getDirPath() {
         return dirPath;
     }
 
-    public TorrentMetaInfo g() {
+    public TorrentMetaInfo getMetaInfo() {
         return metaInfo;
     }
 
-    public long h() {
+    public long getFreeSpace() {
         return freeSpace;
     }
 
-    public Torrent i() {
+    public Torrent getTorrent() {
         return torrent;
     }
 
-    public TorrentInfo k() {
+    public TorrentInfo getInfo() {
         return info;
     }
 

@@ -3,12 +3,12 @@ package org.pridevex.libretorrent.core.model.data;
 /** Swarm and piece counters of a running torrent. */
 public class AdvancedTorrentInfo {
 
-    /** Seeds: total (c) and connected (d). Leechers: connected (l) and total (m). */
-    public int c, d, l, m;
+    /** Seeds: total and connected. Leechers: connected and total. */
+    public int totalSeeds, connectedSeeds, connectedLeechers, totalLeechers;
     /** Pieces downloaded. */
-    public int e;
-    /** Share ratio (g) and availability (j). */
-    public double g, j;
+    public int downloadedPieces;
+    /** Share ratio and availability. */
+    public double shareRatio, availability;
     /** Active time and seeding time, seconds. */
-    public long h, i;
+    public long activeTime, seedingTime;
 }

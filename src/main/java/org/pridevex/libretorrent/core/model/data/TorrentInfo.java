@@ -4,13 +4,13 @@ package org.pridevex.libretorrent.core.model.data;
 public class TorrentInfo {
 
     /** Progress, percent. */
-    public int e;
+    public int progress;
     /** Bytes received, bytes uploaded, total size (bytes). */
-    public long f, g, h;
+    public long received, uploaded, totalSize;
     /** Upload and download speed, bytes per second. */
-    public long i, j;
+    public long uploadSpeed, downloadSpeed;
     /** Time left, seconds (negative when unknown). */
-    public long k;
+    public long timeLeft;
     /** The torrent's files. */
-    public TorrentFile[] q = new TorrentFile[0];
+    public TorrentFile[] files = new TorrentFile[0];
 }

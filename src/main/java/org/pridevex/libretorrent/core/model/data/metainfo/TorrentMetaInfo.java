@@ -8,28 +8,28 @@ public class TorrentMetaInfo {
 
     public String name;
     public String hash;
-    public String comment, c;
-    public String createdBy, creator, d;
+    public String comment;
+    public String createdBy, creator;
     /** Creation date, ms since the epoch. */
-    public long f_4;
+    public long creationDate;
     public long totalSize, torrentSize;
     public long pieceSize;
-    /** Piece length and piece count. */
-    public int h, i;
+    /** Piece length. */
+    public int pieceLength;
     public int pieces;
-    public int fileCount, filesCount, g;
+    public int fileCount, filesCount;
 
     public TorrentMetaInfo(String name, String hash, String comment, String createdBy, long creationDate,
                            long totalSize, int pieceLength, int numPieces, int fileCount) {
         this.name = name;
         this.hash = hash;
-        this.comment = this.c = comment;
-        this.createdBy = this.creator = this.d = createdBy;
-        this.f_4 = creationDate;
+        this.comment = comment;
+        this.createdBy = this.creator = createdBy;
+        this.creationDate = creationDate;
         this.totalSize = this.torrentSize = totalSize;
-        this.pieceSize = this.h = pieceLength;
-        this.pieces = this.i = numPieces;
-        this.fileCount = this.filesCount = this.g = fileCount;
+        this.pieceSize = this.pieceLength = pieceLength;
+        this.pieces = numPieces;
+        this.fileCount = this.filesCount = fileCount;
     }
 
     public TorrentMetaInfo(org.libtorrent4j.TorrentInfo ti) {
