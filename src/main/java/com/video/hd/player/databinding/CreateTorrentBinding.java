@@ -42,7 +42,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private final androidx.core.widget.NestedScrollView scrollView;
     private final LinearLayout statusLayout;
     /**
-     * Each listener below copies one view's current value into viewModel.b. If viewModel or its b
+     * Each listener below copies one view's current value into viewModel.form. If viewModel or its form
      * is null, the edit is discarded rather than queued.
      */
     private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
@@ -52,11 +52,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.q(value);
+                    data.setComment(value);
                 }
             }
         }
@@ -68,11 +68,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.r(callbackArg);
+                    data.setPrivate(callbackArg);
                 }
             }
         }
@@ -84,11 +84,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.t(callbackArg);
+                    data.setSequential(callbackArg);
                 }
             }
         }
@@ -100,11 +100,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.w(value);
+                    data.setTrackerUrls(value);
                 }
             }
         }
@@ -116,11 +116,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.x(callbackArg);
+                    data.setStartSeeding(callbackArg);
                 }
             }
         }
@@ -132,11 +132,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.y(value);
+                    data.setWebSeedUrls(value);
                 }
             }
         }
@@ -148,11 +148,11 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.z(value);
+                    data.setSkipFiles(value);
                 }
             }
         }
@@ -343,7 +343,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // the torrent.
             if ((dirtyFlags & 0x1ff9L) != 0L) {
                 if (viewModelData != null) {
-                    viewModelTorrent = viewModelData.b;
+                    viewModelTorrent = viewModelData.form;
                 }
                 // This is registered even when null, which drops the observer on a previous
                 // torrent after the view model changes.
@@ -352,28 +352,28 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
                     // Each mask is the full-pass bit, the new-model bit, the whole-torrent bit and
                     // the field's own bit. For example, 0x1089 = 0x1000 | 0x80 | 0x8 | 0x1.
                     if ((dirtyFlags & 0x1089L) != 0L) {
-                        torrentIsPrivate = viewModelTorrent.n();
+                        torrentIsPrivate = viewModelTorrent.isPrivate();
                     }
                     if ((dirtyFlags & 0x1209L) != 0L) {
-                        torrentWebSeedUrls = viewModelTorrent.l();
+                        torrentWebSeedUrls = viewModelTorrent.getWebSeedUrls();
                     }
                     if ((dirtyFlags & 0x1109L) != 0L) {
-                        torrentTrackerUrls = viewModelTorrent.k();
+                        torrentTrackerUrls = viewModelTorrent.getTrackerUrls();
                     }
                     if ((dirtyFlags & 0x1029L) != 0L) {
-                        torrentStartSeeding = viewModelTorrent.p();
+                        torrentStartSeeding = viewModelTorrent.isStartSeeding();
                     }
                     if ((dirtyFlags & 0x1409L) != 0L) {
-                        torrentSkipFiles = viewModelTorrent.m();
+                        torrentSkipFiles = viewModelTorrent.getSkipFiles();
                     }
                     if ((dirtyFlags & 0x1019L) != 0L) {
-                        torrentComment = viewModelTorrent.i();
+                        torrentComment = viewModelTorrent.getFileOrDirName();
                     }
                     if ((dirtyFlags & 0x1049L) != 0L) {
-                        torrentIsSequential = viewModelTorrent.o();
+                        torrentIsSequential = viewModelTorrent.isSequential();
                     }
                     if ((dirtyFlags & 0x1809L) != 0L) {
-                        torrentName = viewModelTorrent.e();
+                        torrentName = viewModelTorrent.getComment();
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // change.
             if ((dirtyFlags & 0x100aL) != 0L) {
                 if (viewModelData != null) {
-                    viewModelState = viewModelData.l();
+                    viewModelState = viewModelData.getState();
                 }
                 updateLiveDataRegistration(1, viewModelState);
                 if (viewModelState != null) {
@@ -404,7 +404,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // change.
             if ((dirtyFlags & 0x100cL) != 0L) {
                 if (viewModelData != null) {
-                    viewModelProgress = viewModelData.j();
+                    viewModelProgress = viewModelData.getProgress();
                 }
                 updateLiveDataRegistration(2, viewModelProgress);
                 if (viewModelProgress != null) {

@@ -162,12 +162,12 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
                 FileManagerConfig fileManagerConfig = null;
                 if (fileManager != null) {
-                    fileManagerConfig = fileManager.e;
+                    fileManagerConfig = fileManager.config;
                 }
                 // A null manager or config gives type 0, which hides both the frame and the fab.
                 int fileManagerConfigType = 0;
                 if (fileManagerConfig != null) {
-                    fileManagerConfigType = fileManagerConfig.e;
+                    fileManagerConfigType = fileManagerConfig.type;
                 }
                 configTypeTwo = fileManagerConfigType == 2;
                 configTypeOne = fileManagerConfigType == 1;
@@ -186,7 +186,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             }
             androidx.databinding.ObservableField<java.lang.String> fileManagerPath = null;
             if (fileManager != null) {
-                fileManagerPath = fileManager.d_4;
+                fileManagerPath = fileManager.currentDir;
             }
             // Replacing the manager moves the listener to the new name observable. A manager
             // without one leaves slot 0 unregistered.

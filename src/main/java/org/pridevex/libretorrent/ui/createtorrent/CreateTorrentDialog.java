@@ -54,11 +54,11 @@ public class CreateTorrentDialog extends DialogFragment {
                 R.array.pieces_size, android.R.layout.simple_spinner_item);
         sizes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.pieceSizeSpinner.setAdapter(sizes);
-        binding.pieceSizeSpinner.setSelection(viewModel.b.pieceSizeIndex);
+        binding.pieceSizeSpinner.setSelection(viewModel.form.pieceSizeIndex);
         binding.pieceSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewModel.b.pieceSizeIndex = position;
+                viewModel.form.pieceSizeIndex = position;
             }
 
             @Override
@@ -68,7 +68,7 @@ public class CreateTorrentDialog extends DialogFragment {
         binding.folderChooserButton.setOnClickListener(v -> choose(CHOOSE_FOLDER));
         binding.fileChooserButton.setOnClickListener(v -> choose(CHOOSE_FILE));
 
-        viewModel.l().observe(this, state -> {
+        viewModel.getState().observe(this, state -> {
             if (state == null) {
                 return;
             } else if (state.status == CreateTorrentViewModel.BuildState.Status.FINISHED) {
@@ -91,7 +91,7 @@ public class CreateTorrentDialog extends DialogFragment {
 
     /** Refuses a form with a fault, else asks where to save the .torrent. */
     void build() {
-        CreateTorrentViewModel.BuildState state = viewModel.l().getValue();
+        CreateTorrentViewModel.BuildState state = viewModel.getState().getValue();
         if (state != null && state.status == CreateTorrentViewModel.BuildState.Status.BUILDING) {
             return;
         }
@@ -115,8 +115,8 @@ public class CreateTorrentDialog extends DialogFragment {
         FileManagerConfig config = new FileManagerConfig(requestCode == CHOOSE_FILE ? FileManagerConfig.FILE_CHOOSER
                 : requestCode == CHOOSE_FOLDER ? FileManagerConfig.DIR_CHOOSER : FileManagerConfig.SAVE_FILE);
         if (requestCode == SAVE_TORRENT) {
-            config.path = viewModel.b.seedPath.getAbsoluteFile().getParent();
-            config.fileName = viewModel.b.seedPath.getName() + ".torrent";
+            config.path = viewModel.form.seedPath.getAbsoluteFile().getParent();
+            config.fileName = viewModel.form.seedPath.getName() + ".torrent";
         }
         startActivityForResult(new Intent(getActivity(), FileManagerDialog.class)
                 .putExtra(FileManagerDialog.TAG_CONFIG, config), requestCode);
@@ -132,7 +132,7 @@ public class CreateTorrentDialog extends DialogFragment {
         if (requestCode == SAVE_TORRENT) {
             viewModel.buildTorrent(requireContext().getApplicationContext(), file);
         } else {
-            viewModel.b.setSeedPath(file);
+            viewModel.form.setSeedPath(file);
         }
     }
 

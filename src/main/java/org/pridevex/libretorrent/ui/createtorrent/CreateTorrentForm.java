@@ -22,39 +22,39 @@ public class CreateTorrentForm extends BaseObservable {
     private boolean sequential;
     private boolean startSeeding;
 
-    public String e() {
+    public String getComment() {
         return comment;
     }
 
-    public String i() {
+    public String getFileOrDirName() {
         return fileOrDirName;
     }
 
-    public String k() {
+    public String getTrackerUrls() {
         return trackerUrls;
     }
 
-    public String l() {
+    public String getWebSeedUrls() {
         return webSeedUrls;
     }
 
-    public String m() {
+    public String getSkipFiles() {
         return skipFiles;
     }
 
-    public boolean n() {
+    public boolean isPrivate() {
         return isPrivate;
     }
 
-    public boolean o() {
+    public boolean isSequential() {
         return sequential;
     }
 
-    public boolean p() {
+    public boolean isStartSeeding() {
         return startSeeding;
     }
 
-    public void q(String comment) {
+    public void setComment(String comment) {
         this.comment = comment;
         notifyPropertyChanged(3);
     }
@@ -65,32 +65,32 @@ public class CreateTorrentForm extends BaseObservable {
         notifyPropertyChanged(19);
     }
 
-    public void r(boolean isPrivate) {
+    public void setPrivate(boolean isPrivate) {
         this.isPrivate = isPrivate;
         notifyPropertyChanged(13);
     }
 
-    public void t(boolean sequential) {
+    public void setSequential(boolean sequential) {
         this.sequential = sequential;
         notifyPropertyChanged(16);
     }
 
-    public void w(String trackerUrls) {
+    public void setTrackerUrls(String trackerUrls) {
         this.trackerUrls = trackerUrls;
         notifyPropertyChanged(21);
     }
 
-    public void x(boolean startSeeding) {
+    public void setStartSeeding(boolean startSeeding) {
         this.startSeeding = startSeeding;
         notifyPropertyChanged(23);
     }
 
-    public void y(String webSeedUrls) {
+    public void setWebSeedUrls(String webSeedUrls) {
         this.webSeedUrls = webSeedUrls;
         notifyPropertyChanged(27);
     }
 
-    public void z(String skipFiles) {
+    public void setSkipFiles(String skipFiles) {
         this.skipFiles = skipFiles;
         notifyPropertyChanged(30);
     }

@@ -21,36 +21,36 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The create-torrent screen: the form (b), the build progress (j) and the build state (l). */
+/** The create-torrent screen: the form, the build progress and the build state. */
 public class CreateTorrentViewModel extends ViewModel {
 
-    public final CreateTorrentForm b = new CreateTorrentForm();
+    public final CreateTorrentForm form = new CreateTorrentForm();
     public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
     public final MutableLiveData<BuildState> state = new MutableLiveData<>();
     File saveFile;
 
-    public LiveData<Integer> j() {
+    public LiveData<Integer> getProgress() {
         return progress;
     }
 
-    public LiveData<BuildState> l() {
+    public LiveData<BuildState> getState() {
         return state;
     }
 
     /** The first fault of the form, as the string that tells it, or 0 when it can be built. */
     public int checkForm() {
-        if (b.seedPath == null || b.seedPath.getPath().isEmpty()) {
+        if (form.seedPath == null || form.seedPath.getPath().isEmpty()) {
             return R.string.error_empty_seed_path;
         }
-        if (!b.seedPath.exists()) {
+        if (!form.seedPath.exists()) {
             return R.string.error_seed_path_not_found;
         }
-        for (String url : urls(b.k())) {
+        for (String url : urls(form.getTrackerUrls())) {
             if (!isUrl(url, "http", "https", "udp")) {
                 return R.string.error_invalid_tracker_url;
             }
         }
-        for (String url : urls(b.l())) {
+        for (String url : urls(form.getWebSeedUrls())) {
             if (!isUrl(url, "http", "https")) {
                 return R.string.error_invalid_web_seed_url;
             }
@@ -65,16 +65,16 @@ public class CreateTorrentViewModel extends ViewModel {
         state.setValue(new BuildState(BuildState.Status.BUILDING));
         new Thread(() -> {
             try {
-                String comment = b.e();
+                String comment = form.getComment();
                 TorrentBuilder builder = new TorrentBuilder()
-                        .path(b.seedPath)
-                        .pieceSize(pieceSize(b.pieceSizeIndex))
+                        .path(form.seedPath)
+                        .pieceSize(pieceSize(form.pieceSizeIndex))
                         .comment(comment == null || comment.trim().isEmpty() ? null : comment.trim())
                         .creator(context.getString(R.string.app_name))
-                        .setPrivate(b.n())
+                        .setPrivate(form.isPrivate())
                         // version 1 only: this libtorrent build fails on hybrid metadata from peers
                         .flags(create_torrent.v1_only)
-                        .addUrlSeeds(urls(b.l()))
+                        .addUrlSeeds(urls(form.getWebSeedUrls()))
                         .listener(new TorrentBuilder.Listener() {
                             @Override
                             public boolean accept(String filename) {
@@ -86,7 +86,7 @@ public class CreateTorrentViewModel extends ViewModel {
                                 progress.postValue(total == 0 ? 100 : (piece + 1) * 100 / total);
                             }
                         });
-                List<String> trackers = urls(b.k());
+                List<String> trackers = urls(form.getTrackerUrls());
                 for (int tier = 0; tier < trackers.size(); tier++) {
                     builder.addTracker(trackers.get(tier), tier);
                 }
@@ -94,10 +94,10 @@ public class CreateTorrentViewModel extends ViewModel {
                 try (OutputStream out = new FileOutputStream(saveFile)) {
                     out.write(data);
                 }
-                if (b.p()) {
+                if (form.isStartSeeding()) {
                     TorrentEngine engine = TorrentEngine.getInstance(context);
-                    String id = engine.addTorrent(null, data, b.seedPath.getAbsoluteFile().getParentFile(), false);
-                    if (b.o()) {
+                    String id = engine.addTorrent(null, data, form.seedPath.getAbsoluteFile().getParentFile(), false);
+                    if (form.isSequential()) {
                         engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
                     }
                 }
@@ -109,7 +109,7 @@ public class CreateTorrentViewModel extends ViewModel {
     }
 
     private boolean skipped(String filename) {
-        for (String pattern : split(b.m(), "\\|")) {
+        for (String pattern : split(form.getSkipFiles(), "\\|")) {
             if (filename.endsWith(pattern.replaceFirst("^\\*", ""))) {
                 return true;
             }

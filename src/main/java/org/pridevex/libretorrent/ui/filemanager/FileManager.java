@@ -9,24 +9,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The file manager's state: its config (e) and the folder it shows (d_4, a path). */
+/** The file manager's state: its config and the folder it shows (a path). */
 public class FileManager {
 
-    public FileManagerConfig e;
-    public final ObservableField<String> d_4 = new ObservableField<>();
+    public FileManagerConfig config;
+    public final ObservableField<String> currentDir = new ObservableField<>();
 
     public FileManager(FileManagerConfig config) {
-        this.e = config;
+        this.config = config;
         File dir = config.path != null ? new File(config.path) : Environment.getExternalStorageDirectory();
-        d_4.set(dir.getAbsolutePath());
+        currentDir.set(dir.getAbsolutePath());
     }
 
     public File dir() {
-        return new File(d_4.get());
+        return new File(currentDir.get());
     }
 
     public void open(File dir) {
-        d_4.set(dir.getAbsolutePath());
+        currentDir.set(dir.getAbsolutePath());
     }
 
     /** The folder's subfolders, then (unless choosing a folder) its files, each sorted by name. */
@@ -39,7 +39,7 @@ public class FileManager {
             for (File f : all) {
                 if (f.isDirectory()) {
                     dirs.add(f);
-                } else if (e.e != FileManagerConfig.DIR_CHOOSER) {
+                } else if (config.type != FileManagerConfig.DIR_CHOOSER) {
                     files.add(f);
                 }
             }

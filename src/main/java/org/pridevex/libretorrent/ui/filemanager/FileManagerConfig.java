@@ -3,7 +3,7 @@ package org.pridevex.libretorrent.ui.filemanager;
 import java.io.Serializable;
 
 /**
- * How the file manager is opened: e is its type (FILE_CHOOSER, DIR_CHOOSER, or SAVE_FILE, which
+ * How the file manager is opened: type (FILE_CHOOSER, DIR_CHOOSER, or SAVE_FILE, which
  * also shows the file name field), path the folder it starts in, fileName the name it proposes.
  */
 public class FileManagerConfig implements Serializable {
@@ -12,11 +12,11 @@ public class FileManagerConfig implements Serializable {
     public static final int DIR_CHOOSER = 1;
     public static final int SAVE_FILE = 2;
 
-    public int e;
+    public int type;
     public String path;
     public String fileName;
 
     public FileManagerConfig(int type) {
-        this.e = type;
+        this.type = type;
     }
 }

@@ -63,15 +63,15 @@ public class FileManagerDialog extends AppCompatActivity {
         fileManager = new FileManager(config);
         binding.setFileManager(fileManager);
         setSupportActionBar(binding.toolbar);
-        setTitle(config.e == FileManagerConfig.DIR_CHOOSER ? R.string.filemanager_choose_folder
-                : config.e == FileManagerConfig.SAVE_FILE ? R.string.filemanager_save_file : R.string.filemanager_choose_file);
+        setTitle(config.type == FileManagerConfig.DIR_CHOOSER ? R.string.filemanager_choose_folder
+                : config.type == FileManagerConfig.SAVE_FILE ? R.string.filemanager_save_file : R.string.filemanager_choose_file);
         if (config.fileName != null) {
             binding.fileNameInput.setText(config.fileName);
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.fab.setOnClickListener(v -> {
-            if (fileManager.e.e == FileManagerConfig.DIR_CHOOSER) {
+            if (fileManager.config.type == FileManagerConfig.DIR_CHOOSER) {
                 finishWith(fileManager.dir());
             } else if (!TextUtils.isEmpty(binding.fileNameInput.getText())) {
                 finishWith(new File(fileManager.dir(), binding.fileNameInput.getText().toString()));
@@ -97,9 +97,9 @@ public class FileManagerDialog extends AppCompatActivity {
         } else if (f.isDirectory()) {
             fileManager.open(f);
             refresh();
-        } else if (fileManager.e.e == FileManagerConfig.FILE_CHOOSER) {
+        } else if (fileManager.config.type == FileManagerConfig.FILE_CHOOSER) {
             finishWith(f);
-        } else if (fileManager.e.e == FileManagerConfig.SAVE_FILE) {
+        } else if (fileManager.config.type == FileManagerConfig.SAVE_FILE) {
             binding.fileNameInput.setText(f.getName());
         }
     }

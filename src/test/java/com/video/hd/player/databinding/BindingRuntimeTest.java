@@ -122,7 +122,7 @@ public class BindingRuntimeTest {
         assertEquals(View.VISIBLE, create.progressBar.getVisibility());
         assertEquals(40, create.progressBar.getProgress());
         create.trackerUrlsInput.setText("http://127.0.0.1/announce");
-        assertEquals("http://127.0.0.1/announce", createModel.b.k());
+        assertEquals("http://127.0.0.1/announce", createModel.form.getTrackerUrls());
 
         // a replaced model is no longer watched
         info.setViewModel(new AddTorrentViewModel());

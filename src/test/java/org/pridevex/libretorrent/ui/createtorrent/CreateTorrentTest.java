@@ -91,7 +91,7 @@ public class CreateTorrentTest {
         button.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FileManagerDialog.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).e);
+        assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).type);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
     }
@@ -117,7 +117,7 @@ public class CreateTorrentTest {
      */
     private List<CreateTorrentViewModel.BuildState.Status> buildAndSave(String name) throws Exception {
         final List<CreateTorrentViewModel.BuildState.Status> states = new ArrayList<>();
-        dialog.viewModel.l().observeForever(s -> states.add(s.status));
+        dialog.viewModel.getState().observeForever(s -> states.add(s.status));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         FileManagerDialog save = Robolectric.buildActivity(FileManagerDialog.class, started.intent).setup().get();
         FileManagerBinding fm = DataBindingUtil.getBinding(save.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
@@ -220,7 +220,7 @@ public class CreateTorrentTest {
                 String.valueOf(dialog.binding.trackerUrlsLayout.getError()));
         assertTrue(dialog.getDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertNull(dialog.viewModel.l().getValue());
+        assertNull(dialog.viewModel.getState().getValue());
 
         // An empty folder passes the form but libtorrent refuses it: the error dialog says so.
         new File(dir, "empty").mkdir();

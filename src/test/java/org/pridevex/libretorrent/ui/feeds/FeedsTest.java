@@ -177,7 +177,7 @@ public class FeedsTest {
         dialog.binding.folderChooserButton.performClick();
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(FileManagerDialog.class.getName(), chooser.getComponent().getClassName());
-        assertEquals(FileManagerConfig.DIR_CHOOSER, ((FileManagerConfig) chooser.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).e);
+        assertEquals(FileManagerConfig.DIR_CHOOSER, ((FileManagerConfig) chooser.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).type);
         shadowOf(controller.get()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(path)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(path.getAbsolutePath(), dialog.binding.pathEdit.getText().toString());
