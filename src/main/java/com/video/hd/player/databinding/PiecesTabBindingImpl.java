@@ -179,7 +179,7 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             } else {
                 piecesVisibility = 0;
             }
-            piecesText = f.e.a.a.p.DisplayFormat.f(getRoot().getContext(), downloadedPieces, numPieces, pieceLength);
+            piecesText = f.e.a.a.p.DisplayFormat.pieces(getRoot().getContext(), downloadedPieces, numPieces, pieceLength);
         } else {
             piecesVisibility = 0;
         }

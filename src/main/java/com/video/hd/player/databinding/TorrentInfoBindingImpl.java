@@ -212,9 +212,9 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     torrentUploaded = torrentInfo.uploaded;
                     torrentEta = torrentInfo.timeLeft;
                 }
-                speedText = f.e.a.a.p.DisplayFormat.h(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
-                downloadedText = f.e.a.a.p.DisplayFormat.g(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
-                etaText = f.e.a.a.p.DisplayFormat.b(getRoot().getContext(), torrentEta);
+                speedText = f.e.a.a.p.DisplayFormat.speeds(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
+                downloadedText = f.e.a.a.p.DisplayFormat.progress(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
+                etaText = f.e.a.a.p.DisplayFormat.eta(getRoot().getContext(), torrentEta);
             }
             // 0x3b is 0x20, 0x10, 0x8, 0x2 and 0x1, so fields 1 and 10 refresh this group but
             // field 26 does not.
@@ -244,7 +244,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                         seedsConnected = advancedInfo.connectedSeeds;
                         seedingTime = advancedInfo.seedingTime;
                     }
-                    activeTimeText = f.e.a.a.p.TimeSpanFormat.a(getRoot().getContext(), activeTime);
+                    activeTimeText = f.e.a.a.p.TimeSpanFormat.format(getRoot().getContext(), activeTime);
                     // leechersView gets the peer counts and seedsView the seed counts, both
                     // through one template. For example, 3 connected of 40 gives the template
                     // filled with 3 and 40.
@@ -252,7 +252,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                             .getString(com.video.hd.player.R.string.torrent_peers_template, leechersConnected, leechersTotal);
                     seedsText = this.seedsView.getResources()
                             .getString(com.video.hd.player.R.string.torrent_peers_template, seedsConnected, seedsTotal);
-                    seedingTimeText = f.e.a.a.p.TimeSpanFormat.a(getRoot().getContext(), seedingTime);
+                    seedingTimeText = f.e.a.a.p.TimeSpanFormat.format(getRoot().getContext(), seedingTime);
                 }
                 // piecesText is computed under 0x3b, so it also follows field 10. Missing info
                 // gives 0 pieces of length 0.
@@ -263,7 +263,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     pieceLength = metaInfo.pieceLength;
                     totalPieces = metaInfo.pieces;
                 }
-                piecesText = f.e.a.a.p.DisplayFormat.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
+                piecesText = f.e.a.a.p.DisplayFormat.pieces(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
             }
         }
 
@@ -273,15 +273,15 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etaView, etaText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.downloadedView, downloadedText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedView, speedText);
-            f.e.a.a.p.DisplayFormat.c(this.uploadedView, torrentUploaded, null);
+            f.e.a.a.p.DisplayFormat.showSize(this.uploadedView, torrentUploaded, null);
         }
         if ((dirtyFlags & 0x2bL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activeTimeView, activeTimeText);
-            f.e.a.a.p.DisplayFormat.d(this.availabilityView, availability, 0);
+            f.e.a.a.p.DisplayFormat.showRatio(this.availabilityView, availability, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leechersView, leechersText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedingTimeView, seedingTimeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedsView, seedsText);
-            f.e.a.a.p.DisplayFormat.d(this.shareRatioView, shareRatio, 0);
+            f.e.a.a.p.DisplayFormat.showRatio(this.shareRatioView, shareRatio, 0);
         }
         // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
         // full invalidation.

@@ -7,6 +7,6 @@ import f.e.a.a.p.DisplayFormat;
 public class TextBindingAdapters {
 
     public static void setFormattedSize(TextView view, long bytes, String format) {
-        DisplayFormat.c(view, bytes, format);
+        DisplayFormat.showSize(view, bytes, format);
     }
 }

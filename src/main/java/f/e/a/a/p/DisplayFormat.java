@@ -40,38 +40,34 @@ public class DisplayFormat {
     }
 
     /** ETA. */
-    public static String b(Context context, long seconds) {
+    public static String eta(Context context, long seconds) {
         return duration(seconds);
     }
 
     /** A size, put into format (a "%s" template) when one is given. */
-    public static void c(TextView view, long bytes, String format) {
+    public static void showSize(TextView view, long bytes, String format) {
         view.setText(format == null ? size(bytes) : String.format(format, size(bytes)));
     }
 
     /** A ratio with up to three decimals and at least minDecimals. */
-    public static void d(TextView view, double ratio, int minDecimals) {
+    public static void showRatio(TextView view, double ratio, int minDecimals) {
         DecimalFormat f = new DecimalFormat("0.###");
         f.setMinimumFractionDigits(minDecimals);
         view.setText(f.format(ratio));
     }
 
     /** "downloaded/total (piece length)". */
-    public static String e(Context context, int downloaded, int total, int pieceLength) {
+    public static String pieces(Context context, int downloaded, int total, int pieceLength) {
         return downloaded + "/" + total + " (" + size(pieceLength) + ")";
     }
 
-    public static String f(Context context, int downloaded, int total, int pieceLength) {
-        return e(context, downloaded, total, pieceLength);
-    }
-
     /** "received / total (progress%)". */
-    public static String g(Context context, long received, long total, int progress) {
+    public static String progress(Context context, long received, long total, int progress) {
         return size(received) + " / " + size(total) + " (" + progress + "%)";
     }
 
     /** Download and upload speeds. */
-    public static String h(Context context, long download, long upload) {
+    public static String speeds(Context context, long download, long upload) {
         return "\u2193 " + size(download) + "/s  \u2191 " + size(upload) + "/s";
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /** Formats a span of time (active time, seeding time). */
 public class TimeSpanFormat {
 
-    public static String a(Context context, long seconds) {
+    public static String format(Context context, long seconds) {
         return DisplayFormat.duration(seconds);
     }
 }

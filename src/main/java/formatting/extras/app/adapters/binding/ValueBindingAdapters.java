@@ -7,10 +7,10 @@ import f.e.a.a.p.DisplayFormat;
 public class ValueBindingAdapters {
 
     public static void setValue(TextView view, long bytes) {
-        DisplayFormat.c(view, bytes, null);
+        DisplayFormat.showSize(view, bytes, null);
     }
 
     public static void setFormattedValue(TextView view, long bytes, String format) {
-        DisplayFormat.c(view, bytes, format);
+        DisplayFormat.showSize(view, bytes, format);
     }
 }

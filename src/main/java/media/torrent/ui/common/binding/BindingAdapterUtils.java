@@ -11,6 +11,6 @@ public class BindingAdapterUtils {
     }
 
     public static void formatFileSize(TextView view, long bytes, String format) {
-        DisplayFormat.c(view, bytes, format);
+        DisplayFormat.showSize(view, bytes, format);
     }
 }

@@ -43,7 +43,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         int progress = file.size > 0 ? (int) (file.received * 100 / file.size) : 100;
         holder.binding.name.setText(file.name);
         holder.binding.progress.setProgress(progress);
-        holder.binding.status.setText(DisplayFormat.g(holder.itemView.getContext(), file.received, file.size, progress));
+        holder.binding.status.setText(DisplayFormat.progress(holder.itemView.getContext(), file.received, file.size, progress));
         holder.binding.checkBox.setOnCheckedChangeListener(null);
         holder.binding.checkBox.setChecked(file.wanted);
         holder.binding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -56,7 +56,7 @@ public class PeerListAdapter extends RecyclerView.Adapter<PeerListAdapter.ViewHo
         holder.binding.client.setText(peer.client);
         holder.binding.connectionType.setText(context.getResources().getStringArray(R.array.details_connection_types)[peer.connectionType]);
         holder.binding.progressBar.setProgress(peer.progress);
-        holder.binding.upDownSpeed.setText(DisplayFormat.h(context, peer.downSpeed, peer.upSpeed));
+        holder.binding.upDownSpeed.setText(DisplayFormat.speeds(context, peer.downSpeed, peer.upSpeed));
         holder.binding.totalDownloadUpload.setText(context.getString(R.string.details_peer_totals,
                 DisplayFormat.size(peer.totalDownload), DisplayFormat.size(peer.totalUpload)));
         holder.binding.relevance.setText(context.getString(R.string.details_relevance, (int) (peer.relevance * 100)));

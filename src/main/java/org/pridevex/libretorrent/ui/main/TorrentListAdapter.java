@@ -90,8 +90,8 @@ public class TorrentListAdapter extends RecyclerView.Adapter<TorrentListAdapter.
             binding.nameText.setText(s.name());
             binding.progressBar.setProgress(progress);
             binding.statusText.setText(statusText(s));
-            binding.downloadUploadSpeedText.setText(DisplayFormat.h(context, s.downloadPayloadRate(), s.uploadPayloadRate()));
-            binding.downloadCounterText.setText(DisplayFormat.g(context, s.totalWantedDone(), s.totalWanted(), progress));
+            binding.downloadUploadSpeedText.setText(DisplayFormat.speeds(context, s.downloadPayloadRate(), s.uploadPayloadRate()));
+            binding.downloadCounterText.setText(DisplayFormat.progress(context, s.totalWantedDone(), s.totalWanted(), progress));
             binding.peersText.setText(context.getString(R.string.torrent_list_peers,
                     context.getString(R.string.torrent_peers_template, s.numPeers(), s.listPeers())));
             boolean error = s.errorCode().isError();

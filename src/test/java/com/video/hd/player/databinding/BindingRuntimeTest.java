@@ -136,20 +136,20 @@ public class BindingRuntimeTest {
         assertEquals("1023 B", DisplayFormat.size(1023));
         assertEquals("1.5 KB", DisplayFormat.size(1536));
         assertEquals("1.0 GB", DisplayFormat.size(1L << 30));
-        assertEquals("9s", DisplayFormat.b(context, 9));
-        assertEquals("1m 5s", TimeSpanFormat.a(context, 65));
-        assertEquals("2h 0m", TimeSpanFormat.a(context, 7200));
-        assertEquals("1d 1h", DisplayFormat.b(context, 90000));
-        assertEquals("\u221e", DisplayFormat.b(context, -1));
-        assertEquals("10/40 (256.0 KB)", DisplayFormat.f(context, 10, 40, 1 << 18));
-        assertEquals("1.0 MB / 2.0 MB (50%)", DisplayFormat.g(context, 1 << 20, 2 << 20, 50));
-        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", DisplayFormat.h(context, 2048, 512));
+        assertEquals("9s", DisplayFormat.eta(context, 9));
+        assertEquals("1m 5s", TimeSpanFormat.format(context, 65));
+        assertEquals("2h 0m", TimeSpanFormat.format(context, 7200));
+        assertEquals("1d 1h", DisplayFormat.eta(context, 90000));
+        assertEquals("\u221e", DisplayFormat.eta(context, -1));
+        assertEquals("10/40 (256.0 KB)", DisplayFormat.pieces(context, 10, 40, 1 << 18));
+        assertEquals("1.0 MB / 2.0 MB (50%)", DisplayFormat.progress(context, 1 << 20, 2 << 20, 50));
+        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", DisplayFormat.speeds(context, 2048, 512));
         TextView view = new TextView(context);
-        DisplayFormat.d(view, 1.25, 0);
+        DisplayFormat.showRatio(view, 1.25, 0);
         assertEquals("1.25", view.getText().toString());
-        DisplayFormat.d(view, 2, 1);
+        DisplayFormat.showRatio(view, 2, 1);
         assertEquals("2.0", view.getText().toString());
-        DisplayFormat.c(view, 2048, "Free space: %s");
+        DisplayFormat.showSize(view, 2048, "Free space: %s");
         assertEquals("Free space: 2.0 KB", view.getText().toString());
     }
 }
