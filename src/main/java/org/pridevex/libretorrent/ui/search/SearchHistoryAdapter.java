@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             @Override
             public void onClick(View v) {
                 // Reports the position captured when this row was bound.
-                listener.onClick2(position);
+                listener.onHistoryClick(position);
             }
         });
     }
@@ -86,6 +86,6 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
 
     public interface OnHistoryClickListener{
-        void onClick2(int position);
+        void onHistoryClick(int position);
     }
 }
