@@ -147,13 +147,13 @@ public class AddFeedBindingImpl extends AddFeedBinding  {
         }
     };
     /**
-     * Sends commentEdit text to presenter.onCommentChanged. A null view model or presenter drops
+     * Sends commentEdit text to presenter.onUrlChanged. A null view model or presenter drops
      * the edit.
      */
     private InverseBindingListener secondandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.presenter.comment
+            // Inverse of viewModel.presenter.url
             String viewModelPresenterComment = TextViewBindingAdapter.getTextString(commentEdit);
             // viewModel
             AddFeedViewModel viewModel = mViewModel;
@@ -178,7 +178,7 @@ public class AddFeedBindingImpl extends AddFeedBinding  {
 
 
 
-                    presenter.onCommentChanged(viewModelPresenterComment);
+                    presenter.onUrlChanged(viewModelPresenterComment);
                 }
             }
         }
@@ -506,8 +506,8 @@ public class AddFeedBindingImpl extends AddFeedBinding  {
                         viewModelPresenterSequential = viewModelPresenter.isSequential();
                     }
                     if ((dirtyFlags & 0x20eL) != 0 && viewModelPresenter != null) {
-                        // read viewModel.presenter.comment
-                        viewModelPresenterComment = viewModelPresenter.getComment();
+                        // read viewModel.presenter.url
+                        viewModelPresenterComment = viewModelPresenter.getUrl();
                     }
                     if ((dirtyFlags & 0x216L) != 0 && viewModelPresenter != null) {
                         // read viewModel.presenter.path
@@ -580,7 +580,7 @@ public class AddFeedBindingImpl extends AddFeedBinding  {
         flag 0 (0x1L): viewModel.folderChooserVisible
         flag 1 (0x2L): viewModel.presenter
         flag 2 (0x4L): viewModel
-        flag 3 (0x8L): viewModel.presenter.comment
+        flag 3 (0x8L): viewModel.presenter.url
         flag 4 (0x10L): viewModel.presenter.path
         flag 5 (0x20L): viewModel.presenter.autoStart
         flag 6 (0x40L): viewModel.presenter.sequential

@@ -4,12 +4,12 @@ import androidx.databinding.BaseObservable;
 
 /**
  * The add-feed form. Each change fires the property id that AddFeedBindingImpl watches:
- * 2 autoStart, 8 name, 11 comment, 12 sequential, 17 private, 28 path.
+ * 2 autoStart, 8 name, 11 url, 12 sequential, 17 private, 28 path.
  */
 public class AddFeedPresenter extends BaseObservable {
 
     private String name;
-    private String comment;
+    private String url;
     private String path;
     private boolean autoStart;
     private boolean sequential;
@@ -19,8 +19,8 @@ public class AddFeedPresenter extends BaseObservable {
         return name;
     }
 
-    public String getComment() {
-        return comment;
+    public String getUrl() {
+        return url;
     }
 
     public String getPath() {
@@ -44,8 +44,8 @@ public class AddFeedPresenter extends BaseObservable {
         notifyPropertyChanged(8);
     }
 
-    public void onCommentChanged(String comment) {
-        this.comment = comment;
+    public void onUrlChanged(String url) {
+        this.url = url;
         notifyPropertyChanged(11);
     }
 

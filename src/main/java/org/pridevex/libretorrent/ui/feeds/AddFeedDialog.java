@@ -54,7 +54,7 @@ public class AddFeedDialog extends DialogFragment {
                 p.onPathChanged(TorrentEngine.getInstance(requireContext()).saveDir().getAbsolutePath());
             } else {
                 p.onNameChanged(ch.name);
-                p.onCommentChanged(ch.url);
+                p.onUrlChanged(ch.url);
                 p.onPathChanged(ch.path);
                 p.onAutoStartChanged(ch.autoStart);
                 p.onSequentialChanged(ch.sequential);
@@ -91,13 +91,13 @@ public class AddFeedDialog extends DialogFragment {
     /** Stores the channel; a new one is refreshed at once. An empty URL is refused. */
     void save() {
         AddFeedPresenter p = viewModel.presenter;
-        if (TextUtils.isEmpty(p.getComment()) || p.getComment().trim().isEmpty()) {
+        if (TextUtils.isEmpty(p.getUrl()) || p.getUrl().trim().isEmpty()) {
             binding.commentLayout.setError(getString(R.string.feed_error_empty_url));
             return;
         }
         FeedChannel ch = viewModel.getMode() == AddFeedViewModel.Mode.ADD ? new FeedChannel() : store.channel(requireArguments().getLong("id"));
         ch.name = p.getName();
-        ch.url = p.getComment().trim();
+        ch.url = p.getUrl().trim();
         ch.path = p.getPath();
         ch.autoStart = p.isAutoStart();
         ch.sequential = p.isSequential();
