@@ -52,7 +52,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             if (viewModel != null) {
                 AddTorrentController controller = viewModel.controller;
                 if (controller != null) {
-                    controller.setSequential(res);
+                    controller.setSequentialDownload(res);
                 }
             }
         }
@@ -86,7 +86,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             if (viewModel != null) {
                 AddTorrentController controller = viewModel.controller;
                 if (controller != null) {
-                    controller.setStartSeeding(res);
+                    controller.setStartAfterAdding(res);
                 }
             }
         }
@@ -302,12 +302,12 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
                     viewModelControllerName = null;
                 }
                 if ((dirtyFlags & 0x285L) != 0L && viewModelController != null) {
-                    viewModelControllerSequential = viewModelController.isSequential();
+                    viewModelControllerSequential = viewModelController.isSequentialDownload();
                 } else {
                     viewModelControllerSequential = false;
                 }
                 if ((dirtyFlags & 0x215L) != 0L && viewModelController != null) {
-                    viewModelControllerComment = viewModelController.getComment();
+                    viewModelControllerComment = viewModelController.getDownloadDir();
                 } else {
                     viewModelControllerComment = null;
                 }
@@ -317,7 +317,7 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
                     viewModelControllerFreeSpace = 0L;
                 }
                 if ((dirtyFlags & 0x225L) != 0L && viewModelController != null) {
-                    viewModelControllerStartSeeding = viewModelController.isStartSeeding();
+                    viewModelControllerStartSeeding = viewModelController.isStartAfterAdding();
                 } else {
                     viewModelControllerStartSeeding = false;
                 }

@@ -3,10 +3,9 @@ package org.pridevex.libretorrent.ui.addtorrent;
 import androidx.databinding.BaseObservable;
 
 /**
- * The user's choices for a torrent being added. The bindings read some values under two names
- * (download dir / comment, sequential download / sequential, start after adding / start seeding);
- * each pair is one value. Property ids fired: 5 download dir, 9 sequential, 11 name, 20 private or
- * start seeding, 22 start after adding or skip hash check, 24 free space.
+ * The user's choices for a torrent being added. Property ids fired: 5 download dir, 9 sequential,
+ * 11 name, 20 private or start after adding, 22 start after adding or skip hash check, 24 free
+ * space.
  */
 public class AddTorrentController extends BaseObservable {
 
@@ -31,10 +30,6 @@ public class AddTorrentController extends BaseObservable {
         return downloadDir;
     }
 
-    public String getComment() {
-        return downloadDir;
-    }
-
     public void setDownloadDir(String downloadDir) {
         this.downloadDir = downloadDir;
         notifyPropertyChanged(5);
@@ -53,17 +48,9 @@ public class AddTorrentController extends BaseObservable {
         return sequential;
     }
 
-    public boolean isSequential() {
-        return sequential;
-    }
-
     public void setSequentialDownload(boolean sequential) {
         this.sequential = sequential;
         notifyPropertyChanged(9);
-    }
-
-    public void setSequential(boolean sequential) {
-        setSequentialDownload(sequential);
     }
 
     public boolean isPrivateTorrent() {
@@ -73,14 +60,6 @@ public class AddTorrentController extends BaseObservable {
     public void setPrivateTorrent(boolean privateTorrent) {
         this.privateTorrent = privateTorrent;
         notifyPropertyChanged(20);
-    }
-
-    public boolean isStartSeeding() {
-        return startAfterAdding;
-    }
-
-    public void setStartSeeding(boolean startSeeding) {
-        setStartAfterAdding(startSeeding);
     }
 
     public boolean isStartAfterAdding() {
