@@ -6,11 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 
 /**
  * SQLite table "recent". path holds the search term, and last holds epoch seconds stored as text.
@@ -24,10 +22,7 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
     private String currentTimestamp(){
 
         // Resolution is whole seconds, so two searches within the same second get equal stamps.
-        Long tsLong = System.currentTimeMillis()/1000;
-        String ts = tsLong.toString();
-
-        return ts;
+        return Long.toString(System.currentTimeMillis()/1000);
     }
 
     /**
@@ -64,7 +59,7 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
         ArrayList<String> pathList = getHistory();
         SQLiteDatabase db = getWritableDatabase();
         for(int i=0;i<pathList.size();i++) {
-            db.delete("recent", "path" + " = ?", new String[] { pathList.get(i) });
+            db.delete("recent", "path = ?", new String[] { pathList.get(i) });
         }
     }
 
@@ -118,7 +113,6 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
 
             values.put("path",path);
-            new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
             values.put("last",currentTimestamp());
 
             db.update("recent", values, "path = ?",new String[] { path });
@@ -128,7 +122,6 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
 
             values.put("path",path);
-            new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
             values.put("last",currentTimestamp());
             db.insert("recent",null,values);
         }
@@ -138,12 +131,9 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
     private class RecentComparator implements Comparator<RecentItem> {
         @Override
         public int compare(RecentItem arg0, RecentItem arg1) {
-            String last0 = arg0.getLast();
-            String last1 = arg1.getLast();
-            Long s0 = Long.parseLong(last0);
-            Long s1 = Long.parseLong(last1);
-            int res = (s0 > s1 ? -1 : 1);
-            return res;
+            long s0 = Long.parseLong(arg0.getLast());
+            long s1 = Long.parseLong(arg1.getLast());
+            return s0 > s1 ? -1 : 1;
         }
     }
 
