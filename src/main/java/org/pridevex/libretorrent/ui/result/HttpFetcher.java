@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -28,7 +27,6 @@ public class HttpFetcher {
     List<NameValuePair> params;
 
     public HttpFetcher() {
-        new ArrayList<NameValuePair>();
     }
 
     public String fetch(String url) {

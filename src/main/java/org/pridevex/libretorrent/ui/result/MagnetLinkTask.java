@@ -19,20 +19,18 @@ public class MagnetLinkTask extends AsyncTask<String, String, String>{
     public MagnetLinkTask(String url, MagnetLinkCallback callback){
         this.url = url;
         this.callback = callback;
-        // Starts itself from the constructor, so creating an instance runs it. The f_url arguments
+        // Starts itself from the constructor, so creating an instance runs it. The params
         // are empty and unused.
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    protected String doInBackground(String... f_url) {
+    protected String doInBackground(String... params) {
         try {
-            String htmlBody = "";
-            String magnetLink = this.url;
             ArrayList<NameValuePair> para = new ArrayList<NameValuePair>();
             HttpFetcher fetcher = new HttpFetcher();
             fetcher.setParams(para);
-            htmlBody = fetcher.fetch(magnetLink);
+            String htmlBody = fetcher.fetch(this.url);
             // A null body from a failed fetch, or a non-JSON body, throws into the catch. A
             // missing "magnet" key gives "".
             JSONObject jsonObject = new JSONObject(htmlBody);
@@ -44,8 +42,8 @@ public class MagnetLinkTask extends AsyncTask<String, String, String>{
         return "";
     }
 
-    protected void onPostExecute(String file_url) {
-        super.onPostExecute(file_url);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         // An empty string means failure. Exactly one of the two callbacks runs.
         if(!magnet.equals("")){
             callback.onMagnetFound(this.magnet);
