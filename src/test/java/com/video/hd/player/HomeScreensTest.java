@@ -124,7 +124,7 @@ public class HomeScreensTest {
 
         assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.txt_app_version)).getText().toString());
         AppConfig config = AppConfig.getInstance();
-        assertSame(config.typeface, TypefaceUtils.serifTypeface);
+        assertSame(config.typeface, TypefaceUtils.appTypeface);
         assertEquals("search", config.searchUrl);
         assertEquals("bu", config.bannerAdUnit);
         assertEquals("iu", config.interstitialAdUnit);

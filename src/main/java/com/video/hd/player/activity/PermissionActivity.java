@@ -447,7 +447,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         appConfig.typeface = Typeface.createFromAsset(getAssets(), "FallingSky.otf");
         // Shared with TypefaceUtils so other screens use the same font.
-        TypefaceUtils.serifTypeface = appConfig.typeface;
+        TypefaceUtils.appTypeface = appConfig.typeface;
 
         try {
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
