@@ -97,26 +97,26 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Row height scales from a 1280 px tall reference. For example, a 1920 px tall screen
             // gives 1920*220/1280 = 330 px.
-            int px = (settings.height)*220/1280;
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,px);
-            ll.topMargin = ll.bottomMargin = (settings.height*10)/1280;
-            binding.mainLinear.setLayoutParams(ll);
+            int rowHeight = (settings.height)*220/1280;
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,rowHeight);
+            rowParams.topMargin = rowParams.bottomMargin = (settings.height*10)/1280;
+            binding.mainLinear.setLayoutParams(rowParams);
 
-            LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
-            ll2.topMargin = ll2.bottomMargin = (settings.height*10)/1280;
-            ll2.leftMargin = ll2.rightMargin = (settings.width*20)/720;
-            binding.title.setLayoutParams(ll2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
+            titleParams.topMargin = titleParams.bottomMargin = (settings.height*10)/1280;
+            titleParams.leftMargin = titleParams.rightMargin = (settings.width*20)/720;
+            binding.title.setLayoutParams(titleParams);
 
-            int sh = (settings.height)*67/1280;
-            // Keeps the tag at a 74:67 ratio. For example, sh = 100 gives sw = 110, with the
-            // fraction dropped.
-            int sw = sh*74/67;
-            LinearLayout.LayoutParams ll3 = new LinearLayout.LayoutParams(sw,sh);
-            binding.tag.setLayoutParams(ll3);
+            int tagHeight = (settings.height)*67/1280;
+            // Keeps the tag at a 74:67 ratio. For example, tagHeight = 100 gives tagWidth = 110,
+            // with the fraction dropped.
+            int tagWidth = tagHeight*74/67;
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(tagWidth,tagHeight);
+            binding.tag.setLayoutParams(tagParams);
 
-            LinearLayout.LayoutParams ll4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1);
-            ll4.bottomMargin = (settings.height*20)/1280;
-            binding.bottomLinear.setLayoutParams(ll4);
+            LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1);
+            bottomParams.bottomMargin = (settings.height*20)/1280;
+            binding.bottomLinear.setLayoutParams(bottomParams);
 
             binding.adBar.setPadding((settings.width*10)/720,(settings.width*10)/720,(settings.width*10)/720,(settings.width*10)/720);
 

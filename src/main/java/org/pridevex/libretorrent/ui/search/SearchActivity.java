@@ -99,9 +99,9 @@ public class SearchActivity extends AppCompatActivity {
 
         // For example, a 1920 px tall screen gives a 105 px high input.
         int height = (settings.height*70)/1280;
-        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height,Gravity.CENTER);
-        ll.leftMargin = ll.rightMargin = ll.bottomMargin = ll.topMargin = (settings.width*30)/720;
-        binding.txtSearch.setLayoutParams(ll);
+        FrameLayout.LayoutParams inputParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height,Gravity.CENTER);
+        inputParams.leftMargin = inputParams.rightMargin = inputParams.bottomMargin = inputParams.topMargin = (settings.width*30)/720;
+        binding.txtSearch.setLayoutParams(inputParams);
 
         history = historyDb.getHistory();
         binding.recyclerview.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
@@ -116,14 +116,14 @@ public class SearchActivity extends AppCompatActivity {
         binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(settings.width*30)/720);
         binding.textView.setTypeface(settings.typeface);
 
-        int publlpx = (settings.width*40)/720;
+        int iconSize = (settings.width*40)/720;
         // Both images get the same params object, so any later edit to it affects both.
-        LinearLayout.LayoutParams pubLL = new LinearLayout.LayoutParams(publlpx,publlpx);
-        pubLL.rightMargin = (settings.width*20)/720;
-        pubLL.leftMargin = (settings.width*20)/720;
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize,iconSize);
+        iconParams.rightMargin = (settings.width*20)/720;
+        iconParams.leftMargin = (settings.width*20)/720;
 
-        binding.logo.setLayoutParams(pubLL);
-        binding.icon.setLayoutParams(pubLL);
+        binding.logo.setLayoutParams(iconParams);
+        binding.icon.setLayoutParams(iconParams);
 
         binding.icon.setOnClickListener(new View.OnClickListener() {
             @Override

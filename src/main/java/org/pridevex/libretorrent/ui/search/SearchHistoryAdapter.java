@@ -73,10 +73,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             nameView.setTypeface(settings.typeface);
 
             // For example, a 1920 px tall screen gives 150 px rows with 3 px margins.
-            int px = (settings.height*100)/1280;
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,px);
-            ll.topMargin = ll.bottomMargin = (settings.height*2)/1280;
-            nameView.setLayoutParams(ll);
+            int rowHeight = (settings.height*100)/1280;
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,rowHeight);
+            rowParams.topMargin = rowParams.bottomMargin = (settings.height*2)/1280;
+            nameView.setLayoutParams(rowParams);
 
             // Only the left side is padded.
             nameView.setPadding((settings.width*15)/720,0,0,0);
