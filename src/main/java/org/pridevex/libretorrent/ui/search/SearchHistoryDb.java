@@ -29,16 +29,16 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
      * The term is bound as a parameter, so quotes in it need no escaping. Only the first row is
      * read, and any match returns true.
      */
-    private boolean isInHistory(String path){
+    private boolean isInHistory(String term){
         SQLiteDatabase db = getReadableDatabase();
         boolean res = false;
         try {
-            Cursor cur = db.rawQuery("select path FROM recent where path=?", new String[] { path });
+            Cursor cur = db.rawQuery("select path FROM recent where path=?", new String[] { term });
             if (cur != null) {
                 cur.moveToFirst();
                 for (int i=0;i<cur.getCount();i++) {
                     String p = cur.getString(0);
-                    if(p.equals(path)){
+                    if(p.equals(term)){
                         res = true;
                         break;
                     }
@@ -56,15 +56,15 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
      * Deletes one statement per stored term.
      */
     public void clearHistory(){
-        ArrayList<String> pathList = getHistory();
+        ArrayList<String> terms = getHistory();
         SQLiteDatabase db = getWritableDatabase();
-        for(int i=0;i<pathList.size();i++) {
-            db.delete("recent", "path = ?", new String[] { pathList.get(i) });
+        for(int i=0;i<terms.size();i++) {
+            db.delete("recent", "path = ?", new String[] { terms.get(i) });
         }
     }
 
     public ArrayList<String> getHistory(){
-        ArrayList<String> pathList = new ArrayList<String>();
+        ArrayList<String> terms = new ArrayList<String>();
         ArrayList<RecentItem> res = new ArrayList<RecentItem>();
         SQLiteDatabase db = getWritableDatabase();
         // Column indexes 1 and 2 are path and last, following the column order in onCreate.
@@ -73,10 +73,10 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
         if(cur.getCount() > 0)
             if(cur.moveToFirst()){
                 do{
-                    String path = cur.getString(1);
+                    String term = cur.getString(1);
                     String last = cur.getString(2);
                     RecentItem e = new RecentItem();
-                    e.setPath(path);
+                    e.setTerm(term);
                     e.setLast(last);
                     res.add(e);
                 }while(cur.moveToNext());
@@ -87,9 +87,9 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
         Collections.sort(res, new RecentComparator());
 
         for(int i=0;i<res.size();i++) {
-            pathList.add(res.get(i).getPath());
+            terms.add(res.get(i).getTerm());
         }
-        return pathList;
+        return terms;
     }
 
     @Override
@@ -104,24 +104,24 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
 
     }
 
-    public void addToHistory(String path){
+    public void addToHistory(String term){
 
         // A repeated term only gets its timestamp refreshed, which moves it to the top of
         // getHistory.
-        if(isInHistory(path)){
+        if(isInHistory(term)){
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("path",path);
+            values.put("path",term);
             values.put("last",currentTimestamp());
 
-            db.update("recent", values, "path = ?",new String[] { path });
+            db.update("recent", values, "path = ?",new String[] { term });
         }else{
 
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("path",path);
+            values.put("path",term);
             values.put("last",currentTimestamp());
             db.insert("recent",null,values);
         }
