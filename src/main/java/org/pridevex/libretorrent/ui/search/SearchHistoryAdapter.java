@@ -67,7 +67,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         public SearchViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.name);
+            nameView = view.findViewById(R.id.name);
             // For example, a 1080 px wide screen gives 1080*33/720 = 49 px, with 49.5 truncated.
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(settings.width*33)/720);
             nameView.setTypeface(settings.typeface);
