@@ -169,8 +169,8 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
                 if (fileManagerConfig != null) {
                     fileManagerConfigType = fileManagerConfig.type;
                 }
-                configTypeTwo = fileManagerConfigType == 2;
-                configTypeOne = fileManagerConfigType == 1;
+                configTypeTwo = fileManagerConfigType == FileManagerConfig.SAVE_FILE;
+                configTypeOne = fileManagerConfigType == FileManagerConfig.DIR_CHOOSER;
                 if ((dirtyFlags & 0xcL) != 0) {
                     dirtyFlags |= configTypeTwo ? 0x2000L : 0x1000L;
                 }
