@@ -118,8 +118,8 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
             if ((dirtyFlags & 0x15L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.torrentInfo
-                    viewModelTorrentInfo = viewModel.torrentInfo;
+                    // read viewModel.metaInfo
+                    viewModelTorrentInfo = viewModel.metaInfo;
                 }
                 // This keeps listener slot 0 on the current field and must match case 0 in
                 // onFieldChange. With a null view model, null is registered.
@@ -128,7 +128,7 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
 
                 TorrentMetaInfo viewModelTorrentInfoGet = null;
                 if (viewModelTorrentInfo != null) {
-                    // read viewModel.torrentInfo.get
+                    // read viewModel.metaInfo.get
                     viewModelTorrentInfoGet = viewModelTorrentInfo.get();
                 }
 
@@ -137,7 +137,7 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
                 // progress bar and hides the list.
                 int viewModelTorrentInfoFilesCount = 0;
                 if (viewModelTorrentInfoGet != null) {
-                    // read viewModel.torrentInfo.get.fileCount
+                    // read viewModel.metaInfo.get.fileCount
                     viewModelTorrentInfoFilesCount = viewModelTorrentInfoGet.fileCount;
                 }
                 boolean viewModelTorrentInfoFilesCountEqualsZero = viewModelTorrentInfoFilesCount == 0;
@@ -182,8 +182,8 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.storage
-                    viewModelStorage = viewModel.storage;
+                    // read viewModel.controller
+                    viewModelStorage = viewModel.controller;
                 }
                 // Slot 1 must match case 1 in onFieldChange.
                 updateRegistration(1, viewModelStorage);
@@ -192,7 +192,7 @@ public class TorrentFilesBinding extends TorrentFilesBaseBinding  {
                 // Without storage the free space stays 0, and 0 is what gets formatted into the
                 // subtitle.
                 if (viewModelStorage != null) {
-                    // read viewModel.storage.freeSpace
+                    // read viewModel.controller.freeSpace
                     viewModelStorageFreeSpace = viewModelStorage.getFreeSpace();
                 }
         }

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * The add-torrent screen: the user's choices (controller, also read as storage) and the torrent's
- * metadata (metaInfo, also read as torrentInfo), fetched from a magnet link, a URL or a file.
+ * The add-torrent screen: the user's choices (controller) and the torrent's metadata
+ * (metaInfo), fetched from a magnet link, a URL or a file.
  */
 public class AddTorrentViewModel extends ViewModel {
 
@@ -27,9 +27,7 @@ public class AddTorrentViewModel extends ViewModel {
     static final int FETCH_TIMEOUT = 60;
 
     public final AddTorrentController controller = new AddTorrentController();
-    public final AddTorrentController storage = controller;
     public final ObservableField<TorrentMetaInfo> metaInfo = new ObservableField<>();
-    public final ObservableField<TorrentMetaInfo> torrentInfo = metaInfo;
     /** True while the metadata is being fetched. */
     public final MutableLiveData<Boolean> fetching = new MutableLiveData<>(false);
     /** Why fetching the metadata failed. */
