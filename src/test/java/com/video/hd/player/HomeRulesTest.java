@@ -9,7 +9,7 @@ import com.android.providers.media.MediaProvider;
 import com.video.hd.player.model.VideoDetailModel;
 import com.video.hd.player.videos.VideoListLoader;
 
-import f.e.a.a.p.e_2;
+import f.e.a.a.p.TorrentDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCloseGuard;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 /** The rules the home tabs rest on: the settings store's lists, date headers, folder grouping. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +52,8 @@ public class HomeRulesTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppController);
         AppController.setViewType("time_viewtype");
         assertEquals("time_viewtype", AppController.getViewType());
-        assertTrue(l.b(RuntimeEnvironment.getApplication()).session().isRunning());
-        assertTrue(e_2.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
+        assertTrue(TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).session().isRunning());
+        assertTrue(TorrentDirs.downloadDir(RuntimeEnvironment.getApplication()).isDirectory());
     }
 
     @Test

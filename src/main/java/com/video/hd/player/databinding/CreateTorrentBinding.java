@@ -42,21 +42,21 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     private final androidx.core.widget.NestedScrollView scrollView;
     private final LinearLayout statusLayout;
     /**
-     * Each listener below copies one view's current value into viewModel.b. If viewModel or its b
+     * Each listener below copies one view's current value into viewModel.form. If viewModel or its form
      * is null, the edit is discarded rather than queued.
      */
     private androidx.databinding.InverseBindingListener nameWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.q(value);
+                    data.setComment(value);
                 }
             }
         }
@@ -65,14 +65,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = privateCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.r(callbackArg);
+                    data.setPrivate(callbackArg);
                 }
             }
         }
@@ -81,14 +81,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = sequentialCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.t(callbackArg);
+                    data.setSequential(callbackArg);
                 }
             }
         }
@@ -97,14 +97,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(trackerUrlsInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.w(value);
+                    data.setTrackerUrls(value);
                 }
             }
         }
@@ -113,14 +113,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             boolean callbackArg = startSeedingCheckBox.isChecked();
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.x(callbackArg);
+                    data.setStartSeeding(callbackArg);
                 }
             }
         }
@@ -129,14 +129,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(webSeedUrlsInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.y(value);
+                    data.setWebSeedUrls(value);
                 }
             }
         }
@@ -145,14 +145,14 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(skipFilesInput);
-            org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
+            org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
             boolean javaNotNull = (viewModelData != null);
             if (javaNotNull) {
-                org.pridevex.libretorrent.ui.createtorrent.t data = viewModelData.b;
+                org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm data = viewModelData.form;
 
                 boolean dataJavaNotNull = (data == null) ? false : true;
                 if (dataJavaNotNull) {
-                    data.z(value);
+                    data.setSkipFiles(value);
                 }
             }
         }
@@ -196,7 +196,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
      * includes; for example, 19 sets 0x10, which among those masks only 0x1019 (the comment)
      * tests. Unknown ids return false, so no rebind is requested.
      */
-    private boolean onTorrentChanged(org.pridevex.libretorrent.ui.createtorrent.t aTorrent, int fieldId) {
+    private boolean onTorrentChanged(org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm aTorrent, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -249,7 +249,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
     /**
      * Only field id 0 of this LiveData counts as a change; any other id is ignored.
      */
-    private boolean onStateChanged(LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2> buildResult, int fieldId) {
+    private boolean onStateChanged(LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState> buildResult, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -274,7 +274,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
      * bound views re-read their values on the next pass.
      */
     @Override
-    public void setViewModel(org.pridevex.libretorrent.ui.createtorrent.u viewModel) {
+    public void setViewModel(org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -300,9 +300,9 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         // state and 2 the progress.
         switch (localFieldId) {
             case 0:
-                return onTorrentChanged((org.pridevex.libretorrent.ui.createtorrent.t) object, fieldId);
+                return onTorrentChanged((org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm) object, fieldId);
             case 1:
-                return onStateChanged((LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2>) object, fieldId);
+                return onStateChanged((LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState>) object, fieldId);
             case 2:
                 return onProgressChanged((LiveData<Integer>) object, fieldId);
         }
@@ -318,9 +318,9 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.createtorrent.u viewModelData = viewModel;
-        org.pridevex.libretorrent.ui.createtorrent.t viewModelTorrent = null;
-        LiveData<org.pridevex.libretorrent.ui.createtorrent.u.b_2> viewModelState = null;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel viewModelData = viewModel;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentForm viewModelTorrent = null;
+        LiveData<org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState> viewModelState = null;
         LiveData<Integer> viewModelProgress = null;
         int stateStatusLayoutVisibility = 0;
         Integer viewModelProgressGetValue = null;
@@ -333,7 +333,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
         String torrentName = null;
         boolean torrentStartSeeding = false;
         String torrentWebSeedUrls = null;
-        org.pridevex.libretorrent.ui.createtorrent.u.b_2 stateBuildResult = null;
+        org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState stateBuildResult = null;
         String torrentSkipFiles = null;
         String torrentComment = null;
 
@@ -343,7 +343,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // the torrent.
             if ((dirtyFlags & 0x1ff9L) != 0L) {
                 if (viewModelData != null) {
-                    viewModelTorrent = viewModelData.b;
+                    viewModelTorrent = viewModelData.form;
                 }
                 // This is registered even when null, which drops the observer on a previous
                 // torrent after the view model changes.
@@ -352,28 +352,28 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
                     // Each mask is the full-pass bit, the new-model bit, the whole-torrent bit and
                     // the field's own bit. For example, 0x1089 = 0x1000 | 0x80 | 0x8 | 0x1.
                     if ((dirtyFlags & 0x1089L) != 0L) {
-                        torrentIsPrivate = viewModelTorrent.n();
+                        torrentIsPrivate = viewModelTorrent.isPrivate();
                     }
                     if ((dirtyFlags & 0x1209L) != 0L) {
-                        torrentWebSeedUrls = viewModelTorrent.l();
+                        torrentWebSeedUrls = viewModelTorrent.getWebSeedUrls();
                     }
                     if ((dirtyFlags & 0x1109L) != 0L) {
-                        torrentTrackerUrls = viewModelTorrent.k();
+                        torrentTrackerUrls = viewModelTorrent.getTrackerUrls();
                     }
                     if ((dirtyFlags & 0x1029L) != 0L) {
-                        torrentStartSeeding = viewModelTorrent.p();
+                        torrentStartSeeding = viewModelTorrent.isStartSeeding();
                     }
                     if ((dirtyFlags & 0x1409L) != 0L) {
-                        torrentSkipFiles = viewModelTorrent.m();
+                        torrentSkipFiles = viewModelTorrent.getSkipFiles();
                     }
                     if ((dirtyFlags & 0x1019L) != 0L) {
-                        torrentComment = viewModelTorrent.i();
+                        torrentComment = viewModelTorrent.getFileOrDirName();
                     }
                     if ((dirtyFlags & 0x1049L) != 0L) {
-                        torrentIsSequential = viewModelTorrent.o();
+                        torrentIsSequential = viewModelTorrent.isSequential();
                     }
                     if ((dirtyFlags & 0x1809L) != 0L) {
-                        torrentName = viewModelTorrent.e();
+                        torrentName = viewModelTorrent.getComment();
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // change.
             if ((dirtyFlags & 0x100aL) != 0L) {
                 if (viewModelData != null) {
-                    viewModelState = viewModelData.l();
+                    viewModelState = viewModelData.getState();
                 }
                 updateLiveDataRegistration(1, viewModelState);
                 if (viewModelState != null) {
@@ -389,8 +389,8 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
                 }
                 // A null LiveData, value or result compares null with BUILDING and counts as not
                 // building. In that case the status layout is shown and the progress bar is gone.
-                stateIsBuilding = (stateBuildResult != null ? stateBuildResult.a : null)
-                        == org.pridevex.libretorrent.ui.createtorrent.u.b_2.a_2.BUILDING;
+                stateIsBuilding = (stateBuildResult != null ? stateBuildResult.status : null)
+                        == org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel.BuildState.Status.BUILDING;
                 if (stateIsBuilding) {
                     dirtyFlags |= 0x4000L | 0x10000L;
                 } else {
@@ -404,7 +404,7 @@ public class CreateTorrentBinding extends CreateTorrentBaseBinding {
             // change.
             if ((dirtyFlags & 0x100cL) != 0L) {
                 if (viewModelData != null) {
-                    viewModelProgress = viewModelData.j();
+                    viewModelProgress = viewModelData.getProgress();
                 }
                 updateLiveDataRegistration(2, viewModelProgress);
                 if (viewModelProgress != null) {

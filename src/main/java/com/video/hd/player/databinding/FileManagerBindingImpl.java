@@ -85,7 +85,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         super.requestRebind();
     }
     @Override
-    public void setFileManager(org.pridevex.libretorrent.ui.filemanager.k FileManager) {
+    public void setFileManager(org.pridevex.libretorrent.ui.filemanager.FileManager FileManager) {
         this.fileManager = FileManager;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -124,7 +124,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         }
         float recyclerViewPaddingTop = 0;
         java.lang.Boolean selectionMode = this.selectionMode;
-        org.pridevex.libretorrent.ui.filemanager.k fileManager = this.fileManager;
+        org.pridevex.libretorrent.ui.filemanager.FileManager fileManager = this.fileManager;
         int fabVisibility = View.VISIBLE;
         int retryButtonVisibility;
 
@@ -162,15 +162,15 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
                 FileManagerConfig fileManagerConfig = null;
                 if (fileManager != null) {
-                    fileManagerConfig = fileManager.e;
+                    fileManagerConfig = fileManager.config;
                 }
                 // A null manager or config gives type 0, which hides both the frame and the fab.
                 int fileManagerConfigType = 0;
                 if (fileManagerConfig != null) {
-                    fileManagerConfigType = fileManagerConfig.e;
+                    fileManagerConfigType = fileManagerConfig.type;
                 }
-                configTypeTwo = fileManagerConfigType == 2;
-                configTypeOne = fileManagerConfigType == 1;
+                configTypeTwo = fileManagerConfigType == FileManagerConfig.SAVE_FILE;
+                configTypeOne = fileManagerConfigType == FileManagerConfig.DIR_CHOOSER;
                 if ((dirtyFlags & 0xcL) != 0) {
                     dirtyFlags |= configTypeTwo ? 0x2000L : 0x1000L;
                 }
@@ -186,7 +186,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
             }
             androidx.databinding.ObservableField<java.lang.String> fileManagerPath = null;
             if (fileManager != null) {
-                fileManagerPath = fileManager.d_4;
+                fileManagerPath = fileManager.currentDir;
             }
             // Replacing the manager moves the listener to the new name observable. A manager
             // without one leaves slot 0 unregistered.

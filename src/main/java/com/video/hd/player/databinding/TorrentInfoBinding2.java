@@ -64,7 +64,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     /**
      * Maps each field id to its own bit; an unknown id returns false and causes no rebind.
      */
-    private boolean onChangeTorrentDetails(org.pridevex.libretorrent.ui.detailtorrent.a0 TorrentDetails, int fieldId) {
+    private boolean onChangeTorrentDetails(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails TorrentDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -106,7 +106,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     /**
      * Field id 0 marks the whole info field changed; ids 11 and 20 each mark one property.
      */
-    private boolean onChangeInfoField(org.pridevex.libretorrent.ui.detailtorrent.b0 InfoField, int fieldId) {
+    private boolean onChangeInfoField(org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams InfoField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -129,7 +129,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     }
 
     @Override
-    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.y ViewModel) {
+    public void setViewModel(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -158,7 +158,7 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y viewModel = this.viewModel;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel viewModel = this.viewModel;
         java.lang.String torrentHash = null;
         java.lang.String fileCount = null;
         int createDateLayoutVisibility = 0;
@@ -179,9 +179,9 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                     // 0x41d is 0x400, 0x10, 0x8, 0x4 and 0x1: a full rebind, a new view model, or
                     // any change to the info field.
                     if ((dirtyFlags & 0x41dL) != 0) {
-                            org.pridevex.libretorrent.ui.detailtorrent.b0 infoField = null;
+                            org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams infoField = null;
                             if (viewModel != null) {
-                                infoField = viewModel.j;
+                                infoField = viewModel.params;
                             }
                             // Slot 0 routes changes of this object to onChangeInfoField.
                             updateRegistration(0, infoField);
@@ -189,61 +189,61 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                             // 0x40d includes 0x8 but not 0x10, so only property 11 refreshes the
                             // text.
                             if ((dirtyFlags & 0x40dL) != 0 && infoField != null) {
-                                name = infoField.f();
+                                name = infoField.getName();
                             }
                             // 0x415 includes 0x10 but not 0x8, so only property 20 refreshes the
                             // checkbox.
                             if ((dirtyFlags & 0x415L) != 0 && infoField != null) {
-                                viewModelInfoSequential = infoField.h();
+                                viewModelInfoSequential = infoField.isSequential();
                             }
                     }
                     if ((dirtyFlags & 0x7e6L) != 0) {
-                            org.pridevex.libretorrent.ui.detailtorrent.a0 details = null;
+                            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails details = null;
                             if (viewModel != null) {
-                                details = viewModel.i;
+                                details = viewModel.details;
                             }
                             // Slot 1 routes changes of this object to onChangeTorrentDetails.
                             updateRegistration(1, details);
 
                             if ((dirtyFlags & 0x426L) != 0 && details != null) {
-                                savePath = details.f();
+                                savePath = details.getDirPath();
                             }
                             if ((dirtyFlags & 0x446L) != 0) {
                                     TorrentInfo torrentInfo = null;
                                     if (details != null) {
-                                        torrentInfo = details.k();
+                                        torrentInfo = details.getInfo();
                                     }
-                                    org.pridevex.libretorrent.core.model.data.a_2[] torrentInfoFiles = null;
+                                    org.pridevex.libretorrent.core.model.data.TorrentFile[] torrentInfoFiles = null;
                                     if (torrentInfo != null) {
-                                        totalSize = torrentInfo.h;
-                                        torrentInfoFiles = torrentInfo.q;
+                                        totalSize = torrentInfo.totalSize;
+                                        torrentInfoFiles = torrentInfo.files;
                                     }
                                     // A missing info or files array counts as "0"; three files
                                     // give "3".
                                     fileCount = Integer.toString(torrentInfoFiles != null ? torrentInfoFiles.length : 0);
                             }
                             if ((dirtyFlags & 0x486L) != 0 && details != null) {
-                                freeSpace = details.h();
+                                freeSpace = details.getFreeSpace();
                             }
                             if ((dirtyFlags & 0x506L) != 0) {
                                     Torrent torrent = null;
                                     if (details != null) {
-                                        torrent = details.i();
+                                        torrent = details.getTorrent();
                                     }
                                     if (torrent != null) {
-                                        torrentHash = torrent.a;
-                                        dateAdded = torrent.d;
+                                        torrentHash = torrent.id;
+                                        dateAdded = torrent.dateAdded;
                                     }
                             }
                             if ((dirtyFlags & 0x606L) != 0) {
                                     TorrentMetaInfo metaInfo = null;
                                     if (details != null) {
-                                        metaInfo = details.g();
+                                        metaInfo = details.getMetaInfo();
                                     }
                                     if (metaInfo != null) {
-                                        createDate = metaInfo.f_4;
-                                        createdBy = metaInfo.d;
-                                        comment = metaInfo.c;
+                                        createDate = metaInfo.creationDate;
+                                        createdBy = metaInfo.createdBy;
+                                        comment = metaInfo.comment;
                                     }
                                     // A date of 0 counts as missing, and a null or empty creator
                                     // or comment counts as missing.
@@ -316,9 +316,9 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeInfoField((org.pridevex.libretorrent.ui.detailtorrent.b0) object, fieldId);
+                return onChangeInfoField((org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams) object, fieldId);
             case 1 :
-                return onChangeTorrentDetails((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onChangeTorrentDetails((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }
@@ -378,21 +378,21 @@ public class TorrentInfoBinding2 extends TorrentInfoBaseBinding {
                 // If the view model or its info field is null, the toggle is dropped; otherwise it
                 // is passed to m().
                 boolean sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked = sequentialCheckBox.isChecked();
-                org.pridevex.libretorrent.ui.detailtorrent.y argViewModel = viewModel;
+                org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel argViewModel = viewModel;
                 boolean viewModeljavaLangObjectNull = false;
                 if ((argViewModel) != (null)) {
                     viewModeljavaLangObjectNull = true;
                 }
-                    org.pridevex.libretorrent.ui.detailtorrent.b0 viewModelInfoField = null;
+                    org.pridevex.libretorrent.ui.detailtorrent.EditableTorrentParams viewModelInfoField = null;
                     if (viewModeljavaLangObjectNull) {
-                        viewModelInfoField = argViewModel.j;
+                        viewModelInfoField = argViewModel.params;
 
                         boolean infoFieldJavaLangObjectNull = false;
                         if ((viewModelInfoField) != (null)) {
                             infoFieldJavaLangObjectNull = true;
                         }
                         if (infoFieldJavaLangObjectNull) {
-                            viewModelInfoField.m(sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked);
+                            viewModelInfoField.setSequential(sequentialCheckBoxJavaLangBooleanSequentialCheckBoxIsChecked);
                         }
                     }
             }

@@ -105,7 +105,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     }
 
     @Override
-    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.y Detail) {
+    public void setDetail(org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel Detail) {
         // Bit 0x2 falls inside 0x3f, so the next pass registers the new detail's view model at
         // slot 0.
         this.mDetail = Detail;
@@ -120,14 +120,14 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((org.pridevex.libretorrent.ui.detailtorrent.a0) object, fieldId);
+                return onViewModelChanged((org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails) object, fieldId);
         }
         return false;
     }
     /**
      * Returning false for any other field id schedules no rebind for that change.
      */
-    private boolean onViewModelChanged(org.pridevex.libretorrent.ui.detailtorrent.a0 ViewModel, int fieldId) {
+    private boolean onViewModelChanged(org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -166,7 +166,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pridevex.libretorrent.ui.detailtorrent.y Detail = this.mDetail;
+        org.pridevex.libretorrent.ui.detailtorrent.DetailTorrentViewModel Detail = this.mDetail;
         java.lang.String etaText = null;
         java.lang.String downloadedText = null;
         java.lang.String speedText = null;
@@ -180,9 +180,9 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
         java.lang.String piecesText = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
-            org.pridevex.libretorrent.ui.detailtorrent.a0 torrentViewModel = null;
+            org.pridevex.libretorrent.ui.detailtorrent.TorrentDetails torrentViewModel = null;
             if (Detail != null) {
-                torrentViewModel = Detail.i;
+                torrentViewModel = Detail.details;
             }
             // Registration follows the current view model, so changes from a replaced one no
             // longer reach onViewModelChanged.
@@ -193,7 +193,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             if ((dirtyFlags & 0x27L) != 0) {
                 TorrentInfo torrentInfo = null;
                 if (torrentViewModel != null) {
-                    torrentInfo = torrentViewModel.k();
+                    torrentInfo = torrentViewModel.getInfo();
                 }
                 long torrentReceived = 0;
                 int torrentProgress = 0;
@@ -204,17 +204,17 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 // With no torrent info the formatters still run on zeros, so the views show zero
                 // values instead of keeping old text.
                 if (torrentInfo != null) {
-                    torrentReceived = torrentInfo.f;
-                    torrentProgress = torrentInfo.e;
-                    torrentUploadSpeed = torrentInfo.i;
-                    torrentDownloadSpeed = torrentInfo.j;
-                    torrentTotalSize = torrentInfo.h;
-                    torrentUploaded = torrentInfo.g;
-                    torrentEta = torrentInfo.k;
+                    torrentReceived = torrentInfo.received;
+                    torrentProgress = torrentInfo.progress;
+                    torrentUploadSpeed = torrentInfo.uploadSpeed;
+                    torrentDownloadSpeed = torrentInfo.downloadSpeed;
+                    torrentTotalSize = torrentInfo.totalSize;
+                    torrentUploaded = torrentInfo.uploaded;
+                    torrentEta = torrentInfo.timeLeft;
                 }
-                speedText = f.e.a.a.p.b_2.h(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
-                downloadedText = f.e.a.a.p.b_2.g(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
-                etaText = f.e.a.a.p.b_2.b(getRoot().getContext(), torrentEta);
+                speedText = f.e.a.a.p.DisplayFormat.speeds(getRoot().getContext(), torrentDownloadSpeed, torrentUploadSpeed);
+                downloadedText = f.e.a.a.p.DisplayFormat.progress(getRoot().getContext(), torrentReceived, torrentTotalSize, torrentProgress);
+                etaText = f.e.a.a.p.DisplayFormat.eta(getRoot().getContext(), torrentEta);
             }
             // 0x3b is 0x20, 0x10, 0x8, 0x2 and 0x1, so fields 1 and 10 refresh this group but
             // field 26 does not.
@@ -222,8 +222,8 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                 AdvancedTorrentInfo advancedInfo = null;
                 TorrentMetaInfo metaInfo = null;
                 if (torrentViewModel != null) {
-                    advancedInfo = torrentViewModel.e();
-                    metaInfo = torrentViewModel.g();
+                    advancedInfo = torrentViewModel.getAdvancedInfo();
+                    metaInfo = torrentViewModel.getMetaInfo();
                 }
                 // 0x2b leaves out 0x10, so a change to field 10 alone refreshes only piecesText
                 // below.
@@ -235,16 +235,16 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                     int seedsConnected = 0;
                     long seedingTime = 0;
                     if (advancedInfo != null) {
-                        leechersTotal = advancedInfo.m;
-                        seedsTotal = advancedInfo.c;
-                        activeTime = advancedInfo.h;
-                        availability = advancedInfo.j;
-                        leechersConnected = advancedInfo.l;
-                        shareRatio = advancedInfo.g;
-                        seedsConnected = advancedInfo.d;
-                        seedingTime = advancedInfo.i;
+                        leechersTotal = advancedInfo.totalLeechers;
+                        seedsTotal = advancedInfo.totalSeeds;
+                        activeTime = advancedInfo.activeTime;
+                        availability = advancedInfo.availability;
+                        leechersConnected = advancedInfo.connectedLeechers;
+                        shareRatio = advancedInfo.shareRatio;
+                        seedsConnected = advancedInfo.connectedSeeds;
+                        seedingTime = advancedInfo.seedingTime;
                     }
-                    activeTimeText = f.e.a.a.p.c_2.a(getRoot().getContext(), activeTime);
+                    activeTimeText = f.e.a.a.p.TimeSpanFormat.format(getRoot().getContext(), activeTime);
                     // leechersView gets the peer counts and seedsView the seed counts, both
                     // through one template. For example, 3 connected of 40 gives the template
                     // filled with 3 and 40.
@@ -252,18 +252,18 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
                             .getString(com.video.hd.player.R.string.torrent_peers_template, leechersConnected, leechersTotal);
                     seedsText = this.seedsView.getResources()
                             .getString(com.video.hd.player.R.string.torrent_peers_template, seedsConnected, seedsTotal);
-                    seedingTimeText = f.e.a.a.p.c_2.a(getRoot().getContext(), seedingTime);
+                    seedingTimeText = f.e.a.a.p.TimeSpanFormat.format(getRoot().getContext(), seedingTime);
                 }
                 // piecesText is computed under 0x3b, so it also follows field 10. Missing info
                 // gives 0 pieces of length 0.
-                int downloadedPieces = (advancedInfo != null) ? advancedInfo.e : 0;
+                int downloadedPieces = (advancedInfo != null) ? advancedInfo.downloadedPieces : 0;
                 int pieceLength = 0;
                 int totalPieces = 0;
                 if (metaInfo != null) {
-                    pieceLength = metaInfo.h;
-                    totalPieces = metaInfo.i;
+                    pieceLength = metaInfo.pieceLength;
+                    totalPieces = metaInfo.pieces;
                 }
-                piecesText = f.e.a.a.p.b_2.e(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
+                piecesText = f.e.a.a.p.DisplayFormat.pieces(getRoot().getContext(), downloadedPieces, totalPieces, pieceLength);
             }
         }
 
@@ -273,15 +273,15 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etaView, etaText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.downloadedView, downloadedText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speedView, speedText);
-            f.e.a.a.p.b_2.c(this.uploadedView, torrentUploaded, null);
+            f.e.a.a.p.DisplayFormat.showSize(this.uploadedView, torrentUploaded, null);
         }
         if ((dirtyFlags & 0x2bL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activeTimeView, activeTimeText);
-            f.e.a.a.p.b_2.d(this.availabilityView, availability, 0);
+            f.e.a.a.p.DisplayFormat.showRatio(this.availabilityView, availability, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leechersView, leechersText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedingTimeView, seedingTimeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seedsView, seedsText);
-            f.e.a.a.p.b_2.d(this.shareRatioView, shareRatio, 0);
+            f.e.a.a.p.DisplayFormat.showRatio(this.shareRatioView, shareRatio, 0);
         }
         // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
         // full invalidation.

@@ -38,12 +38,12 @@ public class DetailTorrentActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final y viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(y.class);
-        viewModel.a(this, getIntent().getStringExtra(TAG_TORRENT_ID));
+        final DetailTorrentViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(DetailTorrentViewModel.class);
+        viewModel.follow(this, getIntent().getStringExtra(TAG_TORRENT_ID));
         viewModel.handle.observe(this, new Observer<TorrentHandle>() {
             @Override
             public void onChanged(TorrentHandle th) {
-                setTitle(viewModel.j.f());
+                setTitle(viewModel.params.getName());
             }
         });
 

@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             @Override
             public void onClick(View v) {
                 // Reports the position captured when this row was bound.
-                listener.onClick2(position);
+                listener.onHistoryClick(position);
             }
         });
     }
@@ -67,16 +67,16 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         public SearchViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.name);
+            nameView = view.findViewById(R.id.name);
             // For example, a 1080 px wide screen gives 1080*33/720 = 49 px, with 49.5 truncated.
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(settings.width*33)/720);
             nameView.setTypeface(settings.typeface);
 
             // For example, a 1920 px tall screen gives 150 px rows with 3 px margins.
-            int px = (settings.height*100)/1280;
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,px);
-            ll.topMargin = ll.bottomMargin = (settings.height*2)/1280;
-            nameView.setLayoutParams(ll);
+            int rowHeight = (settings.height*100)/1280;
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,rowHeight);
+            rowParams.topMargin = rowParams.bottomMargin = (settings.height*2)/1280;
+            nameView.setLayoutParams(rowParams);
 
             // Only the left side is padded.
             nameView.setPadding((settings.width*15)/720,0,0,0);
@@ -86,6 +86,6 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
 
     public interface OnHistoryClickListener{
-        void onClick2(int position);
+        void onHistoryClick(int position);
     }
 }

@@ -6,11 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 
 /**
  * SQLite table "recent". path holds the search term, and last holds epoch seconds stored as text.
@@ -24,26 +22,23 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
     private String currentTimestamp(){
 
         // Resolution is whole seconds, so two searches within the same second get equal stamps.
-        Long tsLong = System.currentTimeMillis()/1000;
-        String ts = tsLong.toString();
-
-        return ts;
+        return Long.toString(System.currentTimeMillis()/1000);
     }
 
     /**
      * The term is bound as a parameter, so quotes in it need no escaping. Only the first row is
      * read, and any match returns true.
      */
-    private boolean isInHistory(String path){
+    private boolean isInHistory(String term){
         SQLiteDatabase db = getReadableDatabase();
         boolean res = false;
         try {
-            Cursor cur = db.rawQuery("select path FROM recent where path=?", new String[] { path });
+            Cursor cur = db.rawQuery("select path FROM recent where path=?", new String[] { term });
             if (cur != null) {
                 cur.moveToFirst();
                 for (int i=0;i<cur.getCount();i++) {
                     String p = cur.getString(0);
-                    if(p.equals(path)){
+                    if(p.equals(term)){
                         res = true;
                         break;
                     }
@@ -61,15 +56,15 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
      * Deletes one statement per stored term.
      */
     public void clearHistory(){
-        ArrayList<String> pathList = getHistory();
+        ArrayList<String> terms = getHistory();
         SQLiteDatabase db = getWritableDatabase();
-        for(int i=0;i<pathList.size();i++) {
-            db.delete("recent", "path" + " = ?", new String[] { pathList.get(i) });
+        for(int i=0;i<terms.size();i++) {
+            db.delete("recent", "path = ?", new String[] { terms.get(i) });
         }
     }
 
     public ArrayList<String> getHistory(){
-        ArrayList<String> pathList = new ArrayList<String>();
+        ArrayList<String> terms = new ArrayList<String>();
         ArrayList<RecentItem> res = new ArrayList<RecentItem>();
         SQLiteDatabase db = getWritableDatabase();
         // Column indexes 1 and 2 are path and last, following the column order in onCreate.
@@ -78,10 +73,10 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
         if(cur.getCount() > 0)
             if(cur.moveToFirst()){
                 do{
-                    String path = cur.getString(1);
+                    String term = cur.getString(1);
                     String last = cur.getString(2);
                     RecentItem e = new RecentItem();
-                    e.setPath(path);
+                    e.setTerm(term);
                     e.setLast(last);
                     res.add(e);
                 }while(cur.moveToNext());
@@ -92,9 +87,9 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
         Collections.sort(res, new RecentComparator());
 
         for(int i=0;i<res.size();i++) {
-            pathList.add(res.get(i).getPath());
+            terms.add(res.get(i).getTerm());
         }
-        return pathList;
+        return terms;
     }
 
     @Override
@@ -109,26 +104,24 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
 
     }
 
-    public void addToHistory(String path){
+    public void addToHistory(String term){
 
         // A repeated term only gets its timestamp refreshed, which moves it to the top of
         // getHistory.
-        if(isInHistory(path)){
+        if(isInHistory(term)){
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("path",path);
-            new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            values.put("path",term);
             values.put("last",currentTimestamp());
 
-            db.update("recent", values, "path = ?",new String[] { path });
+            db.update("recent", values, "path = ?",new String[] { term });
         }else{
 
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("path",path);
-            new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            values.put("path",term);
             values.put("last",currentTimestamp());
             db.insert("recent",null,values);
         }
@@ -138,12 +131,9 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
     private class RecentComparator implements Comparator<RecentItem> {
         @Override
         public int compare(RecentItem arg0, RecentItem arg1) {
-            String last0 = arg0.getLast();
-            String last1 = arg1.getLast();
-            Long s0 = Long.parseLong(last0);
-            Long s1 = Long.parseLong(last1);
-            int res = (s0 > s1 ? -1 : 1);
-            return res;
+            long s0 = Long.parseLong(arg0.getLast());
+            long s1 = Long.parseLong(arg1.getLast());
+            return s0 > s1 ? -1 : 1;
         }
     }
 

@@ -24,14 +24,14 @@ import org.junit.runner.RunWith;
 import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
 import org.pridevex.libretorrent.ui.addlink.AddLinkViewModel;
 import org.pridevex.libretorrent.ui.addtorrent.AddTorrentViewModel;
-import org.pridevex.libretorrent.ui.createtorrent.u;
+import org.pridevex.libretorrent.ui.createtorrent.CreateTorrentViewModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import f.e.a.a.p.b_2;
-import f.e.a.a.p.c_2;
+import f.e.a.a.p.DisplayFormat;
+import f.e.a.a.p.TimeSpanFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingRuntimeTest {
@@ -112,17 +112,17 @@ public class BindingRuntimeTest {
         assertTrue(model.controller.isSequentialDownload());
 
         CreateTorrentBaseBinding create = inflate(R.layout.dialog_create_torrent);
-        u createModel = new u();
+        CreateTorrentViewModel createModel = new CreateTorrentViewModel();
         create.setViewModel(createModel);
         idle();
         assertEquals(View.GONE, create.progressBar.getVisibility());
-        createModel.state.setValue(new u.b_2(u.b_2.a_2.BUILDING));
+        createModel.state.setValue(new CreateTorrentViewModel.BuildState(CreateTorrentViewModel.BuildState.Status.BUILDING));
         createModel.progress.setValue(40);
         idle();
         assertEquals(View.VISIBLE, create.progressBar.getVisibility());
         assertEquals(40, create.progressBar.getProgress());
         create.trackerUrlsInput.setText("http://127.0.0.1/announce");
-        assertEquals("http://127.0.0.1/announce", createModel.b.k());
+        assertEquals("http://127.0.0.1/announce", createModel.form.getTrackerUrls());
 
         // a replaced model is no longer watched
         info.setViewModel(new AddTorrentViewModel());
@@ -133,23 +133,23 @@ public class BindingRuntimeTest {
 
     @Test
     public void formattersRules() {
-        assertEquals("1023 B", b_2.size(1023));
-        assertEquals("1.5 KB", b_2.size(1536));
-        assertEquals("1.0 GB", b_2.size(1L << 30));
-        assertEquals("9s", b_2.b(context, 9));
-        assertEquals("1m 5s", c_2.a(context, 65));
-        assertEquals("2h 0m", c_2.a(context, 7200));
-        assertEquals("1d 1h", b_2.b(context, 90000));
-        assertEquals("\u221e", b_2.b(context, -1));
-        assertEquals("10/40 (256.0 KB)", b_2.f(context, 10, 40, 1 << 18));
-        assertEquals("1.0 MB / 2.0 MB (50%)", b_2.g(context, 1 << 20, 2 << 20, 50));
-        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", b_2.h(context, 2048, 512));
+        assertEquals("1023 B", DisplayFormat.size(1023));
+        assertEquals("1.5 KB", DisplayFormat.size(1536));
+        assertEquals("1.0 GB", DisplayFormat.size(1L << 30));
+        assertEquals("9s", DisplayFormat.eta(context, 9));
+        assertEquals("1m 5s", TimeSpanFormat.format(context, 65));
+        assertEquals("2h 0m", TimeSpanFormat.format(context, 7200));
+        assertEquals("1d 1h", DisplayFormat.eta(context, 90000));
+        assertEquals("\u221e", DisplayFormat.eta(context, -1));
+        assertEquals("10/40 (256.0 KB)", DisplayFormat.pieces(context, 10, 40, 1 << 18));
+        assertEquals("1.0 MB / 2.0 MB (50%)", DisplayFormat.progress(context, 1 << 20, 2 << 20, 50));
+        assertEquals("\u2193 2.0 KB/s  \u2191 512 B/s", DisplayFormat.speeds(context, 2048, 512));
         TextView view = new TextView(context);
-        b_2.d(view, 1.25, 0);
+        DisplayFormat.showRatio(view, 1.25, 0);
         assertEquals("1.25", view.getText().toString());
-        b_2.d(view, 2, 1);
+        DisplayFormat.showRatio(view, 2, 1);
         assertEquals("2.0", view.getText().toString());
-        b_2.c(view, 2048, "Free space: %s");
+        DisplayFormat.showSize(view, 2048, "Free space: %s");
         assertEquals("Free space: 2.0 KB", view.getText().toString());
     }
 }

@@ -34,7 +34,7 @@ import org.pridevex.libretorrent.ui.errorreport.ErrorReportDialog;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerConfig;
 import org.pridevex.libretorrent.ui.filemanager.FileManagerDialog;
 import org.pridevex.libretorrent.ui.Engines;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 import org.pridevex.libretorrent.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +59,7 @@ public class CreateTorrentTest {
     public void setUp() throws Exception {
         dir = Files.createTempDirectory("create").toFile();
         Engines.stop(); // one left by an earlier test class belongs to an earlier Application
-        l.b(RuntimeEnvironment.getApplication()).f();
+        TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         shadowOf(activity).clickMenuItem(R.id.create_torrent_menu);
@@ -70,7 +70,7 @@ public class CreateTorrentTest {
     @After
     public void tearDown() throws Exception {
         if (seeded != null) {
-            l.b(RuntimeEnvironment.getApplication()).remove(seeded, false);
+            TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).remove(seeded, false);
         }
         Engines.stop();
     }
@@ -91,7 +91,7 @@ public class CreateTorrentTest {
         button.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FileManagerDialog.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).e);
+        assertEquals(mode, ((FileManagerConfig) started.intent.getSerializableExtra(FileManagerDialog.TAG_CONFIG)).type);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
     }
@@ -115,9 +115,9 @@ public class CreateTorrentTest {
      * Saves with the file manager (save mode, proposed name in the seed's folder), then follows
      * the build's state until it ends.
      */
-    private List<u.b_2.a_2> buildAndSave(String name) throws Exception {
-        final List<u.b_2.a_2> states = new ArrayList<>();
-        dialog.viewModel.l().observeForever(s -> states.add(s.a));
+    private List<CreateTorrentViewModel.BuildState.Status> buildAndSave(String name) throws Exception {
+        final List<CreateTorrentViewModel.BuildState.Status> states = new ArrayList<>();
+        dialog.viewModel.getState().observeForever(s -> states.add(s.status));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         FileManagerDialog save = Robolectric.buildActivity(FileManagerDialog.class, started.intent).setup().get();
         FileManagerBinding fm = DataBindingUtil.getBinding(save.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
@@ -126,7 +126,7 @@ public class CreateTorrentTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         idle();
         long end = System.currentTimeMillis() + 30000;
-        while (!states.contains(u.b_2.a_2.FINISHED) && !states.contains(u.b_2.a_2.ERROR)) {
+        while (!states.contains(CreateTorrentViewModel.BuildState.Status.FINISHED) && !states.contains(CreateTorrentViewModel.BuildState.Status.ERROR)) {
             assertTrue("build timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
             idle();
@@ -151,8 +151,8 @@ public class CreateTorrentTest {
         clickBuild();
         assertNull(dialog.binding.fileOrDirPathLayout.getError());
 
-        List<u.b_2.a_2> states = buildAndSave("pack.torrent");
-        assertEquals(Arrays.asList(u.b_2.a_2.BUILDING, u.b_2.a_2.FINISHED), states.subList(states.size() - 2, states.size()));
+        List<CreateTorrentViewModel.BuildState.Status> states = buildAndSave("pack.torrent");
+        assertEquals(Arrays.asList(CreateTorrentViewModel.BuildState.Status.BUILDING, CreateTorrentViewModel.BuildState.Status.FINISHED), states.subList(states.size() - 2, states.size()));
         assertEquals(100, dialog.binding.progressBar.getProgress());
 
         TorrentInfo ti = new TorrentInfo(new File(dir, "pack.torrent"));
@@ -188,7 +188,7 @@ public class CreateTorrentTest {
         buildAndSave("movie.mkv.torrent");
 
         seeded = new TorrentInfo(new File(dir, "movie.mkv.torrent")).infoHash().getBest().toHex();
-        TorrentHandle th = l.b(RuntimeEnvironment.getApplication()).handle(seeded);
+        TorrentHandle th = TorrentEngine.getInstance(RuntimeEnvironment.getApplication()).handle(seeded);
         assertEquals(dir.getAbsolutePath(), th.savePath());
         assertTrue(th.status().flags().op_and(TorrentFlags.SEQUENTIAL_DOWNLOAD).op_bool());
         long end = System.currentTimeMillis() + 30000;
@@ -220,14 +220,14 @@ public class CreateTorrentTest {
                 String.valueOf(dialog.binding.trackerUrlsLayout.getError()));
         assertTrue(dialog.getDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertNull(dialog.viewModel.l().getValue());
+        assertNull(dialog.viewModel.getState().getValue());
 
         // An empty folder passes the form but libtorrent refuses it: the error dialog says so.
         new File(dir, "empty").mkdir();
         choose(dialog.binding.folderChooserButton, FileManagerConfig.DIR_CHOOSER, new File(dir, "empty"));
         dialog.binding.trackerUrlsInput.setText("");
         clickBuild();
-        assertEquals(u.b_2.a_2.ERROR, buildAndSave("empty.torrent").get(1));
+        assertEquals(CreateTorrentViewModel.BuildState.Status.ERROR, buildAndSave("empty.torrent").get(1));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("error") instanceof ErrorReportDialog);
         assertFalse(new File(dir, "empty.torrent").exists());
     }

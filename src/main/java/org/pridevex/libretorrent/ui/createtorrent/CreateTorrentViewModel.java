@@ -11,7 +11,7 @@ import com.video.hd.player.R;
 import org.libtorrent4j.TorrentBuilder;
 import org.libtorrent4j.swig.create_torrent;
 import org.libtorrent4j.TorrentFlags;
-import org.pridevex.libretorrent.ui.l;
+import org.pridevex.libretorrent.ui.TorrentEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,36 +21,36 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The create-torrent screen: the form (b), the build progress (j) and the build state (l). */
-public class u extends ViewModel {
+/** The create-torrent screen: the form, the build progress and the build state. */
+public class CreateTorrentViewModel extends ViewModel {
 
-    public final t b = new t();
+    public final CreateTorrentForm form = new CreateTorrentForm();
     public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    public final MutableLiveData<b_2> state = new MutableLiveData<>();
+    public final MutableLiveData<BuildState> state = new MutableLiveData<>();
     File saveFile;
 
-    public LiveData<Integer> j() {
+    public LiveData<Integer> getProgress() {
         return progress;
     }
 
-    public LiveData<b_2> l() {
+    public LiveData<BuildState> getState() {
         return state;
     }
 
     /** The first fault of the form, as the string that tells it, or 0 when it can be built. */
     public int checkForm() {
-        if (b.seedPath == null || b.seedPath.getPath().isEmpty()) {
+        if (form.seedPath == null || form.seedPath.getPath().isEmpty()) {
             return R.string.error_empty_seed_path;
         }
-        if (!b.seedPath.exists()) {
+        if (!form.seedPath.exists()) {
             return R.string.error_seed_path_not_found;
         }
-        for (String url : urls(b.k())) {
+        for (String url : urls(form.getTrackerUrls())) {
             if (!isUrl(url, "http", "https", "udp")) {
                 return R.string.error_invalid_tracker_url;
             }
         }
-        for (String url : urls(b.l())) {
+        for (String url : urls(form.getWebSeedUrls())) {
             if (!isUrl(url, "http", "https")) {
                 return R.string.error_invalid_web_seed_url;
             }
@@ -62,19 +62,19 @@ public class u extends ViewModel {
     public void buildTorrent(Context context, File saveFile) {
         this.saveFile = saveFile;
         progress.setValue(0);
-        state.setValue(new b_2(b_2.a_2.BUILDING));
+        state.setValue(new BuildState(BuildState.Status.BUILDING));
         new Thread(() -> {
             try {
-                String comment = b.e();
+                String comment = form.getComment();
                 TorrentBuilder builder = new TorrentBuilder()
-                        .path(b.seedPath)
-                        .pieceSize(pieceSize(b.pieceSizeIndex))
+                        .path(form.seedPath)
+                        .pieceSize(pieceSize(form.pieceSizeIndex))
                         .comment(comment == null || comment.trim().isEmpty() ? null : comment.trim())
                         .creator(context.getString(R.string.app_name))
-                        .setPrivate(b.n())
+                        .setPrivate(form.isPrivate())
                         // version 1 only: this libtorrent build fails on hybrid metadata from peers
                         .flags(create_torrent.v1_only)
-                        .addUrlSeeds(urls(b.l()))
+                        .addUrlSeeds(urls(form.getWebSeedUrls()))
                         .listener(new TorrentBuilder.Listener() {
                             @Override
                             public boolean accept(String filename) {
@@ -86,7 +86,7 @@ public class u extends ViewModel {
                                 progress.postValue(total == 0 ? 100 : (piece + 1) * 100 / total);
                             }
                         });
-                List<String> trackers = urls(b.k());
+                List<String> trackers = urls(form.getTrackerUrls());
                 for (int tier = 0; tier < trackers.size(); tier++) {
                     builder.addTracker(trackers.get(tier), tier);
                 }
@@ -94,22 +94,22 @@ public class u extends ViewModel {
                 try (OutputStream out = new FileOutputStream(saveFile)) {
                     out.write(data);
                 }
-                if (b.p()) {
-                    l engine = l.b(context);
-                    String id = engine.addTorrent(null, data, b.seedPath.getAbsoluteFile().getParentFile(), false);
-                    if (b.o()) {
+                if (form.isStartSeeding()) {
+                    TorrentEngine engine = TorrentEngine.getInstance(context);
+                    String id = engine.addTorrent(null, data, form.seedPath.getAbsoluteFile().getParentFile(), false);
+                    if (form.isSequential()) {
                         engine.handle(id).setFlags(TorrentFlags.SEQUENTIAL_DOWNLOAD);
                     }
                 }
-                state.postValue(new b_2(b_2.a_2.FINISHED));
+                state.postValue(new BuildState(BuildState.Status.FINISHED));
             } catch (Throwable e) {
-                state.postValue(new b_2(b_2.a_2.ERROR, e));
+                state.postValue(new BuildState(BuildState.Status.ERROR, e));
             }
         }).start();
     }
 
     private boolean skipped(String filename) {
-        for (String pattern : split(b.m(), "\\|")) {
+        for (String pattern : split(form.getSkipFiles(), "\\|")) {
             if (filename.endsWith(pattern.replaceFirst("^\\*", ""))) {
                 return true;
             }
@@ -148,20 +148,20 @@ public class u extends ViewModel {
         }
     }
 
-    /** A build state: its status (a) and, on error, its cause. */
-    public static class b_2 {
+    /** A build state: its status and, on error, its cause. */
+    public static class BuildState {
 
-        public enum a_2 { BUILDING, FINISHED, ERROR }
+        public enum Status { BUILDING, FINISHED, ERROR }
 
-        public final a_2 a;
+        public final Status status;
         public final Throwable err;
 
-        public b_2(a_2 a) {
-            this(a, null);
+        public BuildState(Status status) {
+            this(status, null);
         }
 
-        b_2(a_2 a, Throwable err) {
-            this.a = a;
+        BuildState(Status status, Throwable err) {
+            this.status = status;
             this.err = err;
         }
     }

@@ -3,16 +3,16 @@ package org.pridevex.libretorrent.ui.detailtorrent;
 import androidx.databinding.BaseObservable;
 
 /** What the user may change on a torrent. Property ids fired: 11 name, 20 sequential download. */
-public class b0 extends BaseObservable {
+public class EditableTorrentParams extends BaseObservable {
 
     private String name;
     private boolean sequential;
 
-    public String f() {
+    public String getName() {
         return name;
     }
 
-    public boolean h() {
+    public boolean isSequential() {
         return sequential;
     }
 
@@ -21,7 +21,7 @@ public class b0 extends BaseObservable {
         notifyPropertyChanged(11);
     }
 
-    public void m(boolean sequential) {
+    public void setSequential(boolean sequential) {
         this.sequential = sequential;
         notifyPropertyChanged(20);
     }

@@ -11,7 +11,7 @@ import org.pridevex.libretorrent.core.model.data.metainfo.TorrentMetaInfo;
  * What the engine reports about one torrent. Property ids fired: 1 advanced info, 5 save folder,
  * 10 metainfo, 24 free space, 25 torrent, 26 info.
  */
-public class a0 extends BaseObservable {
+public class TorrentDetails extends BaseObservable {
 
     private AdvancedTorrentInfo advancedInfo;
     private String dirPath;
@@ -20,27 +20,27 @@ public class a0 extends BaseObservable {
     private Torrent torrent;
     private TorrentInfo info;
 
-    public AdvancedTorrentInfo e() {
+    public AdvancedTorrentInfo getAdvancedInfo() {
         return advancedInfo;
     }
 
-    public String f() {
+    public String getDirPath() {
         return dirPath;
     }
 
-    public TorrentMetaInfo g() {
+    public TorrentMetaInfo getMetaInfo() {
         return metaInfo;
     }
 
-    public long h() {
+    public long getFreeSpace() {
         return freeSpace;
     }
 
-    public Torrent i() {
+    public Torrent getTorrent() {
         return torrent;
     }
 
-    public TorrentInfo k() {
+    public TorrentInfo getInfo() {
         return info;
     }
 
