@@ -370,16 +370,15 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
                         ? 0x8000L
                         : 0x4000L;
 
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 createdByVisibility = createdByEmpty
-                        ? 8
-                        : 0;
+                        ? View.GONE
+                        : View.VISIBLE;
                 commentVisibility = commentEmpty
-                        ? 8
-                        : 0;
+                        ? View.GONE
+                        : View.VISIBLE;
                 totalSizeVisibility = totalSizeZero
-                        ? 8
-                        : 0;
+                        ? View.GONE
+                        : View.VISIBLE;
             }
         }
         // The size row is hidden when the piece size or the file count is zero
@@ -392,7 +391,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
                 hideSize = true;
             }
             dirtyFlags |= hideSize ? 0x2000L : 0x1000L;
-            sizeVisibility = hideSize ? 8 : 0;
+            sizeVisibility = hideSize ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x206L) != 0) {
             TextViewBindingAdapter.setText(commentText, metaInfoComment);

@@ -1,7 +1,6 @@
 package com.video.hd.player.databinding;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.video.hd.player.R;
 
@@ -219,8 +218,7 @@ public class FileManagerBindingImpl extends FileManagerBinding  {
         }
         // This spacing depends only on resources and is applied only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewGroup group = this.recyclerView;
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(group, group.getResources().getDimension(R.dimen.fab_size)+this.recyclerView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.recyclerView, this.recyclerView.getResources().getDimension(R.dimen.fab_size)+this.recyclerView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // pathText shows the current folder, or null when there is no manager or observable.

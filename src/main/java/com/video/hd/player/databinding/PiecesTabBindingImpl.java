@@ -2,7 +2,6 @@ package com.video.hd.player.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -188,10 +187,9 @@ public class PiecesTabBindingImpl extends PiecesTabBinding {
             this.mboundView3.setVisibility(piecesVisibility);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            FrameLayout layout = this.scrollView;
             // This is the fab size plus the fab margin. It is computed only on the 0x10 pass that
             // the constructor requests.
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.scrollView, this.scrollView.getResources().getDimension(R.dimen.fab_size) + this.scrollView.getResources().getDimension(R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x1fL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesCountText, piecesText);

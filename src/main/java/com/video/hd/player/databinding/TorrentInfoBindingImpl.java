@@ -1,7 +1,6 @@
 package com.video.hd.player.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import org.pridevex.libretorrent.core.model.data.AdvancedTorrentInfo;
 import org.pridevex.libretorrent.core.model.data.TorrentInfo;
@@ -286,8 +285,7 @@ public class TorrentInfoBindingImpl extends TorrentInfoBinding  {
         // The fab_size plus fab_margin value depends only on resources, so it is applied only on a
         // full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {
-            FrameLayout layout = this.scrollView;
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(layout, layout.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.scrollView, this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_size)+this.scrollView.getResources().getDimension(com.video.hd.player.R.dimen.fab_margin));
         }
         if ((dirtyFlags & 0x3bL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.piecesView, piecesText);

@@ -453,10 +453,9 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
             TextViewBindingAdapter.setText(this.nameText, torrentMetaInfoName);
         }
         if ((dirtyFlags & 0x305L) != 0L) {
-            TextView freeSpaceView = this.freeSpaceText;
             // Free space is formatted into the free_space string resource.
-            ValueBindingAdapters.setFormattedValue(freeSpaceView, viewModelControllerFreeSpace,
-                    freeSpaceView.getResources().getString(com.video.hd.player.R.string.free_space));
+            ValueBindingAdapters.setFormattedValue(this.freeSpaceText, viewModelControllerFreeSpace,
+                    this.freeSpaceText.getResources().getString(com.video.hd.player.R.string.free_space));
         }
         if ((dirtyFlags & 0x285L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.sequentialCheckBox, viewModelControllerSequential);

@@ -1,7 +1,6 @@
 package com.video.hd.player.databinding;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.video.hd.player.R;
 
@@ -68,10 +67,9 @@ public class TrackerListBindingImpl extends TrackerListBinding  {
         }
         // 0x1 is set only at creation and by invalidateAll, so the value is recomputed only then.
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewGroup trackerList = this.trackerList;
             // getDimension returns pixels. For example, fab_size 56dp plus fab_margin 16dp at
             // density 2 gives 144 px.
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(trackerList, trackerList.getResources().getDimension(R.dimen.fab_size)+this.trackerList.getResources().getDimension(R.dimen.fab_margin));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.trackerList, this.trackerList.getResources().getDimension(R.dimen.fab_size)+this.trackerList.getResources().getDimension(R.dimen.fab_margin));
         }
     }
     // pending-change bits; all set until the first binding pass
