@@ -346,7 +346,7 @@ public class AddTorrentBinding2 extends AddTorrentBinding {
                     metaInfoCreatedBy = info.createdBy;
                     metaInfoHash = info.hash;
                     metaInfoPieceSize = info.pieceSize;
-                    metaInfoFilesCount = info.filesCount;
+                    metaInfoFilesCount = info.fileCount;
                     metaInfoTotalSize = info.totalSize;
                     metaInfoComment = info.comment;
                 }

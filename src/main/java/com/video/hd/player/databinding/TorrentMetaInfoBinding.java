@@ -349,10 +349,10 @@ public class TorrentMetaInfoBinding extends AddTorrentBaseBinding {
                 if (torrentMetaInfoObject != null) {
                     torrentMetaInfoName = torrentMetaInfoObject.name;
                     torrentMetaInfoComment = torrentMetaInfoObject.comment;
-                    torrentMetaInfoTorrentSize = torrentMetaInfoObject.torrentSize;
+                    torrentMetaInfoTorrentSize = torrentMetaInfoObject.totalSize;
                     torrentMetaInfoPieces = torrentMetaInfoObject.pieces;
                     torrentMetaInfoPieceSize = torrentMetaInfoObject.pieceSize;
-                    torrentMetaInfoCreator = torrentMetaInfoObject.creator;
+                    torrentMetaInfoCreator = torrentMetaInfoObject.createdBy;
                 } else {
                     // A missing metadata object reads as zero sizes and null strings. That hides
                     // the name, creator, piece size and torrent size rows.

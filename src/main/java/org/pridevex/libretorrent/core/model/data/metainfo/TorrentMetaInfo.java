@@ -1,35 +1,34 @@
 package org.pridevex.libretorrent.core.model.data.metainfo;
 
 /**
- * A torrent's metadata. The bindings read several values under more than one name; the
- * constructor fills every name of a value with that value.
+ * A torrent's metadata. The piece size is held as a long (pieceSize) and as an int (pieceLength).
  */
 public class TorrentMetaInfo {
 
     public String name;
     public String hash;
     public String comment;
-    public String createdBy, creator;
+    public String createdBy;
     /** Creation date, ms since the epoch. */
     public long creationDate;
-    public long totalSize, torrentSize;
+    public long totalSize;
     public long pieceSize;
     /** Piece length. */
     public int pieceLength;
     public int pieces;
-    public int fileCount, filesCount;
+    public int fileCount;
 
     public TorrentMetaInfo(String name, String hash, String comment, String createdBy, long creationDate,
                            long totalSize, int pieceLength, int numPieces, int fileCount) {
         this.name = name;
         this.hash = hash;
         this.comment = comment;
-        this.createdBy = this.creator = createdBy;
+        this.createdBy = createdBy;
         this.creationDate = creationDate;
-        this.totalSize = this.torrentSize = totalSize;
+        this.totalSize = totalSize;
         this.pieceSize = this.pieceLength = pieceLength;
         this.pieces = numPieces;
-        this.fileCount = this.filesCount = fileCount;
+        this.fileCount = fileCount;
     }
 
     public TorrentMetaInfo(org.libtorrent4j.TorrentInfo ti) {
